@@ -1,0 +1,906 @@
+package D0
+
+import android.graphics.RectF
+import android.widget.Toast
+import com.calbetix.touchgrass.misc.StartServiceFromNotification
+import com.calbetix.touchgrass.ui.MainActivity
+import java.util.concurrent.atomic.AtomicReference
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.resume
+import kotlin.jvm.internal.Lambda
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.internal.ScopeCoroutine
+import notification.ModifierUtils
+import notification.StartServiceEffect
+import notification.StatusContent
+import palette.AppColors
+import r0.s0_2
+import screens.ScreenClickHandlers
+import screens.ScreenComposables
+import screens.ScreenLambda
+import session.LoginFlags
+import session.SessionStore
+import t0.O0_2
+import t0.Q_2
+import t0.W_2
+import t0.m0_2
+import t0.r0_2
+import theme.Theme
+
+/**
+ * Two-argument lambda whose `kind` selects one of the bodies below. `captured` is the single
+ * object each body casts to its own type, so a `kind` paired with the wrong `captured` fails with
+ * ClassCastException. Any `kind` not listed, negative ones included, runs the final `else` body.
+ */
+class D_2(@JvmField val captured: Any?, @JvmField val kind: Int) : Lambda<Any?>(2), (Any?, Any?) -> Any? {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        // Each branch returns on its own. None falls through to code after the `when`.
+        when (kind) {
+            0 -> {
+                // Kind 0 merges the applied set into the observer's pending value without locking.
+                // Concurrent callers race through compareAndSet, and the value is rebuilt from a
+                // fresh read on every retry.
+                val applied = p1 as Set<*>
+                while (true) {
+                    val observer = captured as E_2
+                    val pending = observer.e as AtomicReference<Any?>
+                    val oldValue = pending.get()
+
+                    // Pending changes grow from a single set into a list of sets
+                    val newValue: Any? = when {
+                        oldValue == null -> applied
+                        // A second set turns the pending value into a list holding both sets.
+                        // Later sets are merged into that list by the next branch.
+                        oldValue is Set<*> -> s7.n_2.d0(arrayOf(oldValue, applied))
+                        oldValue is List<*> -> s7.m_2.G0(n8.d_2.K(applied), oldValue as Collection<*>)
+                        else -> t0.e_2.y("Unexpected notification")
+                    }
+
+                    // A failed compareAndSet means another thread replaced the pending value. The
+                    // inner loop retries only while the value still reads as `oldValue`; otherwise
+                    // the outer loop recomputes `newValue` from the new state.
+                    do {
+                        if (pending.compareAndSet(oldValue, newValue)) {
+                            // The callback runs only after a successful swap, and only when E_2.b
+                            // reports true. A failed swap never notifies.
+                            if (E_2.b(observer)) {
+                                val notifications = B2.j_2(observer, 3)
+                                (observer.d as (Any?) -> Any?).invoke(notifications)
+                            }
+
+                            return Unit
+                        }
+                    } while (pending.get() === oldValue)
+                }
+            }
+
+            1 -> {
+                val composer = p1 as t0.q_2
+                // The body is skipped only when the low two bits of the flags equal 2 and
+                // composer.G() is true. Kinds 7 and 13 use the same test, while kinds 8 and 11
+                // test with mask 0xb instead.
+                if (((p2 as Number).toInt() and 3) == 2 && composer.G()) {
+                    composer.V()
+                } else {
+                    D1.n_2.a
+                    ((captured as O0_2<*>).value as (Any?, Any?) -> Any?).invoke(composer, 0)
+                }
+
+                return Unit
+            }
+
+            2 -> {
+                val acc = p1 as F0.p_2
+                var element: F0.p_2 = p2 as F0.n_2
+                // Only F0.j_2 elements are expanded through their factory before being folded in.
+                // All other elements are passed to `acc.e` unchanged.
+                if (element is F0.j_2) {
+                    val factory = element.f as (F0.p_2, t0.q_2, Int) -> F0.p_2
+                    val composer = captured as t0.q_2
+                    element = F0.a_2.c(factory(F0.m_2.b, composer, 0), composer)
+                }
+                return acc.e(element)
+            }
+
+            3 -> {
+                // Kind 3 is a fold step over a coroutine context. It adds one for each element
+                // that matches the collected context.
+                val acc = (p1 as Number).toInt()
+                val element = p2 as CoroutineContext.Element
+                val key = element.key
+                val collected = (captured as S7.A_2<*>).b[key]
+                val expected = Job
+                // For the Job key, identity is relaxed. The emitting Job may sit under any number
+                // of ScopeCoroutine layers above the collected Job.
+                if (key == expected) {
+                    var current1 = collected as Job?
+                    var current2 = element as Job?
+
+                    while (current2 != null && current2 !== current1) {
+                        // The walk climbs only through ScopeCoroutine parents. Any other Job stops
+                        // it, and an emission from that Job then fails the check below.
+                        if (current2 !is ScopeCoroutine<*>) break
+                        current2 = current2.parent
+                    }
+
+                    // When the collected context has no Job, a match adds nothing to the count. A
+                    // matching Job that exists adds one.
+                    if (current2 === current1) {
+                        (collected as Job?) ?: return acc
+                        return acc + 1
+                    }
+
+                    throw IllegalStateException(
+                        "Flow invariant is violated:\n" +
+                                "\t\tEmission from another coroutine is detected.\n" +
+                                "\t\tChild of $current2, expected child of $collected.\n" +
+                                "\t\tFlowCollector is not thread-safe and concurrent emissions are prohibited.\n" +
+                                "\t\tTo mitigate this restriction please use 'channelFlow' builder instead of 'flow'"
+                    )
+                }
+
+                // Every other key must hold the very same element instance. A mismatch returns
+                // Int.MIN_VALUE, which keeps the folded total negative so it cannot equal a real
+                // element count.
+                return if (element !== collected) Int.MIN_VALUE else acc + 1
+            }
+
+            4 -> {
+                val change = p1 as Y0.s_2
+                val position = change.c
+                val offset = L0.c_2(position)
+                (captured as (Any?) -> Any?).invoke(offset)
+                return Unit
+            }
+
+            5 -> {
+                // `a` is a packed Long, and only its low 32 bits are used. For example,
+                // 0x0000006400000096 yields 150.
+                val size = (p1 as z1.j_2).a
+                val offset = F.p_2.G(0, (captured as F0.f_2).a(0, (size and 0xffffffffL).toInt()))
+                return z1.h_2(offset)
+            }
+
+            6 -> {
+                val canvas = p1 as M0.r_2
+                val graphicsLayer = p2 as P0.c_2
+                val coordinator = captured as e1.Z_2
+                // When n0.F() is false, nothing is drawn and F0 is set to true. A successful draw
+                // under the snapshot observer clears F0 again.
+                if (coordinator.n0.F()) {
+                    val snapshotObserver = (e1.E_2.a(coordinator.n0) as f1.u_2).snapshotObserver
+                    e1.Z_2.I0
+                    snapshotObserver.a(coordinator, e1.c_2.d, a0.p_2(coordinator, canvas, graphicsLayer, 3))
+                    coordinator.F0 = false
+                } else {
+                    coordinator.F0 = true
+                }
+                return Unit
+            }
+
+            7 -> {
+                val composer = p1 as t0.q_2
+                if (((p2 as Number).toInt() and 3) == 2 && composer.G()) {
+                    composer.V()
+                } else {
+                    (captured as f1.a_2).a(0, composer)
+                }
+                return Unit
+            }
+
+            8 -> {
+                val inner = p1 as t0.q_2
+                // Kind 8 remembers two states, builds the themed content, and then remembers an
+                // effect keyed on those states and `captured`.
+                if (((p2 as Number).toInt() and 0xb) != 2 || !inner.G()) {
+                    var rememberedText: Any? = inner.Q()
+                    // A slot that still holds t0.n_2.a has nothing stored yet. The new state is
+                    // created once and written back with l0, so later passes reuse it.
+                    if (rememberedText === t0.n_2.a) {
+                        rememberedText =
+                            t0.e_2.O("Starting service", Q_2.f)
+                        inner.l0(rememberedText)
+                    }
+                    val buttonText = rememberedText as W_2<String>
+                    var rememberedEnabled: Any? = inner.Q()
+                    if (rememberedEnabled === t0.n_2.a) {
+                        rememberedEnabled =
+                            t0.e_2.O(false, Q_2.f)
+                        inner.l0(rememberedEnabled)
+                    }
+                    val enabled = rememberedEnabled as W_2<Boolean>
+                    Theme.AppTheme(
+                        false,
+                        B0.e_2.b(
+                            43218233,
+                            StatusContent(
+                                enabled,
+                                buttonText,
+                                0
+                            ),
+                            inner
+                        ),
+                        inner,
+                        0x00000030,
+                        0x00000001
+                    )
+                    // The non-short-circuit `or` makes all three g calls run on every pass.
+                    // Turning these into `||` would skip later calls whenever an earlier one
+                    // returns true.
+                    var invalid: Boolean = inner.g(buttonText)
+                    invalid = invalid or inner.g(enabled)
+                    val it = captured as StartServiceFromNotification
+                    invalid = invalid or inner.g(it)
+                    var rememberedEffect: Any? = inner.Q()
+                    // The effect is rebuilt whenever any of the three inputs reports a change, or
+                    // when the slot is still empty. Otherwise the stored instance is passed on
+                    // unchanged.
+                    if (invalid || rememberedEffect === t0.n_2.a) {
+                        rememberedEffect = StartServiceEffect(
+                            it,
+                            buttonText,
+                            enabled,
+                            null
+                        )
+                        inner.l0(rememberedEffect)
+                    }
+                    t0.e_2.f(rememberedEffect as (Any?, Any?) -> Any?, Unit, inner)
+                    return Unit
+                }
+                inner.V()
+                return Unit
+            }
+
+            9 -> {
+                // Only the second argument is used; the first is ignored.
+                val dragAmount = (p2 as L0.c_2).a
+                (captured as k0.k0_2).e(dragAmount)
+                return Unit
+            }
+
+            10 -> {
+                val email = p1 as String
+                val personName = p2 as String
+
+                SessionStore.signInState
+                // The sign-in state is replaced before the call below, so that call already runs
+                // with the new value.
+                SessionStore.signInState = androidx.lifecycle.D_2(1)
+
+                Q3.a_2.Q(
+                    captured as MainActivity,
+                    email,
+                    personName,
+                    LoginFlags.isEmailLogin
+                )
+
+                // Pending email and username are cleared only after Q3.a_2.Q has received the
+                // values. The locals keep the toast and log text intact.
+                MainActivity.pendingEmail = ""
+                MainActivity.pendingUsername = ""
+
+                Toast.makeText(
+                    captured, "Signed in as $personName", Toast.LENGTH_LONG
+                ).show()
+
+                a.a_2.q(
+                    captured,
+                    "Signed in with email as $personName",
+                    "MainActivity"
+                )
+
+                return Unit
+            }
+
+            11 -> {
+                val composer = p1 as t0.q_2
+                if (((p2 as Number).toInt() and 0xb) == 2 && composer.G()) {
+                    composer.V()
+                } else {
+                    // Full-screen overlay that closes on click, holding a sheet with six icon rows
+                    val base = F0.m_2.b
+                    val fillMaxSize = androidx.compose.foundation.layout.c_2.c
+                    val scrimColor = AppColors.Scrim
+                    val rectangleShape = M0.J_2.a
+                    val scrimModifier = androidx.compose.foundation.a_2.a(fillMaxSize, scrimColor, rectangleShape)
+                    val visibleState = captured as W_2<Boolean>
+                    // onDismiss is rebuilt only when visibleState changes or the slot is empty.
+                    // Otherwise the remembered handler is reused.
+                    val stateChanged = composer.g(visibleState)
+                    var onDismiss = composer.Q()
+                    if (stateChanged || onDismiss === t0.n_2.a) {
+                        onDismiss = ScreenLambda(18, visibleState)
+                        composer.l0(onDismiss)
+                    }
+                    val overlayModifier = ModifierUtils.noRippleClickable(scrimModifier, onDismiss as () -> Unit)
+                    val boxPolicy = e0.n_2.e(F0.b_2.Y, false)
+                    val boxKeyHash = composer.P
+                    val boxLocals = composer.n()
+                    val boxModifier = F0.a_2.d(overlayModifier, composer)
+                    val nodeFactory = e1.f_2.b
+                    val applier = composer.a
+                    // Every node emitted in this body repeats the same sequence. It checks the
+                    // applier, opens with f0, then either creates the node with m when O is true
+                    // or reuses it with o0. After that it writes policy, locals, key hash and
+                    // modifier in that order.
+                    if (applier !is t0.f_2<*>) {
+                        t0.e_2.I()
+                    }
+                    composer.f0()
+                    if (composer.O) {
+                        composer.m(nodeFactory)
+                    } else {
+                        composer.o0()
+                    }
+                    val setMeasurePolicy = e1.f_2.f
+                    t0.e_2.W(setMeasurePolicy, boxPolicy, composer)
+                    val setLocals = e1.f_2.e
+                    t0.e_2.W(setLocals, boxLocals, composer)
+                    val setKeyHash = e1.f_2.i
+                    // The key hash is written only for a newly created node, or when the stored
+                    // value differs from `P` read before the node opened.
+                    if (composer.O || composer.Q() != boxKeyHash) {
+                        T7.f_2.r(boxKeyHash, composer, boxKeyHash, setKeyHash)
+                    }
+                    val setModifier = e1.f_2.c
+                    t0.e_2.W(setModifier, boxModifier, composer)
+
+                    val fillMaxWidth = androidx.compose.foundation.layout.c_2.a
+                    val sheetCorner = 15f
+                    // A tap on the sheet goes to ignoreClick rather than to the overlay's
+                    // onDismiss, so the sheet stays open.
+                    val sheetModifier = ModifierUtils.noRippleClickable(
+                        androidx.compose.foundation.a_2.a(
+                            androidx.work.D_2.s(fillMaxWidth, j0.e_2.b(sheetCorner, sheetCorner, 0.0f, 0.0f, 12)),
+                            AppColors.SheetBackground,
+                            rectangleShape
+                        ),
+                        ScreenClickHandlers.ignoreClick
+                    )
+                    val smallPadding = 5f
+                    val sheetPadded = androidx.compose.foundation.layout.b_2.h(smallPadding, sheetModifier)
+                    val arrangementTop = e0.i_2.c
+                    val alignStart = F0.b_2.o0
+                    val sheetPolicy = e0.r_2.a(arrangementTop, alignStart, composer, 0)
+                    val sheetKeyHash = composer.P
+                    val sheetLocals = composer.n()
+                    val sheetMaterialized = F0.a_2.d(sheetPadded, composer)
+                    if (applier !is t0.f_2<*>) {
+                        t0.e_2.I()
+                    }
+                    composer.f0()
+                    if (composer.O) {
+                        composer.m(nodeFactory)
+                    } else {
+                        composer.o0()
+                    }
+                    t0.e_2.W(setMeasurePolicy, sheetPolicy, composer)
+                    t0.e_2.W(setLocals, sheetLocals, composer)
+                    if (composer.O || composer.Q() != sheetKeyHash) {
+                        T7.f_2.r(sheetKeyHash, composer, sheetKeyHash, setKeyHash)
+                    }
+                    t0.e_2.W(setModifier, sheetMaterialized, composer)
+                    // The spacer height is `smallPadding`, or 5.
+                    e0.b_2.a(androidx.compose.foundation.layout.c_2.d(smallPadding, base), composer)
+                    MainActivity.displayName
+                    val title = com.google.android.gms.internal.ads.a_2.o(2131951872, "getString(...)")
+                    val accentColor = AppColors.Accent
+                    val titleSize = Q3.a_2.I(17)
+                    val titleWeight = s1.y_2.Z
+                    s0_2.b(
+                        title, null, accentColor, titleSize, null, titleWeight, null, 0L, null, null, 0L, 0, false, 0, 0,
+                        null, null, composer, 199680, 0, 131026
+                    )
+                    val spacing = 7f
+                    e0.b_2.a(androidx.compose.foundation.layout.c_2.d(spacing, base), composer)
+                    val listClip = androidx.work.D_2.s(base, ModifierUtils.cornerShape(sheetCorner, composer, 0))
+                    val cardColor = AppColors.CardBackground
+                    val listModifier = androidx.compose.foundation.a_2.a(listClip, cardColor, rectangleShape)
+                    val listPolicy = e0.r_2.a(arrangementTop, alignStart, composer, 0)
+                    val listKeyHash = composer.P
+                    val listLocals = composer.n()
+                    val listMaterialized = F0.a_2.d(listModifier, composer)
+                    if (applier !is t0.f_2<*>) {
+                        t0.e_2.I()
+                    }
+                    composer.f0()
+                    if (composer.O) {
+                        composer.m(nodeFactory)
+                    } else {
+                        composer.o0()
+                    }
+                    t0.e_2.W(setMeasurePolicy, listPolicy, composer)
+                    t0.e_2.W(setLocals, listLocals, composer)
+                    if (composer.O || composer.Q() != listKeyHash) {
+                        T7.f_2.r(listKeyHash, composer, listKeyHash, setKeyHash)
+                    }
+                    t0.e_2.W(setModifier, listMaterialized, composer)
+
+                    val firstRowModifier = androidx.compose.foundation.layout.b_2.h(
+                        spacing,
+                        androidx.compose.foundation.a_2.a(
+                            androidx.work.D_2.s(fillMaxWidth, ModifierUtils.cornerShape(spacing, composer, 0)),
+                            cardColor,
+                            rectangleShape
+                        )
+                    )
+                    val centerVertically = F0.b_2.m0
+                    val arrangementStart = e0.i_2.a
+                    val firstRowPolicy = app.ui.layout.H_2.a(arrangementStart, centerVertically, composer, 48)
+                    val firstRowKeyHash = composer.P
+                    val firstRowLocals = composer.n()
+                    val firstRowMaterialized = F0.a_2.d(firstRowModifier, composer)
+                    if (applier !is t0.f_2<*>) {
+                        t0.e_2.I()
+                    }
+                    composer.f0()
+                    if (composer.O) {
+                        composer.m(nodeFactory)
+                    } else {
+                        composer.o0()
+                    }
+                    t0.e_2.W(setMeasurePolicy, firstRowPolicy, composer)
+                    t0.e_2.W(setLocals, firstRowLocals, composer)
+                    if (composer.O || composer.Q() != firstRowKeyHash) {
+                        T7.f_2.r(firstRowKeyHash, composer, firstRowKeyHash, setKeyHash)
+                    }
+                    t0.e_2.W(setModifier, firstRowMaterialized, composer)
+                    val firstIcon = C.d_2.L(2131230983, composer, 0)
+                    val iconTint = AppColors.IconTint
+                    val firstIconBackground = androidx.compose.foundation.a_2.a(
+                        androidx.work.D_2.s(base, ModifierUtils.cornerShape(spacing, composer, 0)),
+                        M0.u_2.b(accentColor, 0.12f),
+                        rectangleShape
+                    )
+                    val iconPadding = 7.5f
+                    val firstIconPadded = androidx.compose.foundation.layout.b_2.h(iconPadding, firstIconBackground)
+                    val iconSize = 25f
+                    r0.s_2.a(
+                        firstIcon, "", androidx.compose.foundation.layout.c_2.i(iconSize, firstIconPadded), iconTint,
+                        composer, 56, 0
+                    )
+                    val textGap = 10f
+                    e0.b_2.a(androidx.compose.foundation.layout.c_2.m(textGap, base), composer)
+                    val firstLabel = s7.D_2.D().getString(2131952173)
+                    val labelColor = M0.u_2.e
+                    val firstLabelSize = Q3.a_2.I(14)
+                    s0_2.b(
+                        firstLabel!!, null, labelColor, firstLabelSize, null, titleWeight, null, 0L, null, null, 0L, 0,
+                        false, 0, 0, null, null, composer, 200064, 0, 131026
+                    )
+                    // s(true) closes the current row. Every row opened with f0 must be closed
+                    // before the next one opens, or the remaining rows nest inside it.
+                    composer.s(true)
+
+                    val secondRowModifier = androidx.compose.foundation.layout.b_2.h(
+                        spacing,
+                        androidx.compose.foundation.a_2.a(
+                            androidx.work.D_2.s(fillMaxWidth, ModifierUtils.cornerShape(spacing, composer, 0)),
+                            cardColor,
+                            rectangleShape
+                        )
+                    )
+                    val secondRowPolicy = app.ui.layout.H_2.a(arrangementStart, centerVertically, composer, 48)
+                    val secondRowKeyHash = composer.P
+                    val secondRowLocals = composer.n()
+                    val secondRowMaterialized = F0.a_2.d(secondRowModifier, composer)
+                    if (applier !is t0.f_2<*>) {
+                        t0.e_2.I()
+                    }
+                    composer.f0()
+                    if (composer.O) {
+                        composer.m(nodeFactory)
+                    } else {
+                        composer.o0()
+                    }
+                    t0.e_2.W(setMeasurePolicy, secondRowPolicy, composer)
+                    t0.e_2.W(setLocals, secondRowLocals, composer)
+                    if (composer.O || composer.Q() != secondRowKeyHash) {
+                        T7.f_2.r(secondRowKeyHash, composer, secondRowKeyHash, setKeyHash)
+                    }
+                    t0.e_2.W(setModifier, secondRowMaterialized, composer)
+                    r0.s_2.a(
+                        C.d_2.L(2131230982, composer, 0), "",
+                        androidx.compose.foundation.layout.c_2.i(
+                            iconSize,
+                            androidx.compose.foundation.layout.b_2.h(
+                                iconPadding,
+                                androidx.compose.foundation.a_2.a(
+                                    androidx.work.D_2.s(base, ModifierUtils.cornerShape(spacing, composer, 0)),
+                                    M0.u_2.b(accentColor, 0.12f), rectangleShape
+                                )
+                            )
+                        ), iconTint, composer, 56, 0
+                    )
+                    e0.b_2.a(androidx.compose.foundation.layout.c_2.m(textGap, base), composer)
+                    val secondLabel = s7.D_2.D().getString(2131951682)
+                    val secondLabelSize = Q3.a_2.I(14)
+                    s0_2.b(
+                        secondLabel!!, null, labelColor, secondLabelSize, null, titleWeight, null, 0L, null, null, 0L, 0,
+                        false, 0, 0, null, null, composer, 200064, 0, 131026
+                    )
+                    composer.s(true)
+
+                    val thirdRowModifier = androidx.compose.foundation.layout.b_2.h(
+                        spacing,
+                        androidx.compose.foundation.a_2.a(
+                            androidx.work.D_2.s(fillMaxWidth, ModifierUtils.cornerShape(spacing, composer, 0)),
+                            cardColor,
+                            rectangleShape
+                        )
+                    )
+                    val thirdRowPolicy = app.ui.layout.H_2.a(arrangementStart, centerVertically, composer, 48)
+                    val thirdRowKeyHash = composer.P
+                    val thirdRowLocals = composer.n()
+                    val thirdRowMaterialized = F0.a_2.d(thirdRowModifier, composer)
+                    if (applier !is t0.f_2<*>) {
+                        t0.e_2.I()
+                    }
+                    composer.f0()
+                    if (composer.O) {
+                        composer.m(nodeFactory)
+                    } else {
+                        composer.o0()
+                    }
+                    t0.e_2.W(setMeasurePolicy, thirdRowPolicy, composer)
+                    t0.e_2.W(setLocals, thirdRowLocals, composer)
+                    if (composer.O || composer.Q() != thirdRowKeyHash) {
+                        T7.f_2.r(thirdRowKeyHash, composer, thirdRowKeyHash, setKeyHash)
+                    }
+                    t0.e_2.W(setModifier, thirdRowMaterialized, composer)
+                    r0.s_2.b(
+                        W0.c_2.x(), "",
+                        androidx.compose.foundation.layout.c_2.i(
+                            iconSize,
+                            androidx.compose.foundation.layout.b_2.h(
+                                iconPadding,
+                                androidx.compose.foundation.a_2.a(
+                                    androidx.work.D_2.s(base, ModifierUtils.cornerShape(spacing, composer, 0)),
+                                    M0.u_2.b(accentColor, 0.12f), rectangleShape
+                                )
+                            )
+                        ), iconTint, composer, 48, 0
+                    )
+                    e0.b_2.a(androidx.compose.foundation.layout.c_2.m(textGap, base), composer)
+                    val thirdLabel = s7.D_2.D().getString(2131952175)
+                    val thirdLabelSize = Q3.a_2.I(14)
+                    s0_2.b(
+                        thirdLabel!!, null, labelColor, thirdLabelSize, null, titleWeight, null, 0L, null, null, 0L, 0,
+                        false, 0, 0, null, null, composer, 200064, 0, 131026
+                    )
+                    composer.s(true)
+
+                    val fourthRowModifier = androidx.compose.foundation.layout.b_2.h(
+                        spacing,
+                        androidx.compose.foundation.a_2.a(
+                            androidx.work.D_2.s(fillMaxWidth, ModifierUtils.cornerShape(spacing, composer, 0)),
+                            cardColor,
+                            rectangleShape
+                        )
+                    )
+                    val fourthRowPolicy = app.ui.layout.H_2.a(arrangementStart, centerVertically, composer, 48)
+                    val fourthRowKeyHash = composer.P
+                    val fourthRowLocals = composer.n()
+                    val fourthRowMaterialized = F0.a_2.d(fourthRowModifier, composer)
+                    if (applier !is t0.f_2<*>) {
+                        t0.e_2.I()
+                    }
+                    composer.f0()
+                    if (composer.O) {
+                        composer.m(nodeFactory)
+                    } else {
+                        composer.o0()
+                    }
+                    t0.e_2.W(setMeasurePolicy, fourthRowPolicy, composer)
+                    t0.e_2.W(setLocals, fourthRowLocals, composer)
+                    if (composer.O || composer.Q() != fourthRowKeyHash) {
+                        T7.f_2.r(fourthRowKeyHash, composer, fourthRowKeyHash, setKeyHash)
+                    }
+                    t0.e_2.W(setModifier, fourthRowMaterialized, composer)
+                    // This icon uses size 22 and padding 9 instead of the 25 and 7.5 used in the
+                    // other rows.
+                    r0.s_2.a(
+                        C.d_2.L(2131231076, composer, 0), "",
+                        androidx.compose.foundation.layout.c_2.i(
+                            22f,
+                            androidx.compose.foundation.layout.b_2.h(
+                                9f,
+                                androidx.compose.foundation.a_2.a(
+                                    androidx.work.D_2.s(base, ModifierUtils.cornerShape(spacing, composer, 0)),
+                                    M0.u_2.b(accentColor, 0.12f), rectangleShape
+                                )
+                            )
+                        ), iconTint, composer, 56, 0
+                    )
+                    e0.b_2.a(androidx.compose.foundation.layout.c_2.m(textGap, base), composer)
+                    val fourthLabel = s7.D_2.D().getString(2131951680)
+                    val fourthLabelSize = Q3.a_2.I(14)
+                    s0_2.b(
+                        fourthLabel!!, null, labelColor, fourthLabelSize, null, titleWeight, null, 0L, null, null, 0L, 0,
+                        false, 0, 0, null, null, composer, 200064, 0, 131026
+                    )
+                    composer.s(true)
+
+                    val fifthRowModifier = androidx.compose.foundation.layout.b_2.h(
+                        spacing,
+                        androidx.compose.foundation.a_2.a(
+                            androidx.work.D_2.s(fillMaxWidth, ModifierUtils.cornerShape(spacing, composer, 0)),
+                            cardColor,
+                            rectangleShape
+                        )
+                    )
+                    val fifthRowPolicy = app.ui.layout.H_2.a(arrangementStart, centerVertically, composer, 48)
+                    val fifthRowKeyHash = composer.P
+                    val fifthRowLocals = composer.n()
+                    val fifthRowMaterialized = F0.a_2.d(fifthRowModifier, composer)
+                    if (applier !is t0.f_2<*>) {
+                        t0.e_2.I()
+                    }
+                    composer.f0()
+                    if (composer.O) {
+                        composer.m(nodeFactory)
+                    } else {
+                        composer.o0()
+                    }
+                    t0.e_2.W(setMeasurePolicy, fifthRowPolicy, composer)
+                    t0.e_2.W(setLocals, fifthRowLocals, composer)
+                    if (composer.O || composer.Q() != fifthRowKeyHash) {
+                        T7.f_2.r(fifthRowKeyHash, composer, fifthRowKeyHash, setKeyHash)
+                    }
+                    t0.e_2.W(setModifier, fifthRowMaterialized, composer)
+                    val fifthBadgeBackground = androidx.compose.foundation.layout.b_2.h(
+                        smallPadding,
+                        androidx.compose.foundation.a_2.a(
+                            androidx.work.D_2.s(base, ModifierUtils.cornerShape(spacing, composer, 0)),
+                            M0.u_2.b(accentColor, 0.12f), rectangleShape
+                        )
+                    )
+                    val badgeSize = 30f
+                    val fifthBadgeSized = androidx.compose.foundation.layout.c_2.i(badgeSize, fifthBadgeBackground)
+                    val badgePadding = 3f
+                    // The fifth and sixth rows draw a badge composable in place of an icon. The
+                    // badge is 30 in size, with inner padding 5 and outer padding 3.
+                    n8.m_2.a(
+                        androidx.compose.foundation.layout.b_2.h(badgePadding, fifthBadgeSized),
+                        ScreenComposables.firstBadge, composer, 48
+                    )
+                    e0.b_2.a(androidx.compose.foundation.layout.c_2.m(textGap, base), composer)
+                    val fifthLabel = s7.D_2.D().getString(2131952176)
+                    val fifthLabelSize = Q3.a_2.I(14)
+                    s0_2.b(
+                        fifthLabel!!, null, labelColor, fifthLabelSize, null, titleWeight, null, 0L, null, null, 0L, 0,
+                        false, 0, 0, null, null, composer, 200064, 0, 131026
+                    )
+                    composer.s(true)
+
+                    val sixthRowModifier = androidx.compose.foundation.layout.b_2.h(
+                        spacing,
+                        androidx.compose.foundation.a_2.a(
+                            androidx.work.D_2.s(fillMaxWidth, ModifierUtils.cornerShape(spacing, composer, 0)),
+                            cardColor,
+                            rectangleShape
+                        )
+                    )
+                    val sixthRowPolicy = app.ui.layout.H_2.a(arrangementStart, centerVertically, composer, 48)
+                    val sixthRowKeyHash = composer.P
+                    val sixthRowLocals = composer.n()
+                    val sixthRowMaterialized = F0.a_2.d(sixthRowModifier, composer)
+                    if (applier !is t0.f_2<*>) {
+                        t0.e_2.I()
+                    }
+                    composer.f0()
+                    if (composer.O) {
+                        composer.m(nodeFactory)
+                    } else {
+                        composer.o0()
+                    }
+                    t0.e_2.W(setMeasurePolicy, sixthRowPolicy, composer)
+                    t0.e_2.W(setLocals, sixthRowLocals, composer)
+                    if (composer.O || composer.Q() != sixthRowKeyHash) {
+                        T7.f_2.r(sixthRowKeyHash, composer, sixthRowKeyHash, setKeyHash)
+                    }
+                    t0.e_2.W(setModifier, sixthRowMaterialized, composer)
+                    n8.m_2.a(
+                        androidx.compose.foundation.layout.b_2.h(
+                            badgePadding,
+                            androidx.compose.foundation.layout.c_2.i(
+                                badgeSize,
+                                androidx.compose.foundation.layout.b_2.h(
+                                    smallPadding,
+                                    androidx.compose.foundation.a_2.a(
+                                        androidx.work.D_2.s(base, ModifierUtils.cornerShape(spacing, composer, 0)),
+                                        M0.u_2.b(accentColor, 0.12f), rectangleShape
+                                    )
+                                )
+                            )
+                        ), ScreenComposables.secondBadge, composer, 48
+                    )
+                    e0.b_2.a(androidx.compose.foundation.layout.c_2.m(textGap, base), composer)
+                    val sixthLabel = s7.D_2.D().getString(2131952172)
+                    val sixthLabelSize = Q3.a_2.I(14)
+                    s0_2.b(
+                        sixthLabel!!, null, labelColor, sixthLabelSize, null, titleWeight, null, 0L, null, null, 0L, 0,
+                        false, 0, 0, null, null, composer, 200064, 0, 131026
+                    )
+                    // The closes run in order: the sixth row, then the list, then, after the
+                    // 55-high spacer, the sheet and finally the overlay box. Their count must
+                    // match the nodes opened above.
+                    composer.s(true)
+                    composer.s(true)
+                    e0.b_2.a(androidx.compose.foundation.layout.c_2.d(55f, base), composer)
+                    composer.s(true)
+                    composer.s(true)
+                }
+                return Unit
+            }
+
+            12 -> {
+                val first = p1 as RectF
+                val second = p2 as RectF
+                // Both RectF values are converted the same way before being handed to `captured`.
+                // The result of `d` is returned unchanged.
+                val firstRect = M0.J_2.H(first)
+                val secondRect = M0.J_2.H(second)
+                return (captured as k3.o_2).d(firstRect, secondRect)
+            }
+
+            13 -> {
+                val composer = p1 as t0.q_2
+                if (((p2 as Number).toInt() and 3) != 2 || !composer.G()) {
+                    throw NullPointerException()
+                }
+                composer.V()
+                return Unit
+            }
+
+            14 -> {
+                val changed = p1 as Set<*>
+                // Kind 14 records changed objects as invalidations for the recomposer. It does
+                // this only when the recomposer's state compares at or above Idle.
+                val recomposer = captured as r0_2
+                var resumed: Continuation<Unit>? = null
+
+                // Invalidations are recorded and the continuation is taken while holding
+                // `recomposer.c`. The continuation is resumed only after the lock is released.
+                synchronized(recomposer.c) {
+                    if ((recomposer.s.value as m0_2).compareTo(m0_2.Idle) >= 0) {
+                        val invalidations = recomposer.h
+
+                        if (changed is v0.f_2<*>) {
+                            // Walk the occupied slots of the scatter set, eight per metadata group
+                            val scatterSet = changed.a
+                            val elements = scatterSet.b
+                            val metadata = scatterSet.a
+                            // `metadata` holds one Long per group of eight slots, with one byte
+                            // per slot. Only groups up to `size - 2` are walked.
+                            val lastIndex = metadata.size - 2
+                            if (lastIndex >= 0) {
+                                var group = 0
+                                while (true) {
+                                    var slots = metadata[group]
+                                    // Groups that fail this test are skipped without reading any
+                                    // of their slots.
+                                    if (((slots.inv() shl 7) and slots and -0x7f7f7f7f7f7f7f80L) != -9187201950435737472L) {
+                                        // Every group before the last yields 8. The last group
+                                        // yields 7, because `(0).inv() ushr 31` is 1. For example,
+                                        // with lastIndex 2, groups 0 and 1 read 8 slots and group
+                                        // 2 reads 7.
+                                        val count = 8 - ((group - lastIndex).inv() ushr 31)
+                                        for (index in 0 until count) {
+                                            // A slot byte below 128 marks an occupied slot. Its
+                                            // element sits at `group * 8 + index`, so slot 3 of
+                                            // group 2 is element 19.
+                                            if ((slots and 0xffL) < 128L) {
+                                                val element = elements[(group shl 3) + index]
+                                                // K_2 elements are recorded only when `e(1)` returns
+                                                // true. Every other element is always recorded.
+                                                if (element !is K_2 || element.e(1)) {
+                                                    invalidations.a(element)
+                                                }
+                                            }
+                                            // Shifting by 8 brings the next slot's byte into the
+                                            // low bits.
+                                            slots = slots shr 8
+                                        }
+                                        // A count below 8 means the last group has been read, so
+                                        // the walk ends here.
+                                        if (count != 8) {
+                                            break
+                                        }
+                                    }
+                                    if (group == lastIndex) {
+                                        break
+                                    }
+                                    group++
+                                }
+                            }
+                        } else {
+                            for (element in changed) {
+                                if (element is K_2 && !element.e(1)) {
+                                    continue
+                                }
+                                invalidations.a(element)
+                            }
+                        }
+
+                        // `resumed` stays null when the state check fails. In that case nothing is
+                        // resumed below.
+                        resumed = recomposer.u()
+                    }
+                }
+
+                // Resuming outside the synchronized block means the continuation never runs while
+                // `recomposer.c` is held.
+                resumed?.resume(Unit)
+
+                return Unit
+            }
+
+            else -> {
+                val changed = p1 as Set<*>
+                // Forward the set once it holds an object that still needs observing
+                if (changed is v0.f_2<*>) {
+                    val scatterSet = changed.a
+                    val elements = scatterSet.b
+                    val metadata = scatterSet.a
+                    val lastIndex = metadata.size - 2
+                    if (lastIndex >= 0) {
+                        var group = 0
+                        while (true) {
+                            var slots = metadata[group]
+                            if (((slots.inv() shl 7) and slots and -0x7f7f7f7f7f7f7f80L) != -9187201950435737472L) {
+                                val count = 8 - ((group - lastIndex).inv() ushr 31)
+                                for (index in 0 until count) {
+                                    if ((slots and 0xffL) < 128L) {
+                                        val element = elements[(group shl 3) + index]
+                                        // The K_2 test uses `e(4)` here, unlike the `e(1)` used in
+                                        // kind 14. The first qualifying element forwards the whole
+                                        // set, and scanning stops.
+                                        if (element !is K_2 || element.e(4)) {
+                                            (captured as Q7.i_2<Any?>).h(changed)
+                                            return Unit
+                                        }
+                                    }
+                                    slots = slots shr 8
+                                }
+                                if (count != 8) {
+                                    break
+                                }
+                            }
+                            if (group == lastIndex) {
+                                break
+                            }
+                            group++
+                        }
+                    }
+                    // A scatter set in which no element qualifies is never forwarded.
+                    return Unit
+                }
+
+                val iterable = changed as Iterable<*>
+                // An empty collection returns at once without being forwarded.
+                if (iterable is Collection<*> && iterable.isEmpty()) {
+                    return Unit
+                }
+                val iterator = iterable.iterator()
+                while (true) {
+                    if (iterator.hasNext()) {
+                        val element = iterator.next()
+                        // K_2 elements whose `e(4)` returns false are skipped. The first other
+                        // element ends the scan and forwards the set, and exhausting the iterator
+                        // returns without forwarding.
+                        if (element is K_2 && !element.e(4)) {
+                            continue
+                        }
+                        break
+                    }
+                    return Unit
+                }
+                (captured as Q7.i_2<Any?>).h(changed)
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package app.billing
+
+import android.app.Activity
+import android.content.ContentValues
+import android.util.Log
+import androidx.lifecycle.D_2
+import callbacks.MultiTaskCallback
+import com.android.billingclient.api.Purchase
+import com.calbetix.touchgrass.R
+import com.calbetix.touchgrass.ui.MainActivity
+import app.game.UserDataRepository
+import app.dispatch2.MultiTaskHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Thin wrapper around Google Play Billing. Lists the products and offers,
+ * consumes and acknowledges purchases, grants entitlements, and exposes perk
+ * flags consumed by the rest of the app.
+ */
+class BillingManager(val hostActivity: Activity, val updateListener: UserDataRepository) {
+
+    val billingClient = P3.d_2(hostActivity).apply {
+        c = BillingListener(this@BillingManager, 2)
+        b = A6.a_2(false)
+    }.a()
+    val offersById = mapOf(
+        "monthly-to-annual-offer" to MainActivity.appContext.getString(
+            R.string.offer_monthly_to_annual_title
+        ),
+        "yearly-trail-7" to MainActivity.appContext.getString(R.string.offer_yearly_trail_7_title),
+        "monthly-25-off" to "25% off for 2 months",
+        "touch_grass_lifetime" to MainActivity.appContext.getString(R.string.sub_lifetime_banner)
+    )
+    val products = listOf(TouchGrassPurchase(
+        "monthly", "Monthly subscription",
+        1, listOf("No ads", "69 gra\$h ${MainActivity.appContext.getString(
+            R.string.grash_bonus_suffix)}",
+            "Block websites", "15 app lock slots")),
+        TouchGrassPurchase("annual", "Yearly/Annual subscription", 1, listOf(
+            "No ads", "690 gra\$h ${MainActivity.appContext.getString(R.string.grash_bonus_suffix)}",
+            "Block websites", "Unlimited app lock slots")),
+        TouchGrassPurchase("touch_grass_lifetime", MainActivity.appContext.getString(R.string.sub_lifetime), 0,
+            listOf(MainActivity.appContext.getString(R.string.sub_lifetime_desc),
+            MainActivity.appContext.getString(R.string.offer_cta))
+        ),
+        TouchGrassPurchase("100_grash", "100 Gra\$h", 0,
+            listOf("A handful of gra\$h")),
+        TouchGrassPurchase("1000_grash", "1,000 Gra\$h", 0,
+            listOf("1,000 gra\$h for your grassy needs")),
+        TouchGrassPurchase("10000_grash", "10,000 Gra\$h", 0,
+            listOf("Lots of gra\$h"))
+    )
+
+    fun acknowledgePurchase(purchase: Purchase) {
+        Log.d(ContentValues.TAG, "Billing: acknowledging ${purchase.products}")
+        // Every completed purchase except the lifetime one is consumed
+        if (purchase.purchaseState == 1 && purchase.products[0] != "touch_grass_lifetime") {
+            val purchaseToken = purchase.purchaseToken
+                ?: throw IllegalArgumentException("Purchase token must be set")
+            val purchaseTokenParams = H6.f_2(1).apply {
+                b = (purchaseToken) }
+
+            billingClient.b(purchaseTokenParams, MultiTaskHandler(purchase,17))
+        }
+
+        if (purchase.purchaseState == 1) {
+            if (!purchase.isAcknowledged) {
+                val purchaseToken = purchase.purchaseToken
+                    ?: throw IllegalArgumentException("Purchase token must be set")
+                val acknowledgePurchaseParams = P3.a_2()
+                acknowledgePurchaseParams.a = (purchaseToken)
+                val acknowledgePurchaseResponseListener = MultiTaskCallback(16, this, purchase)
+
+        billingClient.a(acknowledgePurchaseParams, acknowledgePurchaseResponseListener)
+            }
+            else {
+                acknowledgeState = D_2(-1)
+            }
+        }
+        else {
+            acknowledgeState = D_2(-1)
+        }
+    }
+
+    fun grantEntitlement(offerReward: Int, perk: Int, grashGranted: Boolean) {
+        CoroutineScope(Dispatchers.Main).launch(
+            block = PriceRetryTask(perk, offerReward, this, grashGranted))
+    }
+
+    companion object {
+        var entitlementState = D_2(emptyList<Any>())
+        var offerDetails: Map<Any, Any> = LinkedHashMap()
+        var planTier = 1
+        var currentPlan = "free"
+        var acknowledgeState = D_2(-1)
+        var adsBlocked = false
+        var grassPerksActive = false
+        var needsRefresh = false
+        var touchGrassActive = false
+        var limitsLifted = false
+        var lifetimeFlagCleared = false
+        var statusText = ""
+
+        val offerIds = listOf("monthly-to-annual-offer", "monthly-25-off")
+        val pendingPurchases = LinkedHashMap<Any, Any>()
+    }
+}

@@ -1,0 +1,8 @@
+package app.billing
+
+data class TouchGrassPurchase(
+    val id: String,
+    val name: String,
+    val purchaseType: Int,
+    val perks: List<String>
+)

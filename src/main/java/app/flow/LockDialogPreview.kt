@@ -1,0 +1,25 @@
+package app.flow
+
+import androidx.compose.runtime.Composable
+import cards.CardRenderer
+
+// ======================
+// LockDialogPreview
+// ======================
+class LockDialogPreview(
+    private val changed: Int,
+    private val configChanges: Int,
+    private val isUnlocking: Boolean
+) {
+    /**
+     * Hands drawing to CardRenderer.Render with changed and isUnlocking.
+     */
+    @Composable
+    operator fun invoke() {
+        CardRenderer.Render(
+            changed,
+            isUnlocking
+        )
+    }
+
+}

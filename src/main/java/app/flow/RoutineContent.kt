@@ -1,0 +1,25 @@
+package app.flow
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.lock.AppData
+
+/** Re-runs [AppUsageRow] with the captured arguments. */
+class RoutineContent(
+    private val modifier: Modifier,
+    private val strokeWidth: Float,
+    private val flags: Int,
+    private val color: AppData,
+    private val usageTime: Long,
+    private val enabled: Boolean,
+    private val limitTime: Long,
+) {
+    /**
+     * Passes the stored arguments to AppUsageRow unchanged and in the same order, so the row can
+     * be drawn again without the caller supplying them.
+     */
+    @Composable
+    operator fun invoke() {
+        AppUsageRow(modifier, strokeWidth, flags, color, usageTime, enabled, limitTime)
+    }
+}

@@ -1,0 +1,38 @@
+package app.game
+
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+// Uploads the user's grass total and max streak on the IO dispatcher
+fun DailyUploadLauncher(
+    stats: GameController,
+    item: p6.l,
+    ttg: Ref.ObjectRef<Long>,
+    ms: Ref.ObjectRef<Long>,
+    onDone: () -> Unit
+) {
+    // Sends both totals in one map under the user's "userDailyData" node, off the main thread, and
+    // the listener gets code 1.
+    CoroutineScope(Dispatchers.IO).launch {
+        (stats.usersRef.a((item as q6.d_2).b.a).a("userDailyData")).f(
+            mapOf(
+                Pair(
+                    "total_grass_touched",
+                    (currentUserState!!.totalGrassTouched)
+                ),
+                Pair("maxStreak", (currentUserState!!.maxStreak))
+            )
+        ).addOnCompleteListener(
+            com.revenuecat.purchases.google.usecase.e_2(
+                ttg,
+                stats,
+                ms,
+                item,
+                onDone,
+                1
+            )
+        )
+    }
+}

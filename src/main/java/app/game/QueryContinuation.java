@@ -1,0 +1,65 @@
+package app.game;
+
+import app.net.ClientConfig;
+import app.net.HttpClient;
+
+import app.handlers.QueryResultHandler;
+
+import app.request.HttpRequest;
+
+import app.results.ResultUtils;
+
+import app.scope.CoroutineScope;
+
+import app.continuation.Continuation;
+
+import app.intrinsics.CoroutineState;
+
+import app.base.UnitValue;
+
+import app.callbacks.SuspendAction;
+
+import app.lambdas.SuspendLambdaBase;
+
+/**
+ * Sends reference through a new HttpClient on each run; QueryResultHandler mode 6 receives limit
+ * and callback.
+ */
+public final class QueryContinuation extends SuspendLambdaBase implements SuspendAction {
+    public final ClientConfig database;
+    public final HttpRequest reference;
+    public final int limit;
+    public final SuspendAction callback;
+
+    public QueryContinuation(ClientConfig database, HttpRequest reference, int i, SuspendAction callback, Continuation continuation) {
+        super(2, continuation);
+        this.database = database;
+        this.reference = reference;
+        this.limit = i;
+        this.callback = callback;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        ClientConfig database = this.database;
+        HttpRequest reference = this.reference;
+        return new QueryContinuation(database, reference, this.limit, this.callback, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((QueryContinuation) create((CoroutineScope) obj, (Continuation)obj2)).invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineState coroutineState = CoroutineState.COROUTINE_SUSPENDED;
+        ResultUtils.throwOnFailure(obj);
+        ClientConfig database = this.database;
+        // Throws NullPointerException for a null database before any client is built.
+        database.getClass();
+        // enqueue returns at once, and the response reaches callback only through the handler.
+        new HttpClient(database).newCall(this.reference).enqueue(new QueryResultHandler(this.limit, this.callback, 6));
+        return UnitValue.INSTANCE;
+    }
+}

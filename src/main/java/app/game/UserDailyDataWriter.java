@@ -1,0 +1,87 @@
+package app.game;
+
+import app.lock.AppLockStore;
+
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.util.Map;
+
+import app.results.ResultUtils;
+
+import app.scope.CoroutineScope;
+
+import app.base.AchievementGroups;
+import app.base.UnitValue;
+
+import app.callbacks.SuspendAction;
+
+import app.collections.MapUtils;
+
+import app.store.DataNode;
+
+import app.continuation.Continuation;
+
+import app.intrinsics.CoroutineState;
+
+import app.lambdas.SuspendLambdaBase;
+
+/**
+ * Starts the new-user chain by writing userDailyData from AppLockStore's cached values;
+ * UserDailyCompleteListener mode 0 continues it.
+ */
+public final class UserDailyDataWriter extends SuspendLambdaBase implements SuspendAction {
+    public final String email;
+    public final LocalDateTime date;
+    public final String username;
+    public final UserDataRepository repository;
+    public final SuspendAction callback;
+    public final String uid;
+
+    public UserDailyDataWriter(UserDataRepository repository, String uid, LocalDateTime localDateTime, String str, String email, SuspendAction callback, Continuation continuation) {
+        super(2, continuation);
+        this.repository = repository;
+        this.uid = uid;
+        this.date = localDateTime;
+        this.username = str;
+        this.email = email;
+        this.callback = callback;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // This local holds the email despite its name, and it is passed in the email slot, so
+        // field order is preserved.
+        String uid = this.email;
+        UserDataRepository repository = this.repository;
+        return new UserDailyDataWriter(repository, this.uid, this.date, this.username, uid, this.callback, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((UserDailyDataWriter) create((CoroutineScope) obj, (Continuation)obj2)).invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineState coroutineState = CoroutineState.COROUTINE_SUSPENDED;
+        ResultUtils.throwOnFailure(obj);
+        DataNode userDailyRef = this.repository.usersRef.child(this.uid).child("userDailyData");
+        Map appInfos = AppLockStore.appInfos;
+        long cachedGrash = AppLockStore.cachedGrash;
+        long grashBalance = cachedGrash == 0L ? 0L : cachedGrash;
+        int exactTouchCount = AppLockStore.totalTouched;
+        int maxStreak = AppLockStore.maxStreakKey;
+        long subscriptionBalance = AppLockStore.dailySubCachedGrash;
+        LocalDateTime resetDate = this.date;
+        // Uses midnight of date, read as UTC. Any time on the same day gives the same value, a
+        // multiple of 86400.
+        long epochSeconds = LocalDateTime.of(resetDate.getYear(), resetDate.getMonth(), resetDate.getDayOfMonth(), 0, 0, 0, 0).toEpochSecond(ZoneOffset.UTC);
+        // Every run writes subscription as an empty string and skipCost as 1, replacing any
+        // earlier values.
+        Map dataUpdate = MapUtils.mapOf(new AchievementGroups("grashBalance", grashBalance), new AchievementGroups("subscription", ""), new AchievementGroups("skipCost", 1), new AchievementGroups("total_grass_touched", exactTouchCount), new AchievementGroups("maxStreak", maxStreak), new AchievementGroups("dailySubGrashBalance", subscriptionBalance), new AchievementGroups("lastSubReplenishDate", epochSeconds));
+        // The listener takes uid, username, email in that order; swapping them would store the
+        // username as email.
+        userDailyRef.update(dataUpdate).addOnCompleteListener(new UserDailyCompleteListener(this.repository, this.uid, this.username, this.email, this.callback, 0));
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,317 @@
+package app.game
+
+import android.content.ContentValues
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.os.Build
+import android.util.Log
+import app.analytics.AnalyticsLogger
+import app.border.BorderHelpers
+import app.dispatch.ListUtils
+import app.dispatch2.MultiTypeHandler
+import app.files.getImagesDir
+import app.grass.AppUtils
+import app.lock.AppLockStore
+import app.session2.UploadCompletionCallback
+import app.tasks.TaskRunner
+import app.ui.layout.BoxDispatchLambda
+import app.util.UploadResponseListener
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.database.DatabaseReference
+import com.google.firebase.database.FirebaseDatabase
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.net.MediaType.Companion.toMediaTypeOrNull
+import app.net.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import app.net.RequestBody.Companion.asRequestBody
+import java.io.File
+import java.io.FileOutputStream
+import java.time.LocalDateTime
+
+/**
+ * Reads and writes go to fixed top-level nodes of the given database. The state in the companion
+ * object is shared by every instance in the process.
+ */
+class UserDataRepository(databaseHandle: FirebaseDatabase, context: Context) {
+    private val appContext: Context = context
+    private val usersRef: DatabaseReference = databaseHandle.getReference("users")
+
+    private val dbDataRef: DatabaseReference = databaseHandle.getReference("db_data")
+    val leaderboardRef: DatabaseReference = databaseHandle.getReference("leaderboard")
+    val threeDayDataRef: DatabaseReference = databaseHandle.getReference("3day_data")
+    private val imagesRef: DatabaseReference = databaseHandle.getReference("images")
+    private val purchaseFeedbackRef: DatabaseReference = databaseHandle.getReference("purchaseFeedback")
+    /**
+     * This node sits under purchaseFeedback, so it is included whenever the whole purchaseFeedback
+     * node is read.
+     */
+    private val otherReasonFeedbackRef: DatabaseReference = purchaseFeedbackRef.child("zOtherReasonFeedback")
+
+    /**
+     * These fields are plain mutable statics with no locking, while the coroutines below run on
+     * Dispatchers.IO.
+     */
+    companion object {
+        var isSyncing: Boolean = false
+        var lastUserName: String = ""
+        var lastUserEmail: String = ""
+        var lastUserId: String = ""
+        var lastUserToken: String = ""
+        var isTester: Boolean = false
+        var isSignedIn: Boolean = false
+        var currentUserState: UserDetails? = null
+        val pendingWrites: LinkedHashMap<String, Any> = LinkedHashMap()
+        var pendingAchievements: MutableList<Any> = mutableListOf()
+        val pendingUploads: ArrayList<Any> = ArrayList()
+        var pendingFeedback: MutableList<Any> = mutableListOf()
+        val pendingStreaks: ArrayList<Any> = ArrayList()
+
+        // The try covers only starting the coroutine. Whatever LeaderboardSyncContinuation throws
+        // later is not caught here.
+        fun fetchLeaderboard(repo: UserDataRepository, callback: () -> Unit) {
+            try {
+                Log.d(ContentValues.TAG, "DBLog: getting leaderboard")
+                AnalyticsLogger.log(repo.appContext, "Get leaderboard", "getLeaderboard")
+                CoroutineScope(Dispatchers.IO).launch(block = LeaderboardSyncContinuation(repo, callback, null))
+            } catch (e: Exception) {
+                CoroutineScope(Dispatchers.Main).launch(block = MainDispatchTask(2, null))
+                e.printStackTrace()
+            }
+        }
+
+        // Testers never write. Nothing is written unless a user is signed in and currentUserState
+        // is set.
+        fun updateUserAchievements(repo: UserDataRepository) {
+            Log.d(ContentValues.TAG, "DBLog: updating user achievements amd grass streak")
+            if (!isTester) {
+                val user = FirebaseAuth.getInstance().currentUser
+                if (user != null && currentUserState != null) {
+                    // An empty collection is stored as the string "null", not as a missing key.
+                    // setValue replaces the whole user3dayData node with exactly these two keys.
+                    val streakMap = mutableMapOf<String, Any>(
+                        "grassStreak" to (
+                                if (AppLockStore.dailyStreaks.isEmpty()){
+                                    "null"
+                                } else {
+                                    AppUtils.mapToString(AppLockStore.dailyStreaks)
+                                }
+                                ),
+                        "achievements" to (
+                                if (AppLockStore.achievements.isNotEmpty()){
+                                    AppUtils.joinList(AppLockStore.achievements.toList())
+                                } else {
+                                    "null"
+                                }
+                                ),
+                    )
+                    repo.usersRef.child(user.uid)
+                        .child("user3dayData")
+                        .setValue(streakMap)
+                        .addOnCompleteListener(MultiTypeHandler(22))
+                }
+            }
+        }
+    }
+
+    /**
+     * Testers get onDone without any change. If no user is signed in or currentUserState is null,
+     * nothing happens and onDone is never called.
+     */
+    fun addGrash(useGrash: Boolean, amount: Long, writeDirectly: Boolean, skipAdd: Boolean, onDone: () -> Unit) {
+        Log.d(ContentValues.TAG, "DBLog: preparing to add grash")
+        if (isTester) {
+            onDone()
+            Log.d(ContentValues.TAG, "DBLog: skipped adding, user is a tester")
+        } else {
+            val user = FirebaseAuth.getInstance().currentUser
+            if (user != null && currentUserState != null) {
+                AnalyticsLogger.log(appContext, ListUtils.finishMessage(currentUserState!!.grashBalance + currentUserState!!.dailySubGrashBalance, " balance", ListUtils.startMessage(amount, "Attempting to add ", " grash. ")), "addGrash")
+                // On the TaskRunner path this is still the raw amount, and GrashBalanceUpdate
+                // works out the total itself.
+                var newTotal = amount
+                // Only this path computes the new balance from the cached currentUserState, which
+                // may lag behind the database.
+                if (writeDirectly) {
+                    val grashAddMap: MutableMap<String, Any> = mutableMapOf()
+                    var finalGrashBalance = currentUserState!!.grashBalance
+                    var finalSubGrashBalance = currentUserState!!.dailySubGrashBalance
+                    // With skipAdd the balance is set to the amount instead of being increased by it
+                    if (useGrash) {
+                        if (!skipAdd) {
+                            newTotal += finalGrashBalance
+                        }
+                        finalGrashBalance = newTotal
+                        grashAddMap["grashBalance"] = newTotal
+                    } else {
+                        if (!skipAdd) {
+                            newTotal += finalSubGrashBalance
+                        }
+                        finalSubGrashBalance = newTotal
+                        grashAddMap["dailySubGrashBalance"] = newTotal
+                    }
+                    CoroutineScope(Dispatchers.IO).launch(
+                        block = UserDailyDataSync(this, user, grashAddMap, finalGrashBalance, finalSubGrashBalance, onDone, null)
+                    )
+                } else {
+                    TaskRunner.runTask(
+                        0,
+                        GrashBalanceUpdate(useGrash, skipAdd, newTotal, this, user, onDone)
+                    )
+                }
+            }
+        }
+    }
+
+    fun checkUserExists(dispatchLambda: BoxDispatchLambda) {
+        val user = FirebaseAuth.getInstance().currentUser
+        if (user != null) {
+            try {
+                Log.d(ContentValues.TAG, "DBLog: checking to see if user exists")
+                CoroutineScope(Dispatchers.IO).launch(
+                    block = UserCheckCoroutine(this, user, dispatchLambda, null)
+                )
+            } catch (e: Exception) {
+                CoroutineScope(Dispatchers.Main).launch(block = UserCheckFallback(dispatchLambda, null))
+                e.printStackTrace()
+            }
+        }
+    }
+
+    fun createUserNode(email: String, username: String?, callback: (String, String?) -> Unit) {
+        val user = FirebaseAuth.getInstance().currentUser
+        Log.d(ContentValues.TAG, "DBLog: preparing to sign in")
+        AnalyticsLogger.log(appContext, "Create user node. username: $username, email: $email", "createUserNode")
+        if (isTester) {
+            currentUserState = UserDetails(
+                username, email, 9999L, 9999L,
+                BorderHelpers.accountCreationTime,
+                AppLockStore.dailyStreaks,
+                AppLockStore.achievements,
+                "",
+                1L,
+                AppLockStore.totalTouched,
+                AppLockStore.maxStreakKey,
+                BorderHelpers.defaultReplenishDate
+            )
+            callback.invoke(email, username)
+        } else if (user != null) {
+            Log.d(ContentValues.TAG, "DBLog: current user is valid, creating data")
+            val now = LocalDateTime.now()
+            val uid = user.uid
+            try {
+                checkUserExists(BoxDispatchLambda(this, uid, now, username, email, callback, 1))
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    /**
+     * Testers always get true and nothing changes. With no signed-in user or no cached state the
+     * result is false.
+     */
+    fun subtractGrash(amount: Long, useGrash: Boolean, onResult: (Boolean) -> Unit) {
+        Log.d(ContentValues.TAG, "DBLog: preparing to subtract from grash")
+        if (isTester) {
+            onResult(true)
+            Log.d(ContentValues.TAG, "DBLog: skipped subtracting, user is a tester")
+        } else {
+            val user = FirebaseAuth.getInstance().currentUser
+            if (user != null && currentUserState != null) {
+                AnalyticsLogger.log(appContext, ListUtils.finishMessage(currentUserState!!.grashBalance + currentUserState!!.dailySubGrashBalance, " balance", ListUtils.startMessage(amount,"Attempting to subtract ", " grash. ")), "subtractGrash")
+                val subtractMap: MutableMap<String, Any> = mutableMapOf()
+                var finalGrashBalance = currentUserState!!.grashBalance
+                var finalSubGrashBalance = currentUserState!!.dailySubGrashBalance
+                var finalSkipCost = currentUserState!!.grashSkipCost
+                // When the combined balance is short, the result is false and nothing is written.
+                if (finalGrashBalance + finalSubGrashBalance < amount) {
+                    onResult(false)
+                } else {
+                    // The daily balance is spent first. With daily 30, main 100 and amount 50,
+                    // daily becomes 0 and main becomes 80.
+                    if (finalSubGrashBalance >= amount) {
+                        finalSubGrashBalance -= amount
+                    } else {
+                        val remainder = amount - finalSubGrashBalance
+                        finalSubGrashBalance = 0
+                        finalGrashBalance -= remainder
+                    }
+                    // Only spending main grash raises the skip cost, one step per call, capped at
+                    // 69. At 68 it becomes 69, and at 69 or above it stays 69.
+                    if (useGrash) {
+                        finalSkipCost = if (currentUserState!!.grashSkipCost < 69) {
+                            currentUserState!!.grashSkipCost + 1
+                        } else {
+                            69
+                        }
+                    }
+                    subtractMap["grashBalance"] = finalGrashBalance
+                    subtractMap["dailySubGrashBalance"] = finalSubGrashBalance
+                    subtractMap["skipCost"] = finalSkipCost
+                    CoroutineScope(Dispatchers.IO).launch(
+                        block = GrashSubtractCoroutine(this, user, subtractMap, finalGrashBalance, finalSubGrashBalance, finalSkipCost, onResult, null)
+                    )
+                }
+            } else {
+                onResult(false)
+            }
+        }
+    }
+
+    /**
+     * The picture is read from cameraTemp.webp and written to a new file named after the current
+     * millisecond, so repeated uploads do not overwrite each other.
+     */
+    fun uploadImage(quality: Int, onDone: () -> Unit) {
+        val callback = UploadCompletionCallback(this,quality,onDone, 1)
+        val context = appContext
+        try {
+            val timeInMillis = System.currentTimeMillis()
+            val destinationFile = File(getImagesDir(context), "$timeInMillis.webp")
+            val camTempImg = File(getImagesDir(context), "cameraTemp.webp")
+            val imageBitmap = BitmapFactory.decodeFile(camTempImg.toString())
+            if (imageBitmap != null) {
+                // WEBP_LOSSY exists only from API 30 (R); older devices use the plain WEBP format.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                    imageBitmap.compress(
+                        Bitmap.CompressFormat.WEBP_LOSSY,
+                        100, FileOutputStream(destinationFile)
+                    )
+                } else {
+                    imageBitmap.compress(
+                        Bitmap.CompressFormat.WEBP,
+                        100, FileOutputStream(destinationFile)
+                    )
+                }
+            }
+
+            val client = OkHttpClient()
+
+            // The uploaded part uses the same timestamped name as the local file.
+            val multipartBuilder = MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                // Add "reqtype" part
+                .addFormDataPart("reqtype", "fileupload")
+                // Add "fileToUpload" part
+                .addFormDataPart(
+                    "fileToUpload",
+                    "${timeInMillis}.webp",
+                    destinationFile.asRequestBody("image/*".toMediaTypeOrNull())
+                )
+                .build()
+            val request = Request.Builder().apply {
+                url("https://catbox.moe/user/api.php")
+                method("POST", multipartBuilder)
+            }.build()
+
+            // enqueue returns at once. The result, the callback and the local file are handled by
+            // UploadResponseListener on OkHttp's thread. The catch above covers only building the
+            // request.
+            client.newCall(request).enqueue(UploadResponseListener(13,callback, destinationFile))
+        } catch (e: Exception) { e.printStackTrace() }
+    }
+}

@@ -1,0 +1,8 @@
+package app.lock
+
+/**
+ * Equality and hashing rest only on id, so types sharing an id match.
+ */
+data class RoutineType(
+    val id: String
+){}

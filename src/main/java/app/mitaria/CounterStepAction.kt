@@ -1,0 +1,19 @@
+package app.mitaria
+
+import t0.c0_2
+
+/**
+ * Kind 0 decreases the counter by 15; every other kind increases it by 15.
+ */
+class CounterStepAction(
+    private val counter: c0_2,
+    private val kind: Int,
+) : () -> Any? {
+    override fun invoke(): Any? {
+        when (kind) {
+            0 -> counter.h(counter.g() - 15)
+            else -> counter.h(counter.g() + 15)
+        }
+        return Unit
+    }
+}

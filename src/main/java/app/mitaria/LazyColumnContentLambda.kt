@@ -1,0 +1,71 @@
+package app.mitaria
+
+import D0.x_2
+import t0.W_2
+import t0.b0_2
+import t0.c0_2
+import android.content.Context
+
+class LazyColumnContentLambda(
+    private val items: List<Any?>,
+    private val selected: W_2<Any?>,
+    private val counter: b0_2,
+    private val filter: W_2<Any?>,
+    private val context: Context,
+    private val callbacks: E7.g_2,
+    private val count: Int,
+    private val expanded: Boolean,
+    private val title: String,
+    private val startTime: W_2<Any?>,
+    private val endTime: W_2<Any?>,
+    private val dayCounter: b0_2,
+    private val enabled: W_2<Any?>,
+    private val retryCounter: b0_2,
+    private val message: W_2<Any?>,
+    private val error: W_2<Any?>,
+    private val loading: W_2<Any?>,
+    private val status: W_2<Any?>,
+    private val progress: W_2<Any?>,
+    private val visible: W_2<Any?>,
+    private val repository: x_2<Any?>,
+    private val lastSync: W_2<Any?>,
+    private val pageCount: c0_2,
+    private val rating: W_2<Any?>,
+    private val label: W_2<Any?>,
+    private val hint: W_2<Any?>,
+    private val tooltip: W_2<Any?>,
+    private val sequence: b0_2,
+    private val header: W_2<Any?>,
+    private val footer: W_2<Any?>,
+    private val onDismiss: () -> Any?,
+    private val icon: W_2<Any?>,
+    private val badge: W_2<Any?>,
+    private val note: W_2<Any?>,
+    private val caption: W_2<Any?>,
+    private val summary: W_2<Any?>,
+    private val details: W_2<Any?>,
+    private val extra: W_2<Any?>,
+) : (Any?) -> Any? {
+
+    /**
+     * The argument must be an f0.h_2, or the cast throws ClassCastException.
+     */
+    override fun invoke(lazyListScope: Any?): Any? {
+        // Arguments reach RoutineEditor positionally, in declaration order. Many share the type
+        // W_2<Any?> or b0_2, so a reordering still compiles but silently swaps which state each
+        // parameter receives. Any field added here must go into the constructor list in the
+        // matching position.
+        f0.h_2.a(
+            lazyListScope as f0.h_2,
+            B0.d_2(-648705303, true, RoutineEditor(
+                items, selected, counter, filter, context, callbacks, count,
+                expanded, title, startTime, endTime, dayCounter, enabled,
+                retryCounter, message, error, loading, status, progress,
+                visible, repository, lastSync, pageCount, rating, label,
+                hint, tooltip, sequence, header, footer, onDismiss,
+                icon, badge, note, caption, summary, details, extra,
+            )),
+        )
+        return Unit
+    }
+}

@@ -1,0 +1,33 @@
+package app.mitaria
+
+import t0.W_2
+
+class SetTimeRangeLambda(
+    private val next: () -> Any?,
+    private val startHour: W_2<String>,
+    private val startPeriod: W_2<String>,
+    private val endHour: W_2<String>,
+    private val endPeriod: W_2<String>,
+    private val enabled: W_2<Boolean>,
+    private val kind: Int,
+) : () -> Any? {
+
+    override fun invoke(): Any? {
+        // Kind 0 spans 9 PM to 6 AM, crossing midnight. Every other kind spans 9 AM to 5 PM on the
+        // same day.
+        when (kind) {
+            0 -> {
+                startHour.value = "09:00"; startPeriod.value = "PM"
+                endHour.value = "06:00"; endPeriod.value = "AM"
+                // next runs only after all four time fields and enabled are set.
+                enabled.value = true; next.invoke()
+            }
+            else -> {
+                startHour.value = "09:00"; startPeriod.value = "AM"
+                endHour.value = "05:00"; endPeriod.value = "PM"
+                enabled.value = true; next.invoke()
+            }
+        }
+        return Unit
+    }
+}

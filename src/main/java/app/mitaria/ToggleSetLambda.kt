@@ -1,0 +1,37 @@
+package app.mitaria
+
+import androidx.datastore.preferences.protobuf.i_2
+import t0.W_2
+
+/**
+ * The private constructor ties kind to the target type. A W_2<Set<Int>> target gets kind 0 and an
+ * i_2 target gets kind 1, so the casts in invoke hold.
+ */
+class ToggleSetLambda private constructor(
+    private val kind: Int,
+    private val index: Int,
+    private val target: Any,
+) : () -> Any? {
+
+    constructor(index: Int, target: W_2<Set<Int>>) : this(0, index, target)
+    constructor(index: Int, target: i_2) : this(1, index, target)
+
+    override fun invoke(): Any? {
+        when (kind) {
+            0 -> {
+                @Suppress("UNCHECKED_CAST")
+                val state = target as W_2<Set<Int>>
+                // Removes index if it is present and adds it otherwise. Set minus and plus assign
+                // a new set rather than mutating the old one.
+                if (state.value.contains(index))
+                    state.value = state.value - index
+                else
+                    state.value = state.value + index
+                return Unit
+            }
+            else -> {
+                return ((target as i_2).e as n1.E_2).e(index)
+            }
+        }
+    }
+}

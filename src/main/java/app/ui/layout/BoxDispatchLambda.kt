@@ -1,0 +1,226 @@
+package app.ui.layout
+
+import android.app.Activity
+import android.widget.Toast
+import c1.P_2
+import c1.Q_2
+import com.google.firebase.auth.FirebaseAuth
+import com.calbetix.touchgrass.R
+import event.UiEvent
+import event.UiEvents
+import grash.GrashRepository
+import java.time.LocalDateTime
+import kotlin.jvm.internal.Ref
+import routine.Grash
+import routine.GrashBundle
+import app.mitaria.RoutineManager
+import screen.RoutineListItem
+import screen.RoutineListSingletons
+import screen.SaveRoutineTask
+import t0.W_2
+import t0.c0_2
+import user.CreateUserDataTask
+import user.LoadUserDataTask
+import user.UserData
+import user.UserRepository
+
+/**
+ * One class serves five unrelated callbacks. branch decides how the six captured values are cast,
+ * so each creator must pass them in the order its branch expects.
+ */
+class BoxDispatchLambda(
+    val capturedB: Any?,
+    val capturedC: Any?,
+    val capturedD: Any?,
+    val capturedE: Any?,
+    val capturedF: Any?,
+    val capturedX: Any?,
+    val branch: Int,
+) : (Any?) -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(o: Any?) {
+        when (branch) {
+            // Multi-child placement. placeables and measurables must be index-aligned, and a null
+            // placeable throws at the cast.
+            0 -> {
+                val scope = o as P_2
+                val placeables = capturedB as Array<Q_2?>
+                val measurables = capturedC as List<c1.I_2>
+                val layoutScope = capturedD as c1.L_2
+                // Width and height are read from the IntRefs when placement runs, not when this
+                // lambda was built.
+                val widthBox = capturedE as Ref.IntRef
+                val heightBox = capturedF as Ref.IntRef
+                val policy = capturedX as BoxMeasurePolicy
+
+                placeables.forEachIndexed { idx, placeable ->
+                    BoxHelpers.placeBoxChild(
+                        scope, placeable as Q_2, measurables[idx],
+                        layoutScope.layoutDirection, widthBox.element, heightBox.element, policy.alignment
+                    )
+                }
+            }
+
+            1 -> {
+                val loginSuccess = o as Boolean
+
+                // A false result creates new user data from the captured first-login values. A
+                // true result loads existing data instead.
+                if (!loginSuccess) {
+                    val scope = O7.G_2.c(O7.O_2.b)
+                    val callback = capturedX as Function2<String, String, Unit>
+                    val userData = capturedB as UserRepository
+                    val username1stLogin = capturedC as String
+                    val time1stLogin = capturedD as LocalDateTime
+                    val password1stLogin = capturedE as String
+                    val staySignedIn1stLogin = capturedF as String
+
+                    O7.G_2.z(
+                        scope, null, null, CreateUserDataTask(
+                            userData,
+                            username1stLogin,
+                            time1stLogin,
+                            password1stLogin,
+                            staySignedIn1stLogin,
+                            callback,
+                            null
+                        ), 3
+                    )
+                } else {
+                    val callback = capturedX as Function2<String, String, Unit>
+                    val onUserData = C0.a_2(7, callback)
+                    val userData = capturedB as UserRepository
+                    val firebaseUser = FirebaseAuth.getInstance().f
+                    a.a_2.q(
+                        userData.tag,
+                        "Get user data",
+                        "getAllUserDataOnLogin"
+                    )
+                    // Guest mode fills fixed placeholder user data from RoutineManager state and
+                    // reports it immediately, without calling Firebase.
+                    if (UserRepository.isGuestMode) {
+                        UserRepository.currentUserData = UserData(
+                            "guest64",
+                            "guest64@guest.example",
+                            9999L,
+                            9999L,
+                            n8.d_2.b,
+                            RoutineManager.routineMap,
+                            RoutineManager.routineSet,
+                            "",
+                            1L,
+                            RoutineManager.firstRoutineTime,
+                            RoutineManager.lastRoutineTime,
+                            n8.d_2.b
+                        )
+                        onUserData.invoke("guest64", "guest64@guest.example")
+                    } else if (firebaseUser != null) {
+                        O7.G_2.z(
+                            O7.G_2.c(
+                                O7.O_2.b
+                            ), null, null, LoadUserDataTask(
+                                userData, firebaseUser, onUserData, null
+                            ), 3
+                        )
+                    }
+                }
+            }
+
+            // Builds a lazy grid with one item per entry in weeks, followed by a single footer
+            // item.
+            2 -> {
+                val gridScope = o as f0.h_2
+                val weeks = (capturedB as D0.x_2).z().c
+                val weekCount = weeks.size
+                val keyProvider = D0.a_2(weeks, 14)
+                val scrollState = capturedD as c0_2
+                val overlayVisible = capturedE as W_2
+                val decayMap = capturedC as D0.x_2
+                val callback = capturedF as Function2<*, *, *>
+                val detailsVisible = capturedX as W_2
+
+                val gridContent = RoutineListItem(
+                    weeks, decayMap, scrollState, overlayVisible,
+                    callback, detailsVisible
+                )
+                gridScope.b(weekCount, keyProvider, B0.d_2(-632812321, true, gridContent))
+                f0.h_2.a(gridScope, RoutineListSingletons.footer)
+            }
+
+            3 -> {
+                val event = o as UiEvent
+                // Any event other than confirm or dismiss is ignored.
+                if (event == UiEvents.confirm) {
+                    val scope = O7.G_2.c(T7.p_2.a)
+                    val saveRoutineAndRun = capturedX as W_2
+                    val callback = capturedB as () -> Unit
+                    val callback1 = capturedC as Function3<*, *, *, *>
+                    val callback2 = capturedD as () -> Unit
+                    val callback3 = capturedE as W_2
+                    val callback4 = capturedF as W_2
+                    O7.G_2.z(
+                        scope, null, null, SaveRoutineTask(
+                            callback,
+                            callback1,
+                            callback2,
+                            callback3,
+                            callback4,
+                            saveRoutineAndRun,
+                            null
+                        ), 3
+                    )
+                } else if (event == UiEvents.dismiss) {
+                    val saveRoutineAndRun =
+                        capturedX as W_2
+                    // Dismiss only clears saveRoutineAndRun. No save task is started.
+                    saveRoutineAndRun.value = false
+                }
+            }
+
+            else -> {
+                // Whether or not accepted is true, capturedX is invoked as a () -> Unit once this
+                // branch finishes.
+                val accepted = o as Boolean
+                if (accepted) {
+                    val routineController = capturedE as RoutineManager
+                    val grashRepository = capturedD as GrashRepository
+                    val mainActivity = capturedC as Activity
+                    val grash = capturedB as Grash?
+                    if (grash != null) {
+                        val grashId = grash.id
+                        // At a count of 3 or more the id is not added and spentCount is unchanged.
+                        // The id is still added to spentIds and a new routine is still created.
+                        if (GrashRepository.grashCount < 3) {
+                            grashRepository.add(0, grashId)
+                            RoutineManager.spentCount++
+                        } else {
+                            Toast.makeText(
+                                mainActivity,
+                                s7.D_2.D().getString(R.string.grash_limit_3_deletion_needed),
+                                Toast.LENGTH_LONG
+                            ).show()
+                        }
+                        RoutineManager.spentIds.add(grashId)
+                        routineController.createRoutine("creating new routine after spending grash routine")
+                    } else {
+                        val bundleCount = GrashRepository.bundleCount
+                        val bundle = capturedF as GrashBundle?
+                        if (bundleCount < 3) {
+                            grashRepository.add(1, bundle!!.id)
+                            RoutineManager.spentCount++
+                        } else {
+                            Toast.makeText(
+                                mainActivity,
+                                s7.D_2.D().getString(R.string.grash_bundle_limit_3_deletion_needed),
+                                Toast.LENGTH_LONG
+                            ).show()
+                        }
+                        RoutineManager.spentIds.add(bundle!!.id)
+                        routineController.createRoutine("creating new routine after spending grash routine")
+                    }
+                }
+                (capturedX as () -> Unit).invoke()
+            }
+        }
+    }
+}
