@@ -1,6 +1,6 @@
 package app.grass;
 
-import app.collections.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -141,12 +141,77 @@ public abstract class SnoozePresets {
     public static final AlertLevel alertLevelJ1 = new AlertLevel();
     public static final AlertLevel alertLevelK1 = new AlertLevel();
     // "uapp closes" is not offered in this list
-    public static final List<NamedString> unmuteOptions = CollectionUtils2.listOf(new NamedString[]{unmute15m, unmute30m, unmute1h, unmute3h, unmuteMidnight, unmuteTillMorning, unmuteIndefinitely});
+    public static final List<NamedString> unmuteOptions = CollectionsKt.listOf(new NamedString[]{unmute15m, unmute30m, unmute1h, unmute3h, unmuteMidnight, unmuteTillMorning, unmuteIndefinitely});
     /**
      * Same seven steps in the same order as unmuteOptions, so position i matches in both lists:
      * index 5 is "till morning" here and "utill morning" there.
      */
-    public static final List<NamedString> snoozeOptions = CollectionUtils2.listOf(new NamedString[]{snooze15m, snooze30m, snooze1h, snooze3h, snoozeMidnight, snoozeTillMorning, snoozeIndefinitely});
+    public static final List<NamedString> snoozeOptions = CollectionsKt.listOf(new NamedString[]{snooze15m, snooze30m, snooze1h, snooze3h, snoozeMidnight, snoozeTillMorning, snoozeIndefinitely});
+
+    // The names the app's other files use for these constants. Where a name stands for one of the
+    // constants above, it is that same instance; the rest are constants of their own.
+    public static final NamedString NONE = unmuteIndefinitely;
+    public static final NamedString INDEFINITE = snoozeIndefinitely;
+    public static final NamedString PERMANENT = unmuteAppCloses;
+    public static final NamedString activeLock = unmuteIndefinitely;
+    public static final NamedString Locked = snoozeIndefinitely;
+    public static final ScheduleFlag scheduleOffActive = scheduleOffA;
+    public static final ScheduleFlag scheduleOffInactive = scheduleOffZ;
+    public static final CategoryAction categoryNavigation = new CategoryAction();
+    public static final CategoryAction initial = new CategoryAction();
+    public static final AppScreen homeScreen = new AppScreen();
+    public static final AppScreen detailsScreen = new AppScreen();
+    public static final MuteToggle IDLE = new MuteToggle();
+    public static final MuteToggle CHECKING = new MuteToggle();
+    public static final MuteToggle VERIFIED = new MuteToggle();
+    public static final MuteToggle REJECTED = new MuteToggle();
+    public static final AlertLevel firstAlertLevel = new AlertLevel();
+    public static final AlertLevel secondAlertLevel = new AlertLevel();
+    public static final AlertLevel primarySelectionOption = new AlertLevel();
+    public static final AlertLevel secondarySelectionOption = new AlertLevel();
+    public static final AlertLevel categoryDialogOption = new AlertLevel();
+    public static final AlertLevel categoryPickerOption = new AlertLevel();
+    public static final AlertLevel hideOption = new AlertLevel();
+    public static final AlertLevel pinOption = new AlertLevel();
+    public static final UiAction PackageClick = new UiAction(), PackageLongClick = new UiAction();
+    public static final UiAction ItemClick = new UiAction(), ItemLongClick = new UiAction();
+    public static final UiAction appClick = new UiAction(), appLongClick = new UiAction();
+    public static final UiAction openLockDialog = new UiAction(), openDetails = new UiAction();
+    public static final UiAction showDialog = new UiAction(), showToast = new UiAction();
+    public static final UiAction showFavoriteApps = new UiAction(), showHiddenApps = new UiAction();
+    public static final UiAction showSystemApps = new UiAction(), showSort = new UiAction();
+    public static final UiAction openPrimaryPicker = new UiAction(), openSecondaryPicker = new UiAction();
+    public static final UiAction applyFilters = new UiAction(), showLoading = new UiAction();
+    public static final UiAction snoozeAll = new UiAction(), startSelection = new UiAction();
+    public static final UiAction LockSelected = new UiAction(), limitReached = new UiAction();
+    public static final UiAction dismissSheet = new UiAction(), lockFromDetail = new UiAction();
+    public static final UiAction selectApp = new UiAction(), snoozeSelected = new UiAction();
+    public static final UiAction detailPrimaryPicker = new UiAction(), detailSecondaryPicker = new UiAction();
+    public static final UiAction detailShowSort = new UiAction(), install = new UiAction();
+    public static final UiAction openHome = new UiAction(), launch = new UiAction();
+    public static final UiAction actionSubmitSelection = new UiAction(), categorySizeChange = new UiAction();
+    public static final UiAction actionShowDialog = new UiAction(), actionShowPrompt = new UiAction();
+    public static final UiAction actionPayWithGrash = new UiAction(), actionWatchAd = new UiAction();
+    public static final UiAction actionDismiss = new UiAction(), submitAction = new UiAction();
+    public static final UiAction SET = new UiAction(), UPDATE_LIST = new UiAction();
+    public static final UiAction confirmAction = new UiAction(), acceptAction = new UiAction();
+    public static final UiAction dismissAction = new UiAction(), continueAction = new UiAction();
+    public static final UiAction retainedAction = new UiAction(), applyAction = new UiAction();
+    public static final UiAction editAction = new UiAction(), removeAction = new UiAction();
+    public static final UiAction addAction = new UiAction(), selectAppsAction = new UiAction();
+    public static final UiAction selectAction = new UiAction(), openAppAction = new UiAction();
+    public static final UiAction multiSelectAction = new UiAction(), defaultAction = new UiAction();
+    public static final UiAction primaryAction = new UiAction(), secondaryAction = new UiAction();
+    public static final UiAction createRoutineAction = new UiAction(), advanceStepAction = new UiAction();
+    public static final UiAction navigateAction = new UiAction(), completionAction = new UiAction();
+    public static final UiAction Dismiss = new UiAction(), Confirm = new UiAction();
+    public static final UiAction dismissed = new UiAction(), defaultRule = new UiAction();
+    public static final UiAction firstExclusiveOption = new UiAction(), secondExclusiveOption = new UiAction();
+    public static final UiAction primaryAppsPreset = new UiAction(), secondaryAppsPreset = new UiAction();
+    public static final UiAction dismissedSelection = new UiAction(), adRewardSelection = new UiAction();
+    public static final UiAction summaryRule = new UiAction(), APPLY_SELECTION = new UiAction();
+    public static final UiAction COUNTDOWN_DONE = new UiAction(), SELECT_APP = new UiAction();
+    public static final UiAction SUBMIT_TEXT = new UiAction(), UPDATE_APPS = new UiAction();
 
     /**
      * Returns the shared instance itself, as do the other getters.
