@@ -14,7 +14,7 @@ import kotlinx.coroutines.internal.ScopeCoroutine
 import notification.ModifierUtils
 import notification.StartServiceEffect
 import notification.StatusContent
-import palette.AppColors
+import theme.AppColors
 import r0.s0_2
 import screens.ScreenClickHandlers
 import screens.ScreenComposables

@@ -182,7 +182,7 @@ import util.formatElapsed
 import util.formatUsage
 import util.fractionOf
 import util.percentOf
-import util.roundedShape
+import app.grass.rememberCorner as roundedShape
 import util.screenWidth
 import util.usageRatio
 

@@ -23,7 +23,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.callback.DialogResultHandler
 import app.dialog.AppDetailsDialog
-import app.grass.AppColors
+import theme.AppColors
 import app.grass.UiAction
 import app.grass.percentRoundedShape
 import app.lock.AppData

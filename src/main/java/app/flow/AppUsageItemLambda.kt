@@ -45,7 +45,7 @@ import app.grass.AppUtils as GrassUtils
 import app.grass.SnoozePresets
 import app.lock.AppLockStore
 import app.lock.LockManager
-import app.manage.AppColors
+import theme.AppColors
 import app.routine.RoutineChip
 import app.ui2.NavigableIndex
 import com.calbetix.touchgrass.ui.MainActivity

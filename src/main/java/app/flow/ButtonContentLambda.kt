@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.sp
 import app.context.AppContextHolder
 import app.dispatch2.ResourceLoaders
 import app.lock.AppLockStore
-import app.theme.AppColors
+import theme.AppColors
 import com.calbetix.touchgrass.R
 import s1.y_2
 

@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.dp
-import app.theme.AppColors
+import theme.AppColors
 
 /** Small canvas drawing lambdas and no-op boolean callbacks, chosen by [branch]. */
 class CanvasDrawLambda(

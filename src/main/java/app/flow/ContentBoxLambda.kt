@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import callbacks.StateCallback
 import app.grass.UiAction
-import grass.onTap
+import app.grass.onClickModifier as onTap
 import app.lock.AppData
 
 /**

@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.drawscope.Fill
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.selected
-import app.theme.AppColors
+import theme.AppColors
 
 /** Draws a filled or outlined circle, or sets the matching semantics flag. */
 class DrawOrSemanticsLambda(

@@ -29,9 +29,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.grass.cornerShape
-import app.grass.noRippleClickable
-import app.resources.AppColors
+import app.grass.rememberCorner as cornerShape
+import app.grass.onClickModifier as noRippleClickable
+import theme.AppColors
 
 @Composable
 fun FeedbackFormContent(

@@ -21,8 +21,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.common.faqItems
-import app.common.roundedShape
-import app.theme.AppColors
+import app.grass.rememberCorner as roundedShape
+import theme.AppColors
 
 /**
  * Builds the item lambda for a lazy list, where index must be valid for keys. Every key must also

@@ -59,10 +59,10 @@ import app.theme.surfaceColor
 import app.theme.thumbColor
 import app.theme.usageBarColor
 import app.theme.white
-import app.ui.clickableNoRipple
+import app.grass.onClickModifier as clickableNoRipple
 import app.ui.conditionalClickable
 import app.ui.percentOf
-import app.ui.roundedShape
+import app.grass.rememberCorner as roundedShape
 import app.ui.sheet.AppBottomSheet
 import app.ui.widthForPercent
 

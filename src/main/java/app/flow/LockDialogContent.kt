@@ -34,8 +34,8 @@ import apps.AppInfo
 import apps.AppSettings
 import apps.Categories
 import theme.AppColors
-import ui.appCornerShape
-import ui.clickableWithoutRipple
+import app.grass.rememberCorner as appCornerShape
+import app.grass.onClickModifier as clickableWithoutRipple
 
 /**
  * Dialog body that asks how long to lock or unlock one app. The caller owns the state holders;

@@ -38,7 +38,7 @@ import app.camera.ScanningOverlay
 import app.camera.capturePhoto
 import app.grass.CheckStage
 import app.grass.CheckStages
-import app.grass.cornerShape
+import app.grass.rememberCorner as cornerShape
 import app.grass.formatRemainingTime
 import app.grass.screenWidth
 import app.grass.withInsets

@@ -25,8 +25,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.calbetix.touchgrass.ui.MainActivity
 import context.appContext
-import modifiers.noRippleClickable
-import modifiers.roundedShape
+import app.grass.onClickModifier as noRippleClickable
+import app.grass.rememberCorner as roundedShape
 import theme.accentColor
 import theme.onAccentColor
 import theme.scrimColor

@@ -31,9 +31,9 @@ import androidx.lifecycle.MutableLiveData
 import app.theme.AccentColor
 import app.theme.HighlightColor
 import app.grass.CategoryAction
-import app.ui.cornerShape
+import app.grass.rememberCorner as cornerShape
 import app.ui.firstTab
-import app.ui.noRippleClickable
+import app.grass.onClickModifier as noRippleClickable
 import app.ui.screenWidthDp
 import app.ui.secondTab
 import app.ui.thirdTab

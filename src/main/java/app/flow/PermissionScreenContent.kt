@@ -26,10 +26,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.AppColors
+import theme.AppColors
 import app.ui.PermissionCard
-import app.ui.noRippleClickable
-import app.ui.rememberCornerShape
+import app.grass.onClickModifier as noRippleClickable
+import app.grass.rememberCorner as rememberCornerShape
 import app.util.hasNotificationPermission
 import app.util.isBatteryOptimizationIgnored
 import com.calbetix.touchgrass.misc.AppBlockAccessibilityService

@@ -20,8 +20,8 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.grass.AppColors
-import app.grass.roundedShape
+import theme.AppColors
+import app.grass.rememberCorner as roundedShape
 import app.icons.noticeIcon
 
 object ProtectionStatusContent {

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.grass.AppUtils
 import app.lock.AppLockStore
-import app.theme.AppColors
+import theme.AppColors
 
 /**
  * Full-screen list whose modifier gets an empty click action. Padding comes after background, so

@@ -39,15 +39,15 @@ import app.components.SelectAllIndicator
 import app.context.AppContext
 import app.core.FilterOption
 import app.core.FilterOptions
-import app.core.clickableWithoutRipple
+import app.grass.onClickModifier as clickableWithoutRipple
 import app.core.percentOf
-import app.core.roundedShape
+import app.grass.rememberCorner as roundedShape
 import app.core.screenWidth
 import app.icons.AppIcons
 import app.list.ListContent
 import app.state.ForwardingCallback
 import app.state.ObservableList
-import app.theme.Palette
+import theme.AppColors as Palette
 import com.calbetix.touchgrass.ui.MainActivity
 
 /**

@@ -32,9 +32,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.game.UserDataRepository
 import app.lock.AppLockStore
-import app.theme.AppColors
+import theme.AppColors
 import app.ui.layout.LongestLock
-import app.ui.shapes.roundedShape
+import app.grass.rememberCorner as roundedShape
 import com.calbetix.touchgrass.ui.MainActivity
 
 /**

@@ -42,9 +42,9 @@ import app.mitaria.openAppPicker
 import app.mitaria.toggleRoutine
 import app.grass.UiAction
 import app.grass.UiActions
-import app.grass.cornerShape
-import app.grass.noRippleClickable
-import app.ui.layout.AppColors
+import app.grass.rememberCorner as cornerShape
+import app.grass.onClickModifier as noRippleClickable
+import theme.AppColors
 import app.components.AppInitialIcon
 import app.components.AppPicker
 import app.components.BackButton

@@ -3,7 +3,7 @@ package app.manage
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import app.grass.UiAction
 import app.lock.AppLockStore
-import app.theme.AppColors
+import theme.AppColors
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -2,7 +2,7 @@ package app.mitaria
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Color
-import app.theme.AppColors
+import theme.AppColors
 import kotlinx.coroutines.delay
 
 suspend fun BlinkAnimationEffect(

@@ -23,12 +23,12 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import app.cards.drawRoutineCard
 import app.feedback.SelectionToggle
-import app.grass.cornerShape
+import app.grass.rememberCorner as cornerShape
 import app.lock.AppLockStore
 import app.options.FeedbackOption
 import app.options.selectionIcon
 import app.selection.SelectionClick
-import app.theme.AppColors
+import theme.AppColors
 
 /**
  * Item content of the routine lists: [variant] 0 draws a daily routine card,

@@ -26,7 +26,7 @@ import app.dialog.ItemListDialog
 import app.picker.RoutineTimePicker
 import app.sheet.OutsideTapAction
 import app.theme.BackdropColor
-import app.ui.onTap
+import app.grass.onClickModifier as onTap
 
 /**
  * Every state is owned by the caller. This only reads and writes it, and shows the time picker and

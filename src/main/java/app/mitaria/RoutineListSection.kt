@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.AppColors
+import theme.AppColors
 
 /**
  * One class for four list items; mode selects title, schedule header, usage header or bottom

@@ -17,7 +17,7 @@ import app.resources.Alignments
 import app.resources.AnimateOffsetLambda
 import app.resources.AnimatedValue
 import app.resources.AppCategories
-import app.resources.AppColors
+import theme.AppColors
 import app.resources.AppContextHolder
 import app.resources.AppIcons
 import app.resources.Arrangements

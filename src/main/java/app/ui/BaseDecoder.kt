@@ -83,10 +83,10 @@ import app.grass.formatDuration
 import app.grass.fractionOf
 import app.grass.percentOf
 import app.grass.progressOf
-import app.grass.roundedShape
+import app.grass.rememberCorner as roundedShape
 import app.grass.scaleBy
 import app.grass.screenWidthDp
-import app.theme.AppColors
+import theme.AppColors
 import app.flow.AppIndicator
 import app.flow.AppRowAction
 import app.flow.ButtonLabel

@@ -153,7 +153,7 @@ import app.text.TextRanges
 import app.text.TextStyle
 import app.textinput.KeyboardDoneLambda
 import app.textinput.ValueChangeLambda
-import app.theme.AppColors
+import theme.AppColors
 import app.tracking.VelocityTracker
 import app.ui.AlignmentBase
 import app.ui.Alignments

@@ -41,8 +41,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.calbetix.touchgrass.ui.MainActivity
 import common.firstNoticeOption
-import common.noRippleClickable
-import common.roundedShape
+import app.grass.onClickModifier as noRippleClickable
+import app.grass.rememberCorner as roundedShape
 import common.secondNoticeOption
 import common.thirdNoticeOption
 import game.GameController

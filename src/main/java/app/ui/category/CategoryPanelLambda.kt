@@ -45,7 +45,7 @@ import strings.StringHelpers
 import style.TextAlign
 import text.TextRange
 import textunit.TextUnitKt
-import theme.Palette
+import theme.AppColors as Palette
 import ui.Alignments
 import ui.ComposedModifiers
 import ui.EmptyModifier
