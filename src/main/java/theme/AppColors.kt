@@ -63,15 +63,15 @@ object AppColors {
     val navigationBarColor = background
     val statusBarLightColor = background
     val statusBarDarkColor = background
-    val Foreground = foreground
-    val Surface = surface
-    val CardBackground = card
-    val SheetBackground = sheetBackground
-    val Accent = accent
+    @get:JvmName("getForegroundUpper") val Foreground = foreground
+    @get:JvmName("getSurfaceUpper") val Surface = surface
+    @get:JvmName("getCardBackgroundUpper") val CardBackground = card
+    @get:JvmName("getSheetBackgroundUpper") val SheetBackground = sheetBackground
+    @get:JvmName("getAccentUpper") val Accent = accent
     val Muted = disabled
-    val Scrim = scrim
-    val Overlay = overlay
-    val IconTint = iconTint
+    @get:JvmName("getScrimUpper") val Scrim = scrim
+    @get:JvmName("getOverlayUpper") val Overlay = overlay
+    @get:JvmName("getIconTintUpper") val IconTint = iconTint
     val TINT = text
     val TINT_GREY = Color(0xFF9E9E9E)
 

@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 // The theme colours that callers import by their own names; each is one of AppColors.
 val Accent: Color get() = AppColors.accent
 val AccentColor: Color get() = AppColors.accent
-val accentColor: Color get() = AppColors.accent
+@get:JvmName("getAccentColorLower") val accentColor: Color get() = AppColors.accent
 val onAccentColor: Color get() = AppColors.onAccent
 val Primary: Color get() = AppColors.primary
 val OnPrimary: Color get() = AppColors.onPrimary
@@ -22,10 +22,10 @@ val HighlightColor: Color get() = AppColors.highlight
 val PulseColor: Color get() = AppColors.card
 val IndicatorColor: Color get() = AppColors.secondary
 val ScrimColor: Color get() = AppColors.scrim
-val scrimColor: Color get() = AppColors.scrim
+@get:JvmName("getScrimColorLower") val scrimColor: Color get() = AppColors.scrim
 val SheetColor: Color get() = AppColors.sheetBackground
-val sheetColor: Color get() = AppColors.sheetBackground
+@get:JvmName("getSheetColorLower") val sheetColor: Color get() = AppColors.sheetBackground
 val TextColor: Color get() = AppColors.text
-val textColor: Color get() = AppColors.text
+@get:JvmName("getTextColorLower") val textColor: Color get() = AppColors.text
 val Title: Color get() = AppColors.titleText
 val Warning: Color get() = AppColors.warning

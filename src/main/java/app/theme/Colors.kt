@@ -6,7 +6,7 @@ import theme.AppColors
 // The theme colours that callers import from app.theme; each is one of theme.AppColors.
 val Accent: Color get() = AppColors.accent
 val AccentColor: Color get() = AppColors.accent
-val accentColor: Color get() = AppColors.accent
+@get:JvmName("getAccentColorLower") val accentColor: Color get() = AppColors.accent
 val ButtonContent: Color get() = AppColors.onAccent
 val ButtonContentColor: Color get() = AppColors.onAccent
 val PrimaryColor: Color get() = AppColors.primary
@@ -16,7 +16,7 @@ val HighlightColor: Color get() = AppColors.highlight
 val BadgeColor: Color get() = AppColors.warning
 val OverlayColor: Color get() = AppColors.overlay
 val BackdropColor: Color get() = AppColors.scrim
-val backdropColor: Color get() = AppColors.secondary
+@get:JvmName("getBackdropColorLower") val backdropColor: Color get() = AppColors.secondary
 val ScreenBackground: Color get() = AppColors.screenBackground
 val surfaceColor: Color get() = AppColors.surface
 val SelectedChipBackground: Color get() = AppColors.accent
