@@ -1,7 +1,5 @@
 package app.applist
 
-import app.io.FileWalkException
-import app.io.WalkResult
 import java.io.File
 import java.io.IOException
 import java.time.LocalDateTime
@@ -16,31 +14,6 @@ class CallbackAdapter(
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (mode) {
-            // Builds a list and rejects items the scope's map mode can't save
-            0 -> {
-                val scope = p1 as AppScope
-                val value = p2
-                val result = action(scope, value) as List<Any?>
-                for (item in result) {
-                    // Null items always pass, and so does everything when mapMode is null; only an
-                    // explicit false from canSave rejects.
-                    val isValid = item == null || scope.mapMode?.canSave(item) != false
-                    if (!isValid) throw IllegalArgumentException("item can't be saved")
-                }
-                // An empty list is returned as null; otherwise a new ArrayList holding the items
-                // is returned.
-                return if (result.isEmpty()) null else ArrayList(result)
-            }
-            // I/O error handler: stops when the callback asks to terminate
-            1 -> {
-                val f = p1 as File
-                val e = p2 as IOException
-                if (action(f, e) == WalkResult.TERMINATE) {
-                    // Any other callback result returns Unit.
-                    throw FileWalkException(f, null, null)
-                }
-                return Unit
-            }
             // Forwards a flag and a timestamp
             2, 3, 4, 5, 6 -> {
                 val flag = p1 as Boolean

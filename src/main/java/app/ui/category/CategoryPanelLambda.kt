@@ -11,17 +11,11 @@ import components.AppIcon
 import components.LockAllAction
 import components.Styles
 import core.AppContext
-import cursor.CursorAnimationState
 import dimension.Dp
-import drawing.CursorDraw
 import font.FontWeight
 import graphics.BitmapImage
-import graphics.Brush
 import graphics.ColorKt
 import graphics.Colors
-import graphics.SolidColor
-import input.OffsetMapping
-import input.TextFieldValue
 import kotlin.jvm.internal.Lambda
 import layout.Arrangements
 import layout.BoxKt
@@ -34,8 +28,6 @@ import model.AppInfo
 import model.AppRepository
 import model.Categories
 import node.NodeSetters
-import platform.FocusedWindowInfo
-import platform.PlatformLocals
 import runtime.Applier
 import runtime.Composables
 import runtime.Composer
@@ -43,13 +35,11 @@ import runtime.ComposerKt
 import runtime.MutableState
 import strings.StringHelpers
 import style.TextAlign
-import text.TextRange
 import textunit.TextUnitKt
 import theme.AppColors as Palette
 import ui.Alignments
 import ui.ComposedModifiers
 import ui.EmptyModifier
-import ui.Modifier
 import util.Outlines
 import widgets.Helpers
 
@@ -85,72 +75,6 @@ class CategoryPanelLambda(
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         val empty = ComposerKt.Empty
         when (variant) {
-            0 -> {
-                val modifier = p1 as Modifier
-                val composer = p2 as Composer
-                (p3 as Number).toInt()
-                // This group is closed by the end(false) just before the return. Every path in
-                // between must leave the groups balanced.
-                composer.startReplaceGroup(-84507373)
-                var remembered = composer.rememberedValue()
-                // The animation state is created once per composition slot and then reused, so
-                // recomposition does not reset it.
-                if (remembered === empty) {
-                    remembered = CursorAnimationState()
-                    composer.updateRememberedValue(remembered)
-                }
-                val animationState = remembered as CursorAnimationState
-                val brush = first as Brush
-                // An unspecified solid colour (16L) means no cursor is drawn
-                val brushSpecified = !(brush is SolidColor && brush.value == 16L)
-                val result: Modifier
-                // All four conditions must hold to draw a cursor: the window is focused, the field
-                // has focus, the selection is collapsed, and the brush is specified. If any fails,
-                // the modifier is returned unchanged.
-                if ((composer.consume(PlatformLocals.LocalWindowInfo) as FocusedWindowInfo).isWindowFocused()
-                    && (second as TextFieldInputState).hasFocus()
-                    && TextRange.collapsed((third as TextFieldValue).selection)
-                    && brushSpecified
-                ) {
-                    val state = second as TextFieldInputState
-                    val value = third as TextFieldValue
-                    composer.startReplaceGroup(808320157)
-                    val selection = TextRange(value.selection)
-                    // The blink effect is rebuilt only when a different animation state instance
-                    // arrives. Otherwise the remembered lambda is reused.
-                    val changed = composer.changedInstance(animationState)
-                    var effect = composer.rememberedValue()
-                    if (changed || effect === empty) {
-                        effect = CursorBlinkEffect(animationState, null)
-                        composer.updateRememberedValue(effect)
-                    }
-                    // The text and the selection are the effect keys, so editing or moving the
-                    // caret relaunches it.
-                    Composables.launchedEffect(value.text, selection, effect as Function2<*, *, *>, composer)
-                    val mapping = fourth as OffsetMapping
-                    // The draw lambda captures the animation state, mapping, value, field state
-                    // and brush. It is rebuilt if any of them changes, so it never draws with
-                    // stale values.
-                    val changedDraw = composer.changedInstance(animationState) or composer.changedInstance(mapping)
-                    val changedAll = composer.changed(value) or changedDraw or composer.changedInstance(state) or
-                        composer.changed(brush)
-                    var draw = composer.rememberedValue()
-                    if (changedAll || draw === empty) {
-                        draw = CursorDraw(animationState, mapping, value, state, brush, 2)
-                        composer.updateRememberedValue(draw)
-                    }
-                    result = androidx.compose.ui.draw.a_2.c(modifier, draw as Function1<*, *>)
-                    composer.end(false)
-                } else {
-                    // This empty group keeps the group structure distinct from the cursor branch
-                    // when the conditions flip between compositions.
-                    composer.startReplaceGroup(809534830)
-                    composer.end(false)
-                    result = EmptyModifier.INSTANCE
-                }
-                composer.end(false)
-                return result
-            }
             1 -> {
                 p1 as LazyItemScope
                 val composer = p2 as Composer
