@@ -73,7 +73,7 @@ internal class HomeActionHandler(
                         ad.fullScreenContentCallback = AdCallbackImpl(interstitialHolder)
                         // The ad is shown on the holder's activity, not on the one passed to this
                         // class.
-                        ad.show(interstitialHolder.activity as Activity, ActionWrapper(0, onReward))
+                        ad.show(interstitialHolder.activity as Activity, onReward)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.work.D_2
 import app.dispatch2.MultiTaskHandler
 import app.grass.StreakInitializer
-import app.ui.cards.InterstitialAdHolder
+import app.ads.InterstitialAdHolder
 import app.ui2.NavigableIndex
 import com.google.android.play.core.review.ReviewManager
 import com.calbetix.touchgrass.ui.MainActivity

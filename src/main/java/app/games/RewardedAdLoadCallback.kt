@@ -1,10 +1,10 @@
 package app.games
 
-import B4.c_2
-import B4.d_2
+import com.google.android.gms.ads.rewarded.RewardedAd as c_2
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback as d_2
 import android.util.Log
 import app.ads.InterstitialAdHolder
-import g4.n_2
+import com.google.android.gms.ads.LoadAdError as n_2
 
 class RewardedAdLoadCallback(private val holder: InterstitialAdHolder) : d_2() {
     override fun onAdFailedToLoad(adError: n_2) {

@@ -6,11 +6,11 @@ import app.game.UserDataRepository
 import app.lock.AppLockStore
 import app.sorting.ValueComparator
 import G6.o_2
-import g4.s_2
+import com.google.android.gms.ads.OnUserEarnedRewardListener as s_2
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import t6.a_2
-import B4.b_2
+import com.google.android.gms.ads.rewarded.RewardItem as b_2
 
 /**
  * One class serves both as reward listener and task completion listener; kind selects which branch

@@ -2,7 +2,7 @@ package app.screens
 
 import actions.ScopedContentLambda
 import actions.TripleStateLambda
-import ads.RewardedAds
+import app.ads.InterstitialAdHolder as RewardedAds
 import android.app.Activity
 import android.util.Log
 import androidx.lifecycle.MutableLiveData

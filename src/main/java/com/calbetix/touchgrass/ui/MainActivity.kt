@@ -3,7 +3,7 @@ package com.calbetix.touchgrass.ui
 import accessibility.isAccessibilityServiceEnabled
 
 import ads.AdHelper
-import ads.InterstitialAdHolder
+import app.ads.InterstitialAdHolder
 
 import android.content.Intent
 import android.content.res.Configuration
