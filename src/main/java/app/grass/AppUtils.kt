@@ -135,6 +135,11 @@ object AppUtils {
             return null
         }
     }
+
+    // Callers name these top-level helpers of this file through the object.
+    fun startOfTodayEpochSeconds(): Long = app.grass.startOfTodayEpochSeconds()
+    fun isThirdPartyApp(pkg: String): Boolean = app.grass.isThirdPartyApp(pkg)
+    fun formatMinutes(totalMinutes: Long): String = app.grass.formatMinutes(totalMinutes)
 }
 
 fun isThirdPartyApp(app: String): Boolean {

@@ -6,3 +6,6 @@ package app.lock
 data class RoutineType(
     val id: String
 ){}
+
+/** The name LockManager gives the routine type. */
+typealias RoutineKey = RoutineType

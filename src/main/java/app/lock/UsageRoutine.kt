@@ -1,5 +1,7 @@
 package app.lock
 
+import androidx.compose.runtime.snapshots.SnapshotStateList
+
 /**
  * Leaving out isThresholdReached means passing every later argument by name.
  */
@@ -12,7 +14,24 @@ data class UsageRoutine(
     val creationEpoch:Long,
     var isThresholdReached:Boolean = false,
     var currentUsage:Long,
-    val daysToLock: Set<String>,
+    val daysToLock: Set<Int>,
     var isTodayDayToLock:Boolean,
     val strictMode: Boolean
-)
+) {
+    /** The form the routine editor builds (UsageRecordLambda): the same fields under its names. */
+    constructor(
+        limitMinutes: Long, id: String, name: String, entries: SnapshotStateList<Any?>, isPro: Boolean, createdAt: Long,
+        currentUsageMinutes: Long, daySet: Set<Int>, isEnabled: Boolean, isPaused: Boolean,
+    ) : this(
+        limitMinutes, id, name, entries.map { it.toString() }, isPro, createdAt, currentUsage = currentUsageMinutes,
+        daysToLock = daySet, isTodayDayToLock = isEnabled, strictMode = isPaused,
+    )
+
+    // The names the accessibility service reads.
+    val enabled: Boolean get() = isActive
+    val strict: Boolean get() = strictMode
+    val limitReached: Boolean get() = isThresholdReached
+}
+
+/** The name LockManager gives the usage routine. */
+typealias UsageRoutineUI = UsageRoutine

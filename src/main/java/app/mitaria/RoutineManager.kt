@@ -91,7 +91,7 @@ class RoutineManager(private val context: Context) {
             }
             val name = AppUtils.getStringOrEmpty(fullyParsedRoutineObject, "name")
             val apps =
-                AppUtils.toStringArray(JSONArray(AppUtils.getStringOrEmpty(fullyParsedRoutineObject, "apps")))
+                AppUtils.jsonArrayToStrings(JSONArray(AppUtils.getStringOrEmpty(fullyParsedRoutineObject, "apps")))
             val repeat = AppUtils.getStringOrEmpty(fullyParsedRoutineObject, "repeat") == "true"
             // A missing strictMode key defaults to strict, so entries saved without the key still
             // lock strictly.
@@ -104,7 +104,7 @@ class RoutineManager(private val context: Context) {
             // Only weekly routines carry days. Daily routines get an empty set, which means every
             // day (see isTodayDayToLock).
             val daysToLock = if (routineDuration.routineType == LockManager.weeklyRoutineKey) {
-                AppUtils.toIntArray(JSONArray(AppUtils.getStringOrEmpty(fullyParsedRoutineObject, "daysToLock"))).toSet()
+                AppUtils.jsonArrayToInts(JSONArray(AppUtils.getStringOrEmpty(fullyParsedRoutineObject, "daysToLock"))).toSet()
             } else {
                 emptySet()
             }
@@ -119,8 +119,8 @@ class RoutineManager(private val context: Context) {
             val creationEpoch = AppUtils.getStringOrEmpty(fullyParsedRoutineObject, "creationEpoch").toLong()
 
             val timeRangeString =
-                AppUtils.toStringArray(JSONArray(AppUtils.getStringOrEmpty(fullyParsedRoutineObject, "timeRange")))
-            val (lockStart, lockEnd) = LockManager.parseTimeRange(timeRangeString, null)
+                AppUtils.jsonArrayToStrings(JSONArray(AppUtils.getStringOrEmpty(fullyParsedRoutineObject, "timeRange")))
+            val (lockStart, lockEnd) = LockManager.getTimeRange(timeRangeString, null)
 
             // Stored lockStart/lockEnd win. Older entries without them fall back to the window
             // parsed from timeRange.
@@ -153,7 +153,7 @@ class RoutineManager(private val context: Context) {
             // today's. This keeps a window that ended earlier today from being fetched again.
             if (lockEnd2 < now.toEpochSecond(ZoneOffset.UTC)) {
                 if (lastLockPeriodFetch == AppUtils.startOfTodayEpochSeconds()) {
-                    val range = LockManager.parseTimeRange(
+                    val range = LockManager.getTimeRange(
                         timeRangeString,
                         AppUtils.startOfTodayEpochSeconds() + 86400,
                     )
@@ -162,7 +162,7 @@ class RoutineManager(private val context: Context) {
                     lastLockPeriodFetch =
                         AppUtils.startOfTodayEpochSeconds() + 86400
                 } else {
-                    val range = LockManager.parseTimeRange(timeRangeString, null)
+                    val range = LockManager.getTimeRange(timeRangeString, null)
                     lockStart2 = range.first
                     lockEnd2 = range.second
                     lastLockPeriodFetch =
@@ -212,21 +212,21 @@ class RoutineManager(private val context: Context) {
             }
         }
 
-        val usageMitaRiaFile = File(WidgetHelper.getDataDirectory(context), "/usageMitaRia.txt")
+        val usageMitaRiaFile = File(WidgetHelper.getDataDir(context), "/usageMitaRia.txt")
         val contentUsage = AppUtils.readJsonFile(usageMitaRiaFile)
         activeUsageRoutineCount = 0
         contentUsage?.keys()?.forEach { key ->
             val singleRoutine = JSONObject(AppUtils.getStringOrEmpty(contentUsage, key))
             val id = AppUtils.getStringOrEmpty(singleRoutine, "id")
             val name = AppUtils.getStringOrEmpty(singleRoutine, "name")
-            val apps = AppUtils.toStringArray(JSONArray(AppUtils.getStringOrEmpty(singleRoutine, "apps")))
+            val apps = AppUtils.jsonArrayToStrings(JSONArray(AppUtils.getStringOrEmpty(singleRoutine, "apps")))
             val isActive = AppUtils.getStringOrEmpty(singleRoutine, "isActive") == "true"
             val threshold = AppUtils.getStringOrEmpty(singleRoutine, "threshold").toLong()
             val creationEpoch = AppUtils.getStringOrEmpty(singleRoutine, "creationEpoch").toLong()
             // The trailing toSet applies to both branches. A missing daysToLock defaults to
             // LockManager.oneBasedDays.
             val daysToLock = if (AppUtils.getStringOrEmpty(singleRoutine, "daysToLock").isEmpty()) { LockManager.oneBasedDays } else {
-                AppUtils.toIntArray(JSONArray(AppUtils.getStringOrEmpty(singleRoutine, "daysToLock"))) } .toSet()
+                AppUtils.jsonArrayToInts(JSONArray(AppUtils.getStringOrEmpty(singleRoutine, "daysToLock"))) } .toSet()
             val strictMode = if (AppUtils.getStringOrEmpty(singleRoutine, "strictMode").isEmpty()) {
                 true
             } else {
@@ -249,7 +249,7 @@ class RoutineManager(private val context: Context) {
                 currentUsage = currentUsage,
                 daysToLock = daysToLock,
                 isTodayDayToLock = isTodayDayToLock,
-                strictMode
+                strictMode = strictMode
             )
             for (app in apps) {
                 if (routinesByApp.contains(app)) {
@@ -396,7 +396,7 @@ class RoutineManager(private val context: Context) {
         val jsonObject = JSONObject(toWriteObject)
         val jsonUsage = JSONObject(contentUSage)
         WidgetHelper.writeTextToFile(WidgetHelper.getMitaRiaFile(context), jsonObject.toString())
-        WidgetHelper.writeTextToFile(File(WidgetHelper.getDataDirectory(context), "/usageMitaRia.txt"), jsonUsage.toString())
+        WidgetHelper.writeTextToFile(File(WidgetHelper.getDataDir(context), "/usageMitaRia.txt"), jsonUsage.toString())
         Log.d("", "DBRoutinesUpdate: updated routines from $calledFrom")
     }
 
@@ -535,7 +535,7 @@ class RoutineManager(private val context: Context) {
             // today/tomorrow rule as loading.
             if (routine.value.lockEnd < now.toEpochSecond(ZoneOffset.UTC)) {
                 if (routine.value.lastLockPeriodFetch == AppUtils.startOfTodayEpochSeconds()) {
-                    val lockTimes = LockManager.parseTimeRange(
+                    val lockTimes = LockManager.getTimeRange(
                         routine.value.timeRangeString,
                         AppUtils.startOfTodayEpochSeconds() + 86400,
                     )
@@ -545,7 +545,7 @@ class RoutineManager(private val context: Context) {
                         AppUtils.startOfTodayEpochSeconds() + 86400
                 } else {
                     val lockTimes =
-                        LockManager.parseTimeRange(routine.value.timeRangeString, null)
+                        LockManager.getTimeRange(routine.value.timeRangeString, null)
                     routine.value.lockStart = lockTimes.first
                     routine.value.lockEnd = lockTimes.second
                     routine.value.lastLockPeriodFetch =
