@@ -3,9 +3,9 @@ package app.billing
 import android.app.Activity
 import android.content.ContentValues
 import android.util.Log
-import androidx.lifecycle.D_2
+import androidx.lifecycle.MutableLiveData as D_2
 import callbacks.MultiTaskCallback
-import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.*
 import com.calbetix.touchgrass.R
 import com.calbetix.touchgrass.ui.MainActivity
 import app.game.UserDataRepository
@@ -21,10 +21,10 @@ import kotlinx.coroutines.launch
  */
 class BillingManager(val hostActivity: Activity, val updateListener: UserDataRepository) {
 
-    val billingClient = P3.d_2(hostActivity).apply {
-        c = BillingListener(this@BillingManager, 2)
-        b = A6.a_2(false)
-    }.a()
+    val billingClient = BillingClient.newBuilder(hostActivity).apply {
+        setListener(BillingListener(this@BillingManager, 2))
+        enablePendingPurchases()
+    }.build()
     val offersById = mapOf(
         "monthly-to-annual-offer" to MainActivity.appContext.getString(
             R.string.offer_monthly_to_annual_title
@@ -59,21 +59,21 @@ class BillingManager(val hostActivity: Activity, val updateListener: UserDataRep
         if (purchase.purchaseState == 1 && purchase.products[0] != "touch_grass_lifetime") {
             val purchaseToken = purchase.purchaseToken
                 ?: throw IllegalArgumentException("Purchase token must be set")
-            val purchaseTokenParams = H6.f_2(1).apply {
-                b = (purchaseToken) }
+            val purchaseTokenParams = ConsumeParams.newBuilder().apply {
+                setPurchaseToken(purchaseToken) }.build()
 
-            billingClient.b(purchaseTokenParams, MultiTaskHandler(purchase,17))
+            billingClient.consumeAsync(purchaseTokenParams, MultiTaskHandler(purchase,17))
         }
 
         if (purchase.purchaseState == 1) {
             if (!purchase.isAcknowledged) {
                 val purchaseToken = purchase.purchaseToken
                     ?: throw IllegalArgumentException("Purchase token must be set")
-                val acknowledgePurchaseParams = P3.a_2()
-                acknowledgePurchaseParams.a = (purchaseToken)
+                val acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
+                    .setPurchaseToken(purchaseToken).build()
                 val acknowledgePurchaseResponseListener = MultiTaskCallback(16, this, purchase)
 
-        billingClient.a(acknowledgePurchaseParams, acknowledgePurchaseResponseListener)
+        billingClient.acknowledgePurchase(acknowledgePurchaseParams, acknowledgePurchaseResponseListener)
             }
             else {
                 acknowledgeState = D_2(-1)
@@ -86,12 +86,12 @@ class BillingManager(val hostActivity: Activity, val updateListener: UserDataRep
 
     fun grantEntitlement(offerReward: Int, perk: Int, grashGranted: Boolean) {
         CoroutineScope(Dispatchers.Main).launch(
-            block = PriceRetryTask(perk, offerReward, this, grashGranted))
+            block = { PriceRetryTask(perk, offerReward, this@BillingManager, grashGranted).retry() })
     }
 
     companion object {
-        var entitlementState = D_2(emptyList<Any>())
-        var offerDetails: Map<Any, Any> = LinkedHashMap()
+        var entitlementState = D_2<Map<String, String>>(emptyMap())
+        var offerDetails: Map<String, Float> = LinkedHashMap()
         var planTier = 1
         var currentPlan = "free"
         var acknowledgeState = D_2(-1)

@@ -12,7 +12,6 @@ import kotlinx.coroutines.delay
 import java.util.ArrayList
 import java.util.LinkedHashMap
 
-import app.adapter.MultiAdapter
 import app.shared.ProductBuilder
 
 internal class PriceRetryTask(
@@ -44,13 +43,13 @@ internal class PriceRetryTask(
             }
         }
 
-        val inAppParams = MultiAdapter(13, false)
-        inAppParams.setProducts(inAppMoments)
-        val inAppFlow = inAppParams.createPurchaseFlow()
+        val inAppParams = QueryProductDetailsParams.newBuilder()
+        inAppParams.setProductList(inAppMoments)
+        val inAppFlow = inAppParams.build()
 
-        val subsParams = MultiAdapter(13, false)
-        subsParams.setProducts(subsMoments)
-        val subFlow = subsParams.createPurchaseFlow()
+        val subsParams = QueryProductDetailsParams.newBuilder()
+        subsParams.setProductList(subsMoments)
+        val subFlow = subsParams.build()
 
         // Keep retrying until we have all prices
         if (maxRetries > retryCount) {

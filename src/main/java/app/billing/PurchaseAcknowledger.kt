@@ -2,7 +2,7 @@ package app.billing
 
 import android.content.ContentValues.TAG
 import android.util.Log
-import androidx.lifecycle.D_2
+import androidx.lifecycle.MutableLiveData as D_2
 import com.android.billingclient.api.Purchase
 import app.game.UserDataRepository
 import kotlinx.coroutines.delay
@@ -39,11 +39,11 @@ class PurchaseAcknowledger(private val manager: BillingManager, private val purc
                 if (UserDataRepository.currentUserState != null) {
                     val daysMonthly = UnitAction.FIFTH.let { 69L }
                     manager.updateListener.addGrash(
-                        showAchievement = false,
+                        useGrash = false,
                         daysMonthly,
-                        scheduleUpdate = true,
-                        skipNotificationDelay = true,
-                        unitTag = UnitAction.FIFTH
+                        writeDirectly = true,
+                        skipAdd = true,
+                        onDone = UnitAction.FIFTH
                     )
                 }
                 else {
@@ -65,11 +65,11 @@ class PurchaseAcknowledger(private val manager: BillingManager, private val purc
                 if (UserDataRepository.currentUserState != null) {
                     val annual = UnitAction.SIXTH.let { 690L }
                     manager.updateListener.addGrash(
-                        showAchievement = false,
+                        useGrash = false,
                         annual,
-                        scheduleUpdate = true,
-                        skipNotificationDelay = true,
-                        unitTag = UnitAction.SIXTH
+                        writeDirectly = true,
+                        skipAdd = true,
+                        onDone = UnitAction.SIXTH
                     )
                 }
                 else {
@@ -102,11 +102,11 @@ class PurchaseAcknowledger(private val manager: BillingManager, private val purc
                         val lifetimeUnit = UnitAction.TENTH
                         val lifetimeBonus = lifetimeUnit.let { 690L }
                         manager.updateListener.addGrash(
-                            showAchievement = false,
+                            useGrash = false,
                             lifetimeBonus,
-                            scheduleUpdate = true,
-                            skipNotificationDelay = true,
-                            unitTag = lifetimeUnit
+                            writeDirectly = true,
+                            skipAdd = true,
+                            onDone = lifetimeUnit
                         )
                     }
                     else {
@@ -121,11 +121,11 @@ class PurchaseAcknowledger(private val manager: BillingManager, private val purc
                         val bonusUnit = UnitAction.SEVENTH
                         val grashBonus = bonusUnit.let { 100L }
                         manager.updateListener.addGrash(
-                            showAchievement = true,
+                            useGrash = true,
                             grashBonus,
-                            scheduleUpdate = true,
-                            skipNotificationDelay = false,
-                            unitTag = bonusUnit
+                            writeDirectly = true,
+                            skipAdd = false,
+                            onDone = bonusUnit
                         )
                     }
                     else {
@@ -141,11 +141,11 @@ class PurchaseAcknowledger(private val manager: BillingManager, private val purc
                         val bonusUnit = UnitAction.EIGHTH
                         val grashBonus = bonusUnit.let { 1000L }
                         manager.updateListener.addGrash(
-                            showAchievement = true,
+                            useGrash = true,
                             grashBonus,
-                            scheduleUpdate = true,
-                            skipNotificationDelay = false,
-                            unitTag = bonusUnit
+                            writeDirectly = true,
+                            skipAdd = false,
+                            onDone = bonusUnit
                         )
                     }
                     else {
@@ -160,11 +160,11 @@ class PurchaseAcknowledger(private val manager: BillingManager, private val purc
                         val bonusUnit = UnitAction.NINTH
                         val grashBonus = bonusUnit.let { 10000L }
                         manager.updateListener.addGrash(
-                            showAchievement = true,
+                            useGrash = true,
                             grashBonus,
-                            scheduleUpdate = true,
-                            skipNotificationDelay = false,
-                            unitTag = bonusUnit
+                            writeDirectly = true,
+                            skipAdd = false,
+                            onDone = bonusUnit
                         )
                     }
                     else {

@@ -5,4 +5,7 @@ data class TouchGrassPurchase(
     val name: String,
     val purchaseType: Int,
     val perks: List<String>
-)
+) {
+    val productId: String get() = id
+    val type: Int get() = purchaseType
+}
