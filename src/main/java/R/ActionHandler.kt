@@ -10,7 +10,7 @@ import camera.ContextHelper
 import files.FileUtils
 import storage.getDebugLogsFile
 import storage.getUseDefaultedFile
-import storage.writeText
+import kotlin.io.writeText
 import app.grass.UiAction
 import java.io.File
 import java.io.FileOutputStream

@@ -9,7 +9,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.sp
-import app.context.AppContextHolder
+import provider.ContextProvider as AppContextHolder
 import app.dispatch2.ResourceLoaders
 import app.lock.AppLockStore
 import theme.AppColors

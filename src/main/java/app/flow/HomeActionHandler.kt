@@ -12,7 +12,7 @@ import app.grass.UiAction
 import app.lock.AppLockStore
 import app.mitaria.StateSetupLambda
 import app.overlay.ViewActionLambda
-import app.util.AppContextHolder
+import provider.ContextProvider as AppContextHolder
 import androidx.compose.runtime.MutableState
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.calbetix.touchgrass.R

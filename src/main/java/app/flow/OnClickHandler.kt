@@ -4,7 +4,7 @@ import android.app.Activity
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import app.context.AppContextHolder
+import provider.ContextProvider as AppContextHolder
 import app.grass.SnoozePresets
 import app.lock.AppData
 import app.lock.AppLockStore

@@ -5,7 +5,7 @@ import android.widget.Toast
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import app.grass.AppContextHolder
+import provider.ContextProvider as AppContextHolder
 import app.grass.UiAction
 import app.grass.SnoozePresets
 import app.lock.Routine

@@ -10,7 +10,7 @@ import app.lock.AppLockStore
 import app.lock.Routine
 import app.lock.UsageRoutine
 import app.mitaria.RoutineManager
-import app.context.AppContextHolder
+import provider.ContextProvider as AppContextHolder
 import app.ui.layout.BoxDispatchLambda
 import com.calbetix.touchgrass.R
 

@@ -25,9 +25,9 @@ import app.grass.toStringSet
 
 import app.mitaria.RoutineManager
 
-import app.remote.getLocalDbFile
-import app.remote.getQuickAccessLockedAppsFile
-import app.remote.writeTextToFile
+import app.remote.WidgetHelper.Companion.getLocalDbFile
+import app.remote.WidgetHelper.Companion.getQuickAccessLockedAppsFile
+import app.remote.WidgetHelper.Companion.writeTextToFile
 
 import app.ui2.NavigableIndex
 

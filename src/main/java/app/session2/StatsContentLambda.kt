@@ -13,7 +13,7 @@ import app.resources.ActionButton
 import app.resources.Alignments
 import app.resources.AppCategories
 import theme.AppColors
-import app.resources.AppContextHolder
+import provider.ContextProvider as AppContextHolder
 import app.resources.AppIcons
 import app.resources.Arrangements
 import app.resources.BasicColors

@@ -51,7 +51,7 @@ import app.compose.PersistentLocalMap
 import app.compose.RestartLambda2
 import app.compose.RestartLambda3
 import app.config.AppConfig
-import app.context.AppContextHolder
+import provider.ContextProvider as AppContextHolder
 import app.coroutines.Scopes
 import app.data.AchievementState
 import app.data.AppData

@@ -10,7 +10,7 @@ import grass.jsonArrayToStrings
 import grass.jsonToLongMap
 import grass.readJsonFile
 import grass.replaceValue
-import grass.updateAccessibilityFlags
+import app.grass.updateAccessibilityFlags
 import app.lock.AppLockStore
 import app.lock.LockDuration
 import app.lock.LockManager

@@ -5,6 +5,7 @@ import accessibility.isAccessibilityServiceEnabled
 import ads.AdHelper
 import app.ads.InterstitialAdHolder
 
+import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
 import android.content.res.Resources
@@ -34,22 +35,22 @@ import credentials.CredentialsHandler
 
 import app.dispatch2.MultiTaskHandler
 
-import files.getDataDirectory
-import files.getEpochInstalledFile
-import files.getImagesDir
-import files.getLocalDbFile
-import files.getLockRoutineFile
-import files.getQuickAccessLockedAppsFile
-import files.getUseDefaultedFile
-import files.readFirstLine
-import files.writeTextToFile
+import app.remote.WidgetHelper.Companion.getDataDirectory
+import app.remote.WidgetHelper.Companion.getEpochInstalledFile
+import app.remote.WidgetHelper.Companion.getImagesDir
+import app.remote.WidgetHelper.Companion.getLocalDbFile
+import app.remote.WidgetHelper.Companion.getMitaRiaFile as getLockRoutineFile
+import app.remote.WidgetHelper.Companion.getQuickAccessLockedAppsFile
+import app.remote.WidgetHelper.Companion.getUseDefaultedFile
+import app.remote.WidgetHelper.Companion.readFirstLine
+import app.remote.WidgetHelper.Companion.writeTextToFile
 
 import app.flow.UserDetailsAction
 
 import app.game.SignInContext
 import app.game.UserDataRepository
 
-import grass.updateAccessibilityFlags
+import app.grass.updateAccessibilityFlags
 
 import app.lock.AppLockStore
 
@@ -85,11 +86,13 @@ class MainActivity : ComponentActivity() {
         var pendingEmail: String = ""
         var unlockNotificationId: String = ""
         lateinit var localizedResources: Resources
+        val appContext: Context get() = ContextProvider.context()
     }
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
        super.onCreate(savedInstanceState)
+        ContextProvider.appContext = applicationContext
 
         // When the use-default marker file exists, strings come from an English configuration;
         // otherwise the device locale applies. This must run before any UI reads
