@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
 class FlashDelayCoroutine(
     private val loadingState: MutableState<Boolean>,
     private val refreshState: MutableState<Boolean>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         // The loading flag is never reset here, so after 750 ms both flags are true.
         loadingState.value = true

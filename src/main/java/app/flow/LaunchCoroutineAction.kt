@@ -1,6 +1,6 @@
 package app.flow
 
-import grass.SetAction
+import app.grass.UiAction as SetAction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

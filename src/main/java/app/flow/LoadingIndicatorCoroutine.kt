@@ -1,6 +1,6 @@
 package app.flow
 
-import grass.SetAction
+import app.grass.UiAction as SetAction
 import app.grass.SnoozePresets
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -11,7 +11,7 @@ import kotlinx.coroutines.delay
 class LoadingIndicatorCoroutine(
     private val onStart: (SetAction) -> Unit,
     private val onLoadingChanged: (Boolean) -> Unit
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         val first = SnoozePresets.SET
         // The action is sent before the indicator turns on.

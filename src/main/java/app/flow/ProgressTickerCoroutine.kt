@@ -15,7 +15,7 @@ class ProgressTickerCoroutine(
         // longer.
         for (index in 0 until 11) {
             // Each tick appends a freshly shuffled copy of the items as one new entry
-            listState.value = listState.value.plus(
+            listState.value = listState.value.plus<List<String>>(
                 items.shuffled(Random)
             )
             delay(Random.nextLong(50, 250))

@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 /**
  * Waits one second.
  */
-class ShortDelayCoroutine : suspend CoroutineScope.() -> Unit {
+class ShortDelayCoroutine : suspend (CoroutineScope) -> Unit {
     /**
      * Suspends for 1,000 ms and does nothing else. Cancelling the job ends the wait early.
      */

@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 /**
  * Waits one second.
  */
-class ShortDelayTaskCoroutine : suspend CoroutineScope.() -> Unit {
+class ShortDelayTaskCoroutine : suspend (CoroutineScope) -> Unit {
     /**
      * The same one-second wait that the non-zero mode of ClickConfirmHandler launches.
      */
