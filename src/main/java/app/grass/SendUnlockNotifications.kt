@@ -4,6 +4,8 @@ import android.app.NotificationManager
 import android.content.Context
 import android.util.Log
 import androidx.work.D_2
+import app.lock.LockManager
+import app.grass.SnoozePresets as LockConstants
 import com.calbetix.touchgrass.misc.AppBlockAccessibilityService
 import java.time.LocalDateTime
 import java.time.ZoneOffset
@@ -45,7 +47,7 @@ suspend fun sendUnlockNotifications(context: Context) {
                         // The delay is passed in minutes: 60 gives 1, 300 gives 5, anything else
                         // 10.
                         val notifDelay = notificationDelayMapping.getOrDefault(AppBlockAccessibilityService.notificationDelaySeconds, 10)
-                            notificationManager.notify(notifID, D_2.R(context, appLabel, app.key, app.value.lockState.label, notifDelay))
+                            notificationManager.notify(notifID, D_2.R(context, appLabel, app.key, app.value.lockState.value, notifDelay))
                         }
                     }
 
@@ -55,7 +57,7 @@ suspend fun sendUnlockNotifications(context: Context) {
                             val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                             if (app.key in AppBlockAccessibilityService.sessionCache) {
                                 Log.d("", "sendUnlockNotifications: removed notis ${app.key}")
-                                notificationManager.cancel(AppBlockAccessibilityService.sessionCache[app.key]!!)
+                                notificationManager.cancel(AppBlockAccessibilityService.sessionCache[app.key]!! as Int)
                                 AppBlockAccessibilityService.sessionCache.remove(app.key)
                             }
                         }

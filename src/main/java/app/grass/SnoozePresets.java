@@ -155,6 +155,8 @@ public abstract class SnoozePresets {
     public static final NamedString PERMANENT = unmuteAppCloses;
     public static final NamedString activeLock = unmuteIndefinitely;
     public static final NamedString Locked = snoozeIndefinitely;
+    // An indefinite lock never ends, so no unlock notice is sent for it.
+    public static final NamedString excludedLockState = snoozeIndefinitely;
     public static final ScheduleFlag scheduleOffActive = scheduleOffA;
     public static final ScheduleFlag scheduleOffInactive = scheduleOffZ;
     public static final CategoryAction categoryNavigation = new CategoryAction();

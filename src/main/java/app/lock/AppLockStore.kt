@@ -1,6 +1,6 @@
 package app.lock
 
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 
 import android.content.Context
 import android.content.Intent
@@ -30,6 +30,9 @@ import app.remote.WidgetHelper.Companion.getQuickAccessLockedAppsFile
 import app.remote.WidgetHelper.Companion.writeTextToFile
 
 import app.ui2.NavigableIndex
+import app.lock.loadLockedStates as LockedStatesLoader
+import app.lock.loadLockedStates as AppStateLoader
+import app.lock.collectUsageStats as UsageStatsCollector
 
 import com.calbetix.touchgrass.ui.MainActivity
 
@@ -494,9 +497,9 @@ class AppLockStore(val appContext: Context, val dataSource: RoutineManager) {
                 CoroutineScope(Dispatchers.IO).launch {
                     UsageStatsCollector(
                         fetchNew,
-                        onComplete = onComplete,
-                        context = appContext,
-                        getUntetheredUsage
+                        lockWallpapers = onComplete,
+                        appLockStore = this@AppLockStore,
+                        resetApps = getUntetheredUsage
                     )
                 }
         }

@@ -10,3 +10,6 @@ data class LockDuration(
     val start: Long,
     val end: Long
 )
+
+/** The name LockManager and the screens give a lock's window. */
+typealias LockWindow = LockDuration

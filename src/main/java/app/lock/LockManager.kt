@@ -3,6 +3,7 @@ package app.lock
 import M0.J_2
 import androidx.lifecycle.D_2
 import app.grass.AppUtils
+import app.grass.formatDuration
 import app.grass.Caption
 import app.grass.NamedString
 import app.grass.SnoozePresets.betweenLabel
@@ -355,7 +356,7 @@ object LockManager {
         // Works out to getRemainingSeconds(lockState, end), since lockDuration cancels. The result
         // is scaled to milliseconds for formatDuration.
         val remainingTime = lockDuration - (lockDuration - getRemainingSeconds(lockState, end))
-        var duration = AppUtils.formatDuration(remainingTime*1000, showSeconds = true, showMilliseconds = true)
+        var duration = formatDuration(remainingTime*1000, showSeconds = true)
 
         return when {
             lockState == unmute15m -> Pair(s7.D_2.D().getString(R.string.snooze_15m_message), duration + s7.D_2.D().getString(R.string.unlock_time_left))
@@ -642,7 +643,7 @@ object LockManager {
         if (!AppLockStore.bypassRoutines) return false
         // Unlike hasActiveService, the app must also be in bypassedApps. Daily routines count
         // while in their lock time range; usage routines count once their threshold is reached.
-        if (AppLockStore.bypassedApps.containsKey(appData.packageName)) {
+        if (AppLockStore.unlockedAppsBypassingRoutines.containsKey(appData.packageName)) {
             for (routine: DailyRoutineUI in RoutineManager.dailyRoutines.values) {
                 if (routine.apps.contains(appData.packageName) && routine.strictMode.not() && routine.isActive && routine.isInLockTimeRange) {
                     return true

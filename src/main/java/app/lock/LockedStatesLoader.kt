@@ -2,7 +2,6 @@ package app.lock
 
 import app.grass.AppUtils
 import app.grass.SnoozePresets
-import com.google.android.gms.internal.ads.a_2
 import org.json.JSONArray
 import org.json.JSONObject
 import java.time.LocalDateTime
@@ -49,10 +48,10 @@ fun loadLockedStates() {
             // A bypass is kept only for a non-permanent lock whose end is now or later, and only
             // when the "bypassRoutines" check passes. Otherwise any earlier bypass for the package
             // is removed.
-            if ((LockManager.isPermanentLock(AppLockStore.lockStates[packageName]!!.lockState) == false && LocalDateTime.now().toEpochSecond(ZoneOffset.UTC) <= AppLockStore.lockStates[packageName]!!.end) && a_2.x(AppLockStore.savedState, AppLockStore.savedState, "bypassRoutines", "true")) {
-                AppLockStore.routineBypasses[packageName] = AppLockStore.lockStates[packageName]!!.end
+            if ((LockManager.isPermanentLock(AppLockStore.lockStates[packageName]!!.lockState) == false && LocalDateTime.now().toEpochSecond(ZoneOffset.UTC) <= AppLockStore.lockStates[packageName]!!.end) && AppUtils.getStringOrEmpty(AppLockStore.savedState!!, "bypassRoutines") == "true") {
+                AppLockStore.unlockedAppsBypassingRoutines[packageName] = AppLockStore.lockStates[packageName]!!.end
             } else {
-                AppLockStore.routineBypasses.remove(packageName)
+                AppLockStore.unlockedAppsBypassingRoutines.remove(packageName)
             }
         }
     } else {

@@ -1,15 +1,15 @@
 package com.calbetix.touchgrass.misc
 
 import app.grass.NamedString
-import app.grass.SendUnlockNotifications
+import app.grass.sendUnlockNotifications as SendUnlockNotifications
 import app.grass.ServiceStartupJob
 import app.grass.SnoozePresets
-import grass.getStringOrEmpty
-import grass.isThirdPartyApp
-import grass.jsonArrayToStrings
-import grass.jsonToLongMap
-import grass.readJsonFile
-import grass.replaceValue
+import app.grass.getStringOrEmpty
+import app.grass.isThirdPartyApp
+import app.grass.jsonArrayToStrings
+import app.grass.jsonToLongMap
+import app.grass.AppUtils.readJsonFile
+import app.grass.replaceValue
 import app.grass.updateAccessibilityFlags
 import app.lock.AppLockStore
 import app.lock.LockDuration

@@ -1,0 +1,25 @@
+package app.lockstate
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * One home for the flags and state readers that the files import as `LockState` from several
+ * packages (app.lockstate, lock, app.lock, app.resources …).
+ */
+object LockState {
+    /** Set when a purchase is confirmed while the lock dialog waits on it (lockTimer). */
+    @JvmField var unlockConfirmed = false
+
+    /** Set when the wait for an ad-free purchase runs out without the screen turning on. */
+    @JvmField var timeoutElapsed = false
+
+    /** Whether a routine is paused. */
+    @JvmStatic fun isBlocked(state: MutableState<Boolean>): Boolean = state.value
+
+    /** Whether a routine is set to run without an end. */
+    @JvmStatic fun isForced(state: MutableState<Boolean>): Boolean = state.value
+
+    @JvmStatic fun isEnabled(state: MutableState<Boolean>): Boolean = state.value
+
+    @JvmStatic fun isLocked(state: MutableState<*>): Boolean = state.value == true
+}
