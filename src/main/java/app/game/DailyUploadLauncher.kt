@@ -1,5 +1,6 @@
 package app.game
 
+import app.game.UserDataRepository.Companion.currentUserState
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +17,7 @@ fun DailyUploadLauncher(
     // Sends both totals in one map under the user's "userDailyData" node, off the main thread, and
     // the listener gets code 1.
     CoroutineScope(Dispatchers.IO).launch {
-        (stats.usersRef.a((item as q6.d_2).b.a).a("userDailyData")).f(
+        (stats.usersRef.child(item.uid).child("userDailyData")).updateChildren(
             mapOf(
                 Pair(
                     "total_grass_touched",
@@ -25,7 +26,7 @@ fun DailyUploadLauncher(
                 Pair("maxStreak", (currentUserState!!.maxStreak))
             )
         ).addOnCompleteListener(
-            com.revenuecat.purchases.google.usecase.e_2(
+            DailyUploadListener(
                 ttg,
                 stats,
                 ms,

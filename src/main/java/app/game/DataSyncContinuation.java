@@ -2,9 +2,9 @@ package app.game;
 
 import app.results.ResultUtils;
 
-import app.scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.intrinsics.CoroutineState;
 

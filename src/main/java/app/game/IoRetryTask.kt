@@ -1,6 +1,8 @@
 package app.game
 
 import android.util.Log
+import app.time.CheckTimeCallback
+import app.time.checkTime
 import kotlinx.coroutines.delay
 import java.io.IOException
 

@@ -1,6 +1,6 @@
 package app.game;
 
-import app.lockstate.LockState;
+import app.time.NetworkTime;
 
 import app.applist.CallbackAdapter;
 
@@ -8,9 +8,9 @@ import org.json.JSONObject;
 
 import app.results.ResultUtils;
 
-import app.scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.intrinsics.CoroutineState;
 
@@ -53,7 +53,7 @@ public final class IpFetchContinuation extends SuspendLambdaBase implements Susp
             String ip = new JSONObject(this.json).get("ip").toString();
             // The count starts at 0 here, whereas RetryContinuation passes the previous count plus
             // one.
-            LockState.fetchWithIp(0, new CallbackAdapter(3, this.callback), ip);
+            NetworkTime.fetchWithIp(0, new CallbackAdapter(3, this.callback), ip);
             return UnitValue.INSTANCE;
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);

@@ -1,6 +1,8 @@
 package app.game
 
 import android.util.Log
+import app.time.CheckTimeCallback
+import app.time.checkTime
 import okhttp3.Response
 import org.json.JSONObject
 import java.time.LocalDateTime

@@ -11,9 +11,9 @@ import app.request.HttpRequest;
 
 import app.results.ResultUtils;
 
-import app.scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.intrinsics.CoroutineState;
 

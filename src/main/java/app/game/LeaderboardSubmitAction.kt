@@ -1,5 +1,10 @@
 package app.game
 
+import app.game.UserDataRepository.Companion.currentUserState
+import app.game.UserDataRepository.Companion.pendingAchievements
+import app.game.UserDataRepository.Companion.pendingUploads
+import app.game.UserDataRepository.Companion.pendingFeedback
+import app.game.UserDataRepository.Companion.pendingStreaks
 import androidx.lifecycle.MutableLiveData
 import app.lock.LockManager
 
@@ -21,9 +26,9 @@ class LeaderboardSubmitAction(
                     if (currentUserState!!.totalGrassTouched > pendingAchievements[i].first) {
                         // A user already listed gives up only their own old entry, so the list
                         // length does not change.
-                        if (pendingUploads.contains((item as q6.d_2).b.a)) {
+                        if (pendingUploads.contains(item.uid)) {
                             for (j in pendingAchievements.indices) {
-                                if (pendingAchievements[j].third == (item as q6.d_2).b.a) {
+                                if (pendingAchievements[j].third == item.uid) {
                                     pendingAchievements.remove(pendingAchievements[j])
                                     break
                                 }
@@ -38,7 +43,7 @@ class LeaderboardSubmitAction(
                             Triple(
                                 (currentUserState!!.totalGrassTouched),
                                 (currentUserState!!.username),
-                                (item as q6.d_2).b.a
+                                item.uid
                             )
                         )
                         append = false
@@ -64,7 +69,7 @@ class LeaderboardSubmitAction(
                 // Uploads only when this user's score made the list.
                 if (!append) {
                     LockManager.loadingState = MutableLiveData(true)
-                    (stats.leaderboardRef.f(mapOf(Pair("most_touches", temp)))).addOnCompleteListener(
+                    (stats.leaderboardRef.updateChildren(mapOf(Pair("most_touches", temp)))).addOnCompleteListener(
                         listener(
                             stats,
                             onDone,
@@ -79,9 +84,9 @@ class LeaderboardSubmitAction(
                 var append = true
                 for (i in pendingFeedback.indices) {
                     if (currentUserState!!.maxStreak > pendingFeedback[i].first) {
-                        if (pendingStreaks.contains((item as q6.d_2).b.a)) {
+                        if (pendingStreaks.contains(item.uid)) {
                             for (j in pendingFeedback.indices) {
-                                if (pendingFeedback[j].third == (item as q6.d_2).b.a) {
+                                if (pendingFeedback[j].third == item.uid) {
                                     pendingFeedback.remove(pendingFeedback[j])
                                     break
                                 }
@@ -93,7 +98,7 @@ class LeaderboardSubmitAction(
                             Triple(
                                 (currentUserState!!.maxStreak),
                                 (currentUserState!!.username),
-                                (item as q6.d_2).b.a
+                                item.uid
                             )
                         )
                         append = false
@@ -115,7 +120,7 @@ class LeaderboardSubmitAction(
                 // "most_touches" and 2.
                 if (!append) {
                     LockManager.loadingState = MutableLiveData(true)
-                    (stats.leaderboardRef.f(mapOf(Pair("most_streaks", temp)))).addOnCompleteListener(
+                    (stats.leaderboardRef.updateChildren(mapOf(Pair("most_streaks", temp)))).addOnCompleteListener(
                         listener(
                             stats,
                             onDone,

@@ -1,9 +1,11 @@
 package app.game
 
+import app.game.UserDataRepository.Companion.currentUserState
+import app.game.UserDataRepository.Companion.pendingWrites
+import app.game.UserDataRepository.Companion.fetchLeaderboard
 import android.content.ContentValues.TAG
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
-import app.flow.NoopLambda
 import app.lock.LockManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +22,7 @@ class LockStatusHandler(
     /**
      * Nothing else needs to happen once the record upload finishes.
      */
-    private val onDone: () -> Unit = NoopLambda.NOOP_26
+    private val onDone: () -> Unit = {}
     override fun invoke(booleanValue: Boolean, dateTime: LocalDateTime) {
         // Acts only on a true flag.
         if (booleanValue) {
@@ -35,16 +37,16 @@ class LockStatusHandler(
                             Log.d(TAG, "DBLog: setting longest locked")
                             // The stored value is "time,username,id", as in "5400,a,x".
                             CoroutineScope(Dispatchers.IO).launch {
-                                (stats.leaderboardRef.a("longest_locked")).f(
+                                (stats.leaderboardRef.child("longest_locked")).updateChildren(
                                     mapOf(
                                         Pair(
                                             // database keys may not contain '.'
                                             key.replace(".", "@"),
-                                            time.toString() + "," + (currentUserState!!.username) + "," + (item as q6.d_2).b.a
+                                            time.toString() + "," + (currentUserState!!.username) + "," + item.uid
                                         )
                                     )
                                 ).addOnCompleteListener(
-                                    LongestLockedListener(
+                                    UserConstantListener<Void>(
                                         time,
                                         onDone,
                                         stats,
@@ -55,7 +57,7 @@ class LockStatusHandler(
                             }
                         } catch (e: Exception) {
                             // Failure handling is sent to the main dispatcher.
-                            CoroutineScope(Dispatchers.Main).launch { longestLockedFailure(2) }
+                            CoroutineScope(Dispatchers.Main).launch(block = LongestLockedFailure(2, null) as suspend CoroutineScope.() -> Unit)
                             e.printStackTrace()
                         }
                     }

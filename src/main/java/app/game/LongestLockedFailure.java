@@ -4,9 +4,9 @@ import android.util.Log;
 
 import app.results.ResultUtils;
 
-import app.scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.intrinsics.CoroutineState;
 

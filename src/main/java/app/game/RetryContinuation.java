@@ -1,14 +1,14 @@
 package app.game;
 
-import app.lockstate.LockState;
+import app.time.NetworkTime;
 
 import app.applist.CallbackAdapter;
 
 import app.results.ResultUtils;
 
-import app.scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.intrinsics.CoroutineState;
 
@@ -48,7 +48,7 @@ public final class RetryContinuation extends SuspendLambdaBase implements Suspen
         ResultUtils.throwOnFailure(obj);
         // Passing attempt+1 lets the next fetch tell how many tries came before. At
         // Integer.MAX_VALUE the count wraps to negative.
-        LockState.fetch(this.attempt + 1, new CallbackAdapter(2, this.callback));
+        NetworkTime.fetchDateTime(this.attempt + 1, new CallbackAdapter(2, this.callback));
         return UnitValue.INSTANCE;
     }
 }

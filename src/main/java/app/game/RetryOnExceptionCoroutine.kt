@@ -2,7 +2,7 @@ package app.game
 
 import android.util.Log
 import app.applist.CallbackAdapter
-import app.util.CallbackAdapter2
+import app.time.NetworkTime
 import kotlinx.coroutines.delay
 
 suspend fun retryOnExceptionCoroutine(e: Exception, attempt: Int, onRetry: (Any?, Any?) -> Any?) {
@@ -11,6 +11,6 @@ suspend fun retryOnExceptionCoroutine(e: Exception, attempt: Int, onRetry: (Any?
     if (attempt < 100) {
         Log.d("", "DBLog: retrying $attempt time")
         // Forwards attempt + 1, so attempt 99 retries once more and 100 stops.
-        CallbackAdapter2.fetchIpDate(attempt + 1, CallbackAdapter(4, onRetry))
+        NetworkTime.fetchDateTime(attempt + 1, CallbackAdapter(4, onRetry))
     }
 }

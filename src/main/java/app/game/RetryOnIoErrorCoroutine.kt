@@ -15,8 +15,6 @@ suspend fun retryOnIoErrorCoroutine(io_e: IOException, attempt: Int, onRetry: (A
     if (attempt < 100) {
         Log.d("", "DBLog: retrying $attempt time")
 
-        CoroutineScope(Dispatchers.IO).launch {
-            RetryContinuation(attempt, onRetry)
-        }
+        CoroutineScope(Dispatchers.IO).launch(block = RetryContinuation(attempt, onRetry, null) as suspend CoroutineScope.() -> Unit)
     }
 }

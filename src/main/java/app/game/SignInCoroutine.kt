@@ -32,8 +32,8 @@ suspend fun signInCoroutine(authContext: SignInContext, input: String, callback:
         // Assigns a new holder to the companion field, so anything that captured the previous
         // holder keeps the old one.
         SignInContext.verificationResult = D_2(errorCode)
-        callback(SignInContext.verificationResult.d()!!)
-        SignInContext.signedIn.j(false)
+        callback(SignInContext.verificationResult.value!!)
+        SignInContext.signedIn.postValue(false)
     }
     try {
         val unlockNotificationId = MainActivity.unlockNotificationId
@@ -55,8 +55,8 @@ suspend fun signInCoroutine(authContext: SignInContext, input: String, callback:
             is PasswordCredential -> {
                 // The input is lowercased before it is passed on, and SignInResultCallback gets
                 // code 0.
-                authContext.verifier.signInWithPassword(
-                    credential.id, input.lowercase(), SignInResultCallback(callback, authContext, 0)
+                authContext.verifier.createUserNode(
+                    credential.id, input.lowercase(), SignInHandler(callback, authContext, 0)
                 )
             }
             is CustomCredential -> {

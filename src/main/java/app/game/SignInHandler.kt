@@ -3,7 +3,7 @@ package app.game
 import android.widget.Toast
 import androidx.lifecycle.MutableLiveData
 import app.analytics.AnalyticsLogger
-import app.profile.saveUserCredentials
+import app.util.AppUtils.saveUserCredentials
 
 /**
  * Passed where a (String, String) -> Unit callback is expected. resultKind only changes the

@@ -1,5 +1,8 @@
 package app.game
 
+import app.analytics.AnalyticsLogger
+import app.grass.startOfTodayEpochSeconds
+import app.lock.AppLockStore
 import android.util.Log
 import android.widget.Toast
 import com.google.android.gms.tasks.OnCompleteListener

@@ -8,7 +8,7 @@ import java.util.Map;
 
 import app.results.ResultUtils;
 
-import app.scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.base.AchievementGroups;
 import app.base.UnitValue;
@@ -19,7 +19,7 @@ import app.collections.MapUtils;
 
 import app.store.DataNode;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.intrinsics.CoroutineState;
 

@@ -4,7 +4,7 @@ import app.session.AppTaskHandler;
 
 import app.results.ResultUtils;
 
-import app.scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.auth.FirebaseUser;
 
@@ -14,7 +14,7 @@ import app.base.UnitValue;
 
 import app.callbacks.SuspendAction;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.intrinsics.CoroutineState;
 

@@ -10,24 +10,25 @@ import app.analytics.AnalyticsLogger
 import app.border.BorderHelpers
 import app.dispatch.ListUtils
 import app.dispatch2.MultiTypeHandler
-import app.files.getImagesDir
+import app.remote.WidgetHelper.Companion.getImagesDir
 import app.grass.AppUtils
 import app.lock.AppLockStore
 import app.session2.UploadCompletionCallback
-import app.tasks.TaskRunner
+import app.time.NetworkTime
 import app.ui.layout.BoxDispatchLambda
 import app.util.UploadResponseListener
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.net.MediaType.Companion.toMediaTypeOrNull
-import app.net.MultipartBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import app.net.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
 import java.io.File
 import java.io.FileOutputStream
 import java.time.LocalDateTime
@@ -37,11 +38,11 @@ import java.time.LocalDateTime
  * object is shared by every instance in the process.
  */
 class UserDataRepository(databaseHandle: FirebaseDatabase, context: Context) {
-    private val appContext: Context = context
-    private val usersRef: DatabaseReference = databaseHandle.getReference("users")
+    val appContext: Context = context
+    @JvmField val usersRef: DatabaseReference = databaseHandle.getReference("users")
 
-    private val dbDataRef: DatabaseReference = databaseHandle.getReference("db_data")
-    val leaderboardRef: DatabaseReference = databaseHandle.getReference("leaderboard")
+    @JvmField val dbDataRef: DatabaseReference = databaseHandle.getReference("db_data")
+    @JvmField val leaderboardRef: DatabaseReference = databaseHandle.getReference("leaderboard")
     val threeDayDataRef: DatabaseReference = databaseHandle.getReference("3day_data")
     private val imagesRef: DatabaseReference = databaseHandle.getReference("images")
     private val purchaseFeedbackRef: DatabaseReference = databaseHandle.getReference("purchaseFeedback")
@@ -50,6 +51,8 @@ class UserDataRepository(databaseHandle: FirebaseDatabase, context: Context) {
      * node is read.
      */
     private val otherReasonFeedbackRef: DatabaseReference = purchaseFeedbackRef.child("zOtherReasonFeedback")
+    val database: FirebaseDatabase = databaseHandle
+    val reasonsRef: DatabaseReference get() = purchaseFeedbackRef
 
     /**
      * These fields are plain mutable statics with no locking, while the coroutines below run on
@@ -64,11 +67,17 @@ class UserDataRepository(databaseHandle: FirebaseDatabase, context: Context) {
         var isTester: Boolean = false
         var isSignedIn: Boolean = false
         var currentUserState: UserDetails? = null
-        val pendingWrites: LinkedHashMap<String, Any> = LinkedHashMap()
-        var pendingAchievements: MutableList<Any> = mutableListOf()
-        val pendingUploads: ArrayList<Any> = ArrayList()
-        var pendingFeedback: MutableList<Any> = mutableListOf()
-        val pendingStreaks: ArrayList<Any> = ArrayList()
+        val pendingWrites: LinkedHashMap<String, Triple<Long, String, String>> = LinkedHashMap()
+        var pendingAchievements: MutableList<Triple<Long, String, String>> = mutableListOf()
+        val pendingUploads: ArrayList<String> = ArrayList()
+        var pendingFeedback: MutableList<Triple<Long, String, String>> = mutableListOf()
+        val pendingStreaks: ArrayList<String> = ArrayList()
+        // The App Check token of this start; the photo check waits until there is one.
+        var token: String = ""
+        // A pre-release build keeps the profile on the device and skips the online data.
+        const val PRE_RELEASE_MODE: Boolean = false
+
+        fun currentUser(): FirebaseUser? = FirebaseAuth.getInstance().currentUser
 
         // The try covers only starting the coroutine. Whatever LeaderboardSyncContinuation throws
         // later is not caught here.
@@ -76,9 +85,9 @@ class UserDataRepository(databaseHandle: FirebaseDatabase, context: Context) {
             try {
                 Log.d(ContentValues.TAG, "DBLog: getting leaderboard")
                 AnalyticsLogger.log(repo.appContext, "Get leaderboard", "getLeaderboard")
-                CoroutineScope(Dispatchers.IO).launch(block = LeaderboardSyncContinuation(repo, callback, null))
+                CoroutineScope(Dispatchers.IO).launch(block = LeaderboardSyncContinuation(repo, callback, null) as suspend CoroutineScope.() -> Unit)
             } catch (e: Exception) {
-                CoroutineScope(Dispatchers.Main).launch(block = MainDispatchTask(2, null))
+                CoroutineScope(Dispatchers.Main).launch(block = LeaderboardFailureLog(2, null) as suspend CoroutineScope.() -> Unit)
                 e.printStackTrace()
             }
         }
@@ -154,10 +163,10 @@ class UserDataRepository(databaseHandle: FirebaseDatabase, context: Context) {
                         grashAddMap["dailySubGrashBalance"] = newTotal
                     }
                     CoroutineScope(Dispatchers.IO).launch(
-                        block = UserDailyDataSync(this, user, grashAddMap, finalGrashBalance, finalSubGrashBalance, onDone, null)
+                        block = UserDailyDataSync(this, user, grashAddMap, finalGrashBalance, finalSubGrashBalance, onDone)
                     )
                 } else {
-                    TaskRunner.runTask(
+                    NetworkTime.fetchDateTime(
                         0,
                         GrashBalanceUpdate(useGrash, skipAdd, newTotal, this, user, onDone)
                     )
@@ -166,22 +175,29 @@ class UserDataRepository(databaseHandle: FirebaseDatabase, context: Context) {
         }
     }
 
+    // Reads db_data, then calls onReturn; the start hands on to the profile load this way.
+    fun getDatabaseDetails(autoUpdate: Boolean, onReturn: () -> Unit) {
+        CoroutineScope(Dispatchers.IO).launch(
+            block = DataSyncContinuation(this, autoUpdate, onReturn, null) as suspend CoroutineScope.() -> Unit
+        )
+    }
+
     fun checkUserExists(dispatchLambda: BoxDispatchLambda) {
         val user = FirebaseAuth.getInstance().currentUser
         if (user != null) {
             try {
                 Log.d(ContentValues.TAG, "DBLog: checking to see if user exists")
                 CoroutineScope(Dispatchers.IO).launch(
-                    block = UserCheckCoroutine(this, user, dispatchLambda, null)
+                    block = UserCheckCoroutine(this, user, dispatchLambda)
                 )
             } catch (e: Exception) {
-                CoroutineScope(Dispatchers.Main).launch(block = UserCheckFallback(dispatchLambda, null))
+                CoroutineScope(Dispatchers.Main).launch(block = UserDataFetchFailure(2, null) as suspend CoroutineScope.() -> Unit)
                 e.printStackTrace()
             }
         }
     }
 
-    fun createUserNode(email: String, username: String?, callback: (String, String?) -> Unit) {
+    fun createUserNode(email: String, username: String, callback: (String, String) -> Unit) {
         val user = FirebaseAuth.getInstance().currentUser
         Log.d(ContentValues.TAG, "DBLog: preparing to sign in")
         AnalyticsLogger.log(appContext, "Create user node. username: $username, email: $email", "createUserNode")
@@ -253,7 +269,7 @@ class UserDataRepository(databaseHandle: FirebaseDatabase, context: Context) {
                     subtractMap["dailySubGrashBalance"] = finalSubGrashBalance
                     subtractMap["skipCost"] = finalSkipCost
                     CoroutineScope(Dispatchers.IO).launch(
-                        block = GrashSubtractCoroutine(this, user, subtractMap, finalGrashBalance, finalSubGrashBalance, finalSkipCost, onResult, null)
+                        block = GrashSubtractCoroutine(this, user, subtractMap, finalGrashBalance, finalSubGrashBalance, finalSkipCost, onResult)
                     )
                 }
             } else {

@@ -1,0 +1,25 @@
+package app.game
+
+import android.util.Log
+import app.callbacks.ResultCallback
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+
+/**
+ * Ends the db_data read of getDatabaseDetails: the read is logged and the start goes on to the
+ * profile load either way.
+ */
+class DataSyncListener(
+    private val repository: UserDataRepository,
+    private val autoUpdate: Boolean,
+    private val callback: ResultCallback,
+) : OnCompleteListener<Any?> {
+    override fun onComplete(task: Task<Any?>) {
+        if (task.isSuccessful) {
+            Log.d("ContentValues", "DBLog: got db data (autoUpdate=$autoUpdate)")
+        } else {
+            Log.d("ContentValues", "DBLog: failed to get db data. ${task.exception}")
+        }
+        callback.invoke()
+    }
+}
