@@ -7,7 +7,7 @@ import app.grass.SnoozePresets
 import app.grass.UiAction
 import app.lock.AppData
 import app.lock.AppLockStore
-import app.lock.LockRules
+import app.lock.LockManager as LockRules
 import app.screen.setDialogVisible
 import app.screen.setFilterActive
 import app.screen.setProgressVisible
@@ -84,7 +84,7 @@ class AppDetailActionHandler(
                 // first must be non-null. The mode 0 callback receives a Boolean result. With
                 // showHidden false, it resets sort mode to 1 and turns on openFlag; removeFlag is
                 // shown only for true.
-                repository.applyLockMode(
+                repository.setLockStates(
                     first!!,
                     SnoozePresets.snoozeIndefinitely,
                     false,

@@ -106,7 +106,7 @@ class AppFilterReducer(
                 val eligible = ArrayList<String>()
                 // categories must be non-null. Packages missing from appInfos are skipped rather
                 // than failing. If nothing qualifies, an empty list is still passed to
-                // applyLockMode.
+                // setLockStates.
                 for (pkg in categories!!) {
                     if (AppLockStore.appInfos[pkg] != null &&
                         AppLockStore.appInfos[pkg]!!.appLockState == SnoozePresets.activeLock
@@ -114,8 +114,8 @@ class AppFilterReducer(
                         eligible.add(pkg)
                     }
                 }
-                val callback = StateSetterLambda(5, sortState)
-                appRepository.applyLockMode(
+                val callback = StateSetterLambda(5, sortState as MutableState<Any?>)
+                appRepository.setLockStates(
                     eligible,
                     SnoozePresets.snoozeIndefinitely,
                     false,

@@ -1,7 +1,7 @@
 package app.flow
 
 import androidx.compose.runtime.MutableState
-import app.ui.ChipValue
+import androidx.compose.ui.unit.Dp as ChipValue
 import kotlinx.coroutines.delay
 
 suspend fun DelayedStatusUpdate(progress: Float, onDone: () -> Unit, statusState: MutableState<ChipValue>) {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 fun IntervalLauncher(
             minutes: Float,
             onTimeUpForApp: () -> Unit,
-            packageName: MutableState<Boolean>
+            packageName: MutableState<androidx.compose.ui.unit.Dp>
         ): () -> Unit = {
             CoroutineScope(Dispatchers.IO).launch {
                 // The scope is created per call and is kept nowhere, so nothing here can cancel

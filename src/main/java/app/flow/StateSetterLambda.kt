@@ -6,8 +6,7 @@ import app.grass.CategoryAction
 import app.grass.Caption
 import app.grass.LabelHolder
 import app.grass.UiAction
-import app.util.AppContextHolder
-import app.util.PositionValue
+import app.ui2.ImageComposables
 
 /**
  * Generic consumer dispatcher – sets [stateHolder] from the received value.
@@ -31,9 +30,9 @@ internal class StateSetterLambda(private val kind: Int, private val stateHolder:
                 // A caption already in the set is removed, otherwise it is added. The result is
                 // assigned back to stateHolder.value.
                 if ((stateHolder.value as Set<Caption>).contains(option))
-                    stateHolder.value = AppContextHolder.minus(stateHolder.value as Set<Caption>, option)
+                    stateHolder.value = (stateHolder.value as Set<Caption>) - option
                 else
-                    stateHolder.value = AppContextHolder.plus(stateHolder.value as Set<Caption>, option)
+                    stateHolder.value = (stateHolder.value as Set<Caption>) + option
             }
             1 -> {
                 val option = p1 as Caption
@@ -89,11 +88,6 @@ internal class StateSetterLambda(private val kind: Int, private val stateHolder:
                 // The cut comes after newlines are removed. A 160-char text with 10 newlines is
                 // kept whole at 150.
                 stateHolder.value = if (limit.length > 150) limit.substring(0, 150) else limit
-            }
-            else -> {
-                val s = p1 as ItemState
-                val m = ItemStateHelper.of(s)
-                stateHolder.value = PositionValue(m.amount())
             }
         }
     }
