@@ -50,9 +50,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.data.AppData
-import app.data.AppLimits
-import app.data.usedTime
+import app.lock.AppData
+import app.lock.AppLockStore
+import androidx.compose.foundation.layout.fillMaxWidth as fillWidthShare
 import app.theme.accentColor
 import app.theme.backdropColor
 import app.theme.surfaceColor
@@ -60,11 +60,10 @@ import app.theme.thumbColor
 import app.theme.usageBarColor
 import app.theme.white
 import app.grass.onClickModifier as clickableNoRipple
-import app.ui.conditionalClickable
-import app.ui.percentOf
+import androidx.compose.foundation.clickable as conditionalClickable
+import app.grass.percentInt as percentOf
 import app.grass.rememberCorner as roundedShape
 import app.ui.sheet.AppBottomSheet
-import app.ui.widthForPercent
 
 /**
  * The first element is the key passed to onAction; the second is the text shown to the user.
@@ -382,16 +381,16 @@ fun AppUsageRow(modifier: Modifier = Modifier ,
                     .width(size - 10.dp)
                     .background(usageBarColor)
             ) {
-                // Each of these lookups throws when the package has no entry in AppLimits.limits,
+                // Each of these lookups throws when the package has no entry in AppLockStore.lockStates,
                 // so showUsage may only be true for apps with a limit.
-                val limitRange = AppLimits.limits[appData.packageName]!!.end -
-                        AppLimits.limits[appData.packageName]!!.start
-                val used = usedTime(appData.usage, AppLimits.limits[appData.packageName]!!.end)
+                val limitRange = AppLockStore.lockStates[appData.packageName]!!.end -
+                        AppLockStore.lockStates[appData.packageName]!!.start
+                val used = minOf(appData.usageTime * 60, limitRange)
                 // The remaining time is limitRange - used; the bar fills to 100 minus that
                 // remaining share, so it grows as usage rises.
                 Box(
                     modifier = Modifier
-                        .width(widthForPercent(limitRange, 100 - percentOf(limitRange, limitRange - used)))
+                        .fillWidthShare((100 - percentOf(limitRange, limitRange - used)) / 100f)
                         .background(usageBarColor)
                 )
             }

@@ -74,12 +74,12 @@ class StateResetAction(
             (flag as MutableState<Boolean>).run { value = true }
 
         18 -> (flag as MutableState<Boolean>).run {
-            LockComponents.options
+            feedbackReasons
             value = true
         }
 
         else -> (flag as MutableState<Boolean>).run {
-            LockComponents.options
+            feedbackReasons
             value = true
         }
     }
