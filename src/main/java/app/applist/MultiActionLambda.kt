@@ -88,14 +88,14 @@ class MultiActionLambda(
             try {
                 // The status is set to verifying before the call is enqueued. The response
                 // callback receives onDone.
-                VerificationStatus.state = androidx.lifecycle.D_2(Constants.statusVerifying)
+                VerificationStatus.statusLiveData = androidx.lifecycle.D_2(Constants.statusVerifying)
                 Log.d("", "TouchVerification: verifying")
                 val call = HttpClient(clientBuilder).newCall(request)
-                call.enqueue(ResponseCallback(13, onDone, third as TouchVerifier))
+                call.enqueue(ResponseCallback(13, onDone, third as app.game.GameController))
             } catch (e: Exception) {
                 // If the call fails synchronously, the status becomes failed and onDone still
                 // runs, so the caller is not left waiting.
-                VerificationStatus.state = androidx.lifecycle.D_2(Constants.statusFailed)
+                VerificationStatus.statusLiveData = androidx.lifecycle.D_2(Constants.statusFailed)
                 Log.d("", "TouchVerification: failed exception. " + e.message)
                 e.printStackTrace()
                 onDone()

@@ -9,6 +9,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.io.File
+import java.io.FileOutputStream
+import android.os.Build
 
 suspend fun bitmapRotateJob(path: File, onBitmapReady: OneArgAction<Bitmap?>, targetWidth: Int) {
     var robotBitmap = BitmapFactory.decodeFile(path.toString())
@@ -46,4 +48,21 @@ suspend fun bitmapRotateJob(path: File, onBitmapReady: OneArgAction<Bitmap?>, ta
             storeBitmap(scaledBitmap, path)
         }
     }
+}
+
+/** Writes the rotated, scaled photo back over the captured file, in the format the check reads. */
+fun storeBitmap(bitmap: Bitmap, path: File) {
+    FileOutputStream(path).use { out ->
+        bitmap.compress(if (Build.VERSION.SDK_INT >= 30) Bitmap.CompressFormat.WEBP_LOSSY else Bitmap.CompressFormat.WEBP, 100, out)
+    }
+}
+
+/** bitmapRotateJob as the suspend lambda that the capture callback launches. */
+class BitmapRotateJob(
+    private val path: File,
+    private val onBitmapReady: OneArgAction<Bitmap?>,
+    private val targetWidth: Int,
+    @Suppress("UNUSED_PARAMETER") completion: Any?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = bitmapRotateJob(path, onBitmapReady, targetWidth)
 }

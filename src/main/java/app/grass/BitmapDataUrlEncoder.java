@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-public final class BitmapDataUrlEncoder extends SuspendLambda implements Function2 {
+public final class BitmapDataUrlEncoder extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 $callback;
     public final Bitmap $img;
 
@@ -30,7 +30,7 @@ public final class BitmapDataUrlEncoder extends SuspendLambda implements Functio
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        BitmapDataUrlEncoder subscriptRequestCreate = (BitmapDataUrlEncoder) create((O7.E_2) obj, (Continuation) obj2);
+        BitmapDataUrlEncoder subscriptRequestCreate = (BitmapDataUrlEncoder) create((kotlinx.coroutines.CoroutineScope) obj, (Continuation) obj2);
         Unit unitValue = Unit.INSTANCE;
         subscriptRequestCreate.invokeSuspend(unitValue);
         return unitValue;
@@ -39,7 +39,7 @@ public final class BitmapDataUrlEncoder extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
-        n8.m_2.W(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         Bitmap bitmap = this.$img;
         Function1 callback = this.$callback;
@@ -56,10 +56,10 @@ public final class BitmapDataUrlEncoder extends SuspendLambda implements Functio
             try {
                 throw th;
             } finally {
-                Q3.a_2.p(byteArrayOutputStream, th);
+                kotlin.io.CloseableKt.closeFinally(byteArrayOutputStream, th);
             }
         }
-        Q3.a_2.p(byteArrayOutputStream, null);
+        kotlin.io.CloseableKt.closeFinally(byteArrayOutputStream, null);
         return Unit.INSTANCE;
     }
 }

@@ -163,10 +163,10 @@ public abstract class SnoozePresets {
     public static final CategoryAction initial = new CategoryAction();
     public static final AppScreen homeScreen = new AppScreen();
     public static final AppScreen detailsScreen = new AppScreen();
-    public static final MuteToggle IDLE = new MuteToggle();
-    public static final MuteToggle CHECKING = new MuteToggle();
-    public static final MuteToggle VERIFIED = new MuteToggle();
-    public static final MuteToggle REJECTED = new MuteToggle();
+    public static final MuteToggle IDLE = vibrateToggle;
+    public static final MuteToggle CHECKING = previewToggle;
+    public static final MuteToggle VERIFIED = lockscreenToggle;
+    public static final MuteToggle REJECTED = bubbleToggle;
     public static final AlertLevel firstAlertLevel = new AlertLevel();
     public static final AlertLevel secondAlertLevel = new AlertLevel();
     public static final AlertLevel primarySelectionOption = new AlertLevel();

@@ -62,7 +62,7 @@ import theme.IndicatorColor
 import theme.ScrimColor
 import theme.SheetColor
 import theme.TextColor
-import util.ContextProvider
+import provider.ContextProvider
 import widgets.HeaderDecoration
 import widgets.NoticeOptionRow
 

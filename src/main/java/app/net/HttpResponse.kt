@@ -1,0 +1,4 @@
+package app.net
+
+/** OkHttp's response as the response handlers name it. */
+typealias HttpResponse = okhttp3.Response
