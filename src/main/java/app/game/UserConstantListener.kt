@@ -63,8 +63,8 @@ class UserConstantListener<T> private constructor(
                         pendingSet,
                         "",
                         1L,
-                        AppLockStore.totalTouched,
-                        AppLockStore.maxStreakKey,
+                        AppLockStore.totalTouched.toLong(),
+                        AppLockStore.maxStreakKey.toLong(),
                         startOfTodayEpochSeconds()
                     )
                     (callback as (String, String) -> Unit).invoke(data, key)

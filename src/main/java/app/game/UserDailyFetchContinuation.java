@@ -6,9 +6,8 @@ import app.results.ResultUtils;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import app.auth.FirebaseUser;
+import com.google.firebase.auth.FirebaseUser;
 
-import app.auth.impl.UserIdentity;
 
 import app.base.UnitValue;
 
@@ -54,7 +53,7 @@ public final class UserDailyFetchContinuation extends SuspendLambdaBase implemen
         ResultUtils.throwOnFailure(obj);
         // Assumes the FirebaseUser is a UserIdentity; any other type throws ClassCastException.
         // Returns before the read finishes, and the callback runs later from the listener.
-        this.repository.usersRef.child(((UserIdentity)this.user).info.uid).child("userDailyData").get().addOnCompleteListener(new AppTaskHandler(this.repository, this.user, this.callback, 11));
+        this.repository.usersRef.child(this.user.getUid()).child("userDailyData").get().addOnCompleteListener(new AppTaskHandler(this.repository, this.user, this.callback, 11));
         return UnitValue.INSTANCE;
     }
 }

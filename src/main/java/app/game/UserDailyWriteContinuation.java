@@ -6,9 +6,8 @@ import app.results.ResultUtils;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import app.auth.FirebaseUser;
+import com.google.firebase.auth.FirebaseUser;
 
-import app.auth.impl.UserIdentity;
 
 import app.base.UnitValue;
 
@@ -56,7 +55,7 @@ public final class UserDailyWriteContinuation extends SuspendLambdaBase implemen
         ResultUtils.throwOnFailure(obj);
         // Assumes the FirebaseUser is a UserIdentity, otherwise ClassCastException. The write and
         // callback happen later inside the handler.
-        this.repository.usersRef.child(((UserIdentity)this.user).info.uid).child("userDailyData").get().addOnCompleteListener(new AppTaskHandler(this.repository, this.callback, this.user, 12));
+        this.repository.usersRef.child(this.user.getUid()).child("userDailyData").get().addOnCompleteListener(new AppTaskHandler(this.repository, this.callback, this.user, 12));
         return UnitValue.INSTANCE;
     }
 }

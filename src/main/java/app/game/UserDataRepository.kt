@@ -79,6 +79,11 @@ class UserDataRepository(databaseHandle: FirebaseDatabase, context: Context) {
 
         fun currentUser(): FirebaseUser? = FirebaseAuth.getInstance().currentUser
 
+        // The boards as the stats screen names them.
+        val mostTouches get() = pendingAchievements
+        val longestStreaks get() = pendingFeedback
+        val longestLocks get() = pendingWrites
+
         // The try covers only starting the coroutine. Whatever LeaderboardSyncContinuation throws
         // later is not caught here.
         fun fetchLeaderboard(repo: UserDataRepository, callback: () -> Unit) {
@@ -209,8 +214,8 @@ class UserDataRepository(databaseHandle: FirebaseDatabase, context: Context) {
                 AppLockStore.achievements,
                 "",
                 1L,
-                AppLockStore.totalTouched,
-                AppLockStore.maxStreakKey,
+                AppLockStore.totalTouched.toLong(),
+                AppLockStore.maxStreakKey.toLong(),
                 BorderHelpers.defaultReplenishDate
             )
             callback.invoke(email, username)

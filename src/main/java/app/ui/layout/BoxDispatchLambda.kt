@@ -2,13 +2,17 @@ package app.ui.layout
 
 import android.app.Activity
 import android.widget.Toast
-import c1.P_2
-import c1.Q_2
 import com.google.firebase.auth.FirebaseAuth
 import com.calbetix.touchgrass.R
 import event.UiEvent
 import event.UiEvents
 import grash.GrashRepository
+import app.analytics.AnalyticsLogger
+import app.border.BorderHelpers
+import app.lock.AppLockStore
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import java.time.LocalDateTime
 import kotlin.jvm.internal.Ref
 import routine.Grash
@@ -19,10 +23,10 @@ import screen.RoutineListSingletons
 import screen.SaveRoutineTask
 import t0.W_2
 import t0.c0_2
-import user.CreateUserDataTask
-import user.LoadUserDataTask
-import user.UserData
-import user.UserRepository
+import app.game.UserDailyDataWriter as CreateUserDataTask
+import app.game.UserDailyFetchContinuation as LoadUserDataTask
+import app.game.UserDetails as UserData
+import app.game.UserDataRepository as UserRepository
 
 /**
  * One class serves five unrelated callbacks. branch decides how the six captured values are cast,
@@ -40,26 +44,6 @@ class BoxDispatchLambda(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(o: Any?) {
         when (branch) {
-            // Multi-child placement. placeables and measurables must be index-aligned, and a null
-            // placeable throws at the cast.
-            0 -> {
-                val scope = o as P_2
-                val placeables = capturedB as Array<Q_2?>
-                val measurables = capturedC as List<c1.I_2>
-                val layoutScope = capturedD as c1.L_2
-                // Width and height are read from the IntRefs when placement runs, not when this
-                // lambda was built.
-                val widthBox = capturedE as Ref.IntRef
-                val heightBox = capturedF as Ref.IntRef
-                val policy = capturedX as BoxMeasurePolicy
-
-                placeables.forEachIndexed { idx, placeable ->
-                    BoxHelpers.placeBoxChild(
-                        scope, placeable as Q_2, measurables[idx],
-                        layoutScope.layoutDirection, widthBox.element, heightBox.element, policy.alignment
-                    )
-                }
-            }
 
             1 -> {
                 val loginSuccess = o as Boolean
@@ -67,7 +51,7 @@ class BoxDispatchLambda(
                 // A false result creates new user data from the captured first-login values. A
                 // true result loads existing data instead.
                 if (!loginSuccess) {
-                    val scope = O7.G_2.c(O7.O_2.b)
+                    val scope = CoroutineScope(Dispatchers.IO)
                     val callback = capturedX as Function2<String, String, Unit>
                     val userData = capturedB as UserRepository
                     val username1stLogin = capturedC as String
@@ -75,52 +59,50 @@ class BoxDispatchLambda(
                     val password1stLogin = capturedE as String
                     val staySignedIn1stLogin = capturedF as String
 
-                    O7.G_2.z(
-                        scope, null, null, CreateUserDataTask(
+                    scope.launch(
+                        block = CreateUserDataTask(
                             userData,
                             username1stLogin,
                             time1stLogin,
                             password1stLogin,
                             staySignedIn1stLogin,
-                            callback,
+                            { email, username -> callback(email as String, username as String) },
                             null
-                        ), 3
+                        ) as suspend CoroutineScope.() -> Unit
                     )
                 } else {
                     val callback = capturedX as Function2<String, String, Unit>
-                    val onUserData = C0.a_2(7, callback)
+                    val onUserData: (Any?, Any?) -> Unit = { username, email -> callback(email as String, username as String) }
                     val userData = capturedB as UserRepository
-                    val firebaseUser = FirebaseAuth.getInstance().f
-                    a.a_2.q(
-                        userData.tag,
+                    val firebaseUser = FirebaseAuth.getInstance().currentUser
+                    AnalyticsLogger.log(
+                        userData.appContext,
                         "Get user data",
                         "getAllUserDataOnLogin"
                     )
                     // Guest mode fills fixed placeholder user data from RoutineManager state and
                     // reports it immediately, without calling Firebase.
-                    if (UserRepository.isGuestMode) {
-                        UserRepository.currentUserData = UserData(
+                    if (UserRepository.isTester) {
+                        UserRepository.currentUserState = UserData(
                             "guest64",
                             "guest64@guest.example",
                             9999L,
                             9999L,
-                            n8.d_2.b,
-                            RoutineManager.routineMap,
-                            RoutineManager.routineSet,
+                            BorderHelpers.accountCreationTime,
+                            AppLockStore.dailyStreaks,
+                            AppLockStore.achievements,
                             "",
                             1L,
-                            RoutineManager.firstRoutineTime,
-                            RoutineManager.lastRoutineTime,
-                            n8.d_2.b
+                            AppLockStore.totalTouched.toLong(),
+                            AppLockStore.maxStreakKey.toLong(),
+                            BorderHelpers.defaultReplenishDate
                         )
                         onUserData.invoke("guest64", "guest64@guest.example")
                     } else if (firebaseUser != null) {
-                        O7.G_2.z(
-                            O7.G_2.c(
-                                O7.O_2.b
-                            ), null, null, LoadUserDataTask(
+                        CoroutineScope(Dispatchers.IO).launch(
+                            block = LoadUserDataTask(
                                 userData, firebaseUser, onUserData, null
-                            ), 3
+                            ) as suspend CoroutineScope.() -> Unit
                         )
                     }
                 }
