@@ -8,4 +8,5 @@ import androidx.compose.ui.graphics.Shape
 object J_2 {
     @JvmField val a: Shape = RectangleShape
     fun f(red: Int, green: Int, blue: Int): Color = Color(red, green, blue)
+    fun u(): Color = Color.Gray
 }

@@ -6,10 +6,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.semantics.contentDescription
-import androidx.compose.ui.semantics.semantics
-import app.text.TextFormatter
-import app.text.TimeValue
 import app.ui2.NavigableIndex
 
 /**
@@ -23,17 +19,6 @@ class TextBlockLambda private constructor(
     private val intArg: Int,
     private val flags: Int
 ) {
-
-    /**
-     * This constructor always sets kind 2, so it only ever draws the number label.
-     */
-    constructor(intArg: Int, payload: TimeValue, flags: Int, unused: Int, color: Long) : this(
-        kind = 2,
-        color = color,
-        payload = payload,
-        intArg = intArg,
-        flags = flags
-    )
 
     /**
      * The kind is passed through as given. Any kind other than 0 or 1 expects a TimeValue payload,
@@ -60,20 +45,6 @@ class TextBlockLambda private constructor(
                 payload as String,
                 intArg
             )
-            else -> {
-                val is24Hour = (payload as TimeValue).is24Hour
-                // The spoken description is built from intArg, flags and the 24-hour setting,
-                // while the visible text uses flags only.
-                val description = TextFormatter.numberDescription(intArg, flags, is24Hour)
-                Box(contentAlignment = Alignment.Center) {
-                    // color is read as Compose's packed ULong colour bits, not as an ARGB int.
-                    Text(
-                        modifier = Modifier.semantics { contentDescription = description },
-                        text = TextFormatter.formatNumber(flags, 2),
-                        color = Color(color.toULong())
-                    )
-                }
-            }
         }
     }
 }

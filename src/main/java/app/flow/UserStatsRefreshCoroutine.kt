@@ -13,7 +13,7 @@ import kotlinx.coroutines.delay
 class UserStatsRefreshCoroutine(
     private val userState: MutableState<UserStats>,
     private val counter: MutableIntState
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         // Throws NullPointerException when no stats are present, and then the counter is not
         // bumped.

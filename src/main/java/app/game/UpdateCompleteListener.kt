@@ -2,6 +2,9 @@ package app.game
 
 import android.util.Log
 import android.widget.Toast
+import app.analytics.AnalyticsLogger
+import app.games.TaskCallback
+import app.lock.AppLockStore
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.database.DataSnapshot
@@ -50,7 +53,7 @@ class UpdateCompleteListener<T>(
                 // An empty remote map writes nothing and leaves pending achievements queued for a
                 // later call.
                 if (orderedAchievements.isNotEmpty()) {
-                    AppLockStore.earnedAchievements = orderedAchievements
+                    AppLockStore.achievementsAndUsersEarned = orderedAchievements
                     // Achievements earned while offline are counted on top of the remote totals
                     AppLockStore.pendingAchievements.forEach { key ->
                         val current = orderedAchievements[key] ?: 0L
@@ -62,7 +65,7 @@ class UpdateCompleteListener<T>(
                     AppLockStore.pendingAchievements.clear()
                     repo.threeDayDataRef.child("achievementsAndUsersEarned")
                         .setValue(orderedAchievements)
-                        .addOnCompleteListener(TaskCallback(5, done))
+                        .addOnCompleteListener(TaskCallback(5, done) as OnCompleteListener<Void>)
                 }
             }
 
@@ -75,7 +78,7 @@ class UpdateCompleteListener<T>(
                     AppLockStore.userCount = (task.result as DataSnapshot).value.toString().toLong() + 1L
                     repo.threeDayDataRef.child("userCount")
                         .setValue(AppLockStore.userCount)
-                        .addOnCompleteListener(TaskCallback(1, done))
+                        .addOnCompleteListener(TaskCallback(1, done) as OnCompleteListener<Void>)
                 }
             }
 

@@ -6,11 +6,11 @@ package app.grass
 class Achievement(
     val target: Int,
     val reward: Int,
-    id: String,
-    requirementMessage: String,
-    achievedMessage: String
+    val key: String,
+    val requirement: String,
+    val achieved: String
 ) {
-    val id = id
-    val requirementMessage = requirementMessage
-    val achievedMessage = achievedMessage
+    val id = key
+    val requirementMessage = requirement
+    val achievedMessage = achieved
 }

@@ -327,11 +327,11 @@ object AchievementCatalog {
      */
     fun getUserPercentage(string: String): Float {
         val appInfos = AppLockStore.appInfos
-        val earned = (AppLockStore.earnedTimes[string] ?: 0L).toLong()
+        val earned = (AppLockStore.achievementsAndUsersEarned[string] ?: 0L).toLong()
         Log.d("",
             "percentageOfUsersWithAchievement: " + string + ", usercount: "
                     + AppLockStore.userCount.toFloat() + ", earnedtimes: "
-                    + (AppLockStore.earnedTimes[string] ?: 0L)
+                    + (AppLockStore.achievementsAndUsersEarned[string] ?: 0L)
         )
         // The total goes first and the part second, the same order getProgress uses. A user with
         // no earnedTimes entry counts as 0 earned.

@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.border.BorderHelpers
 import app.remote.WidgetHelper
@@ -140,6 +141,7 @@ object AppUtils {
     fun startOfTodayEpochSeconds(): Long = app.grass.startOfTodayEpochSeconds()
     fun isThirdPartyApp(pkg: String): Boolean = app.grass.isThirdPartyApp(pkg)
     fun formatMinutes(totalMinutes: Long): String = app.grass.formatMinutes(totalMinutes)
+    fun percentOf(max: Float, current: Float): Float = app.grass.percentOf(max, current)
 }
 
 fun isThirdPartyApp(app: String): Boolean {
@@ -203,6 +205,7 @@ fun rememberCorner(cornerRadius: Float = 15f): RoundedCornerShape {
     // Nothing is remembered; each call builds a new shape in dp.
     return RoundedCornerShape(cornerRadius.dp)
 }
+fun rememberCorner(cornerRadius: Dp): RoundedCornerShape = RoundedCornerShape(cornerRadius)
 
 /**
  * Example: 3,725,000 ms gives " 1h 2m", or " 1h 2m 5s" with showSeconds. Under a minute, with both

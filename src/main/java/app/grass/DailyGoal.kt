@@ -6,11 +6,11 @@ package app.grass
 class DailyGoal(
     val target: Int = 1,
     val reward: Int = 0,
-    id: String = "times a day",
-    requirementMessage: String = "",
-    achievedMessage: String = ""
+    val key: String = "times a day",
+    val requirement: String = "",
+    val achieved: String = ""
 ) {
-    val id = id
-    val requirementMessage = requirementMessage
-    val achievedMessage = achievedMessage
+    val id = key
+    val requirementMessage = requirement
+    val achievedMessage = achieved
 }

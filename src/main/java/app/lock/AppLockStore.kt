@@ -530,6 +530,8 @@ class AppLockStore(val appContext: Context, val dataSource: RoutineManager) {
         while (true) {
             if (dailyStreaks.containsKey(streakKey)) {
                 count++
+                // The newest day with an entry (today or yesterday) is the streak's last day.
+                if (count == 1) lastStreakDay = localDate.toEpochSecond(ZoneOffset.UTC) - 86400L * daysBack
             } else if (streakKey != yesterday) {
                 // the first missing day before today ends the streak
                 currentConsecutiveStreak = count
@@ -539,6 +541,7 @@ class AppLockStore(val appContext: Context, val dataSource: RoutineManager) {
                 val editor = prefs.edit()
                 editor.putInt("streak", currentConsecutiveStreak)
                 editor.apply()
+                appContext.getSharedPreferences("lastStreakDay", Context.MODE_PRIVATE).edit().putLong("lastStreakDay", lastStreakDay).apply()
                 return
             }
             // Steps back one 86400-second day from local midnight, computed in UTC so no offset
@@ -905,7 +908,7 @@ class AppLockStore(val appContext: Context, val dataSource: RoutineManager) {
         var awbwApps = mutableSetOf<String>()
         var hiddenApps = mutableSetOf<String>()
         var categoryCachedUsages = mutableMapOf<String, Map<String, Long>>()
-        var queuedApps = mutableListOf<String>()
+        var queuedApps = mutableListOf<Map<Int, Long>>()
 
         var usageTimes = mutableMapOf<String, Long>()
         var dailyStreaks = mutableMapOf<String, Int>()
@@ -918,12 +921,17 @@ class AppLockStore(val appContext: Context, val dataSource: RoutineManager) {
         val unstaged = mutableSetOf<String>()
         var unlockedAppsBypassingRoutines = mutableMapOf<String, Long>()
 
-        var emptyAppList = emptyList<String>()
-        var pendingBlocks = mutableListOf<String>()
-        var pendingUnlocks = mutableListOf<String>()
+        var emptyAppList = emptyList<Pair<String, Long>>()
+        var pendingBlocks = mutableListOf<Long>()
+        var pendingUnlocks = mutableListOf<Long>()
         var pendingLocks = mutableListOf<String>()
 
         val pendingQueue = mutableListOf<String>()
+        // Names other files use: the earned ids, the ids not yet added to the global counts
+        // (UpdateCompleteListener) and the list TaskCallback clears once those counts are written.
+        val achievements get() = earnedAchievements
+        val pendingAchievements get() = unstaged
+        val achievementCache get() = pendingQueue
 
         /**
          * The default matches the value used when "notisBeforeUnlock" is missing from the file.

@@ -302,6 +302,9 @@ object LockManager {
         return ordered_set
     }
 
+    // The callers' name for filterApps with its defaults: mask 12 or 14 leaves the usage range at its defaults.
+    fun filterAppsDefault(mask: Int, filters: List<Caption>, showAll: Boolean) = filterApps(filters, showAll)
+
     /**
      * Indices match getCategoryName, getCategoryColor and the appCategory codes in matchesFilter.
      * sbCo and unknown filters give -1, which getCategoryName shows as "Other".

@@ -218,7 +218,7 @@ suspend fun collectUsageStats(useDelay: Boolean, appLockStore: AppLockStore, loc
 
         // The weekday comes from the older window's start. That is the same weekday as the recent
         // window seven days later.
-        priorityMap.add(LockManager.weekdayFor(dayOfWeek))
+        priorityMap.add(LockManager.getDayName(dayOfWeek))
         categoryMap.add(locks)
     }
 

@@ -8,15 +8,15 @@ import kotlin.jvm.internal.Ref
 import kotlin.math.max
 import app.billing.BillingManager
 import app.billing.UnitAction
-import app.feedback.FeedbackOption
+import app.resources.FeedbackOption
 import app.game.UserDataRepository
-import app.grass.AppUtils
+import app.session2.AccessibilityFlags as AppUtils
 import app.grass.SnoozePresets
-import app.helpers.StateHelpers
+import app.resources.StateHelpers
+import app.resources.count
 import app.lock.AppData
-import app.lock.LockStore
-import app.logging.DbLogger
-import app.platform.ClipboardAccess
+import app.lock.AppLockStore as LockStore
+import androidx.compose.ui.platform.ClipboardManager as ClipboardAccess
 import app.resources.CountState
 import app.resources.ReadableState
 import app.resources.WritableState

@@ -1,11 +1,13 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.session2
 
 import android.content.res.Resources
 import app.dispatch2.ResourceLoaders
-import app.dispatch3.ResultUtils
-import app.flow.FeedbackScreensKt
+import app.resources.Canvases as ResultUtils
+import app.resources.PromoSlot as FeedbackScreensKt
 import app.grass.AchievementCatalog
-import app.grass.AppUtils
+import app.resources.PromoSlot as AppUtils
 import app.lock.AppData
 import app.lock.AppLockStore
 import app.manage.ToggleOrDrawAction
@@ -20,7 +22,7 @@ import app.resources.BasicColors
 import app.resources.BitmapImage
 import app.resources.BoxPolicies
 import app.resources.ButtonComposable
-import app.resources.CallbackAction
+import actions.CallbackAction
 import app.resources.ColumnPolicies
 import app.resources.ComposeApplier
 import app.resources.ComposeHelpers
@@ -44,12 +46,14 @@ import app.resources.TextKt
 import app.resources.TextStyles
 import app.resources.TextUnits
 import app.resources.UiUtils
-import app.remote.WidgetHelper
+import app.resources.PromoSlot as WidgetHelper
 import app.screens.ShowMainScreenHolder
-import app.ui.layout.BoxHelper
-import app.ui.layout.BoxHelpers
-import app.ui.layout.SpacerComposables
+import app.resources.SizeModifiers as BoxHelper
+import app.resources.SizeModifiers as BoxHelpers
+import app.resources.SpacerComposables
 import kotlin.jvm.internal.Lambda
+import app.resources.currentCompositionLocalMap
+import app.resources.end
 
 /**
  * One Function3 serves several composable bodies, chosen by caseId. The meaning of `first` and
@@ -65,7 +69,7 @@ class StatsContentLambda(
     Lambda<Any?>(3), Function3<Any?, Any?, Any?, Any?> {
 
     // The first argument is ignored; this form always builds the stats list content.
-    constructor(ignored: Int, onSelect: Function1<Any?, Any?>, state: MutableState<*>) : this(2, onSelect, state)
+    constructor(ignored: Int, onSelect: Function1<Any?, Any?>, state: MutableState<*>) : this(2, onSelect as Any, state as Any)
 
     /**
      * In cases 0 to 5, p1 is unused, p2 is the Composer and p3 the changed flags. In the last
@@ -350,7 +354,7 @@ class StatsContentLambda(
                     // lists of 8, 8, 8, 8 and 8 shows "3/40". The unlocked count is not capped at
                     // the total.
                     TextKt.text(
-                        "${AppLockStore.unlockedAchievements.size}/${AchievementCatalog.streakAchievements.size + AchievementCatalog.sessionAchievements.size + AchievementCatalog.unlockAchievements.size + AchievementCatalog.blockAchievements.size + AchievementCatalog.specialAchievements.size}",
+                        "${AppLockStore.unlockedAchievements.size}/${AchievementCatalog.consistencyAchievements.size + AchievementCatalog.dailyGoals.size + AchievementCatalog.milestones.size + AchievementCatalog.timeOfDayAchievements.size + AchievementCatalog.onDayAchievements.size}",
                         null, valueColor, TextUnits.sp(17), null, null,
                         ResourceLoaders.fontFamily(FontResources.font(2131296256)), 0L, null, null, 0L, 0, false, 0,
                         0, null, null, composer, 3072, 0, 130994

@@ -1,0 +1,9 @@
+package W0
+
+import androidx.compose.ui.text.font.FontWeight
+
+// Compose's FontWeight constants under their shrunk names (other members of this name: add here)
+object c_2 {
+    @JvmStatic fun s() = FontWeight.SemiBold
+    @JvmStatic fun v() = FontWeight.Bold
+}

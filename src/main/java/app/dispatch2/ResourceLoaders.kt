@@ -1,0 +1,21 @@
+@file:Suppress("UNCHECKED_CAST")
+
+package app.dispatch2
+
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+
+/** Resource loaders as the compiled Compose bodies call them (a composer handed in by hand). */
+object ResourceLoaders {
+    fun fontFamily(font: Font): FontFamily = FontFamily(font)
+
+    fun painter(id: Int, composer: Composer, changed: Int): Painter {
+        var painter: Painter? = null
+        val load: @androidx.compose.runtime.Composable () -> Unit = { painter = painterResource(id) }
+        (load as (Composer, Int) -> Unit)(composer, 0)
+        return painter!!
+    }
+}
