@@ -12,6 +12,8 @@ object LocalServers {
         private set
     var imageHost: ImageHostServer? = null
         private set
+    var time: TimeServer? = null
+        private set
 
     @Synchronized
     fun start(context: Context) {
@@ -19,14 +21,17 @@ object LocalServers {
         if (imageHost == null) {
             imageHost = ImageHostServer(portOf(context.getString(R.string.image_host_url)), File(context.cacheDir, "image-host"))
         }
+        if (time == null) time = TimeServer(portOf(context.getString(R.string.ip_service_url)))
     }
 
     @Synchronized
     fun stop() {
         touchCheck?.stop()
         imageHost?.stop()
+        time?.stop()
         touchCheck = null
         imageHost = null
+        time = null
     }
 
     private fun portOf(url: String) = URI(url).port
