@@ -38,14 +38,14 @@ class RoutineActionHandler(
         when {
             action == SnoozePresets.createRoutineAction -> {
                 routineRepository.apply {
-                    // Maps package name to routine keys. Daily routines add their id and usage
-                    // routines their name to the same per-package set.
-                    val routinesByApp = appRoutineMap
+                    // Maps package name to routine keys. Daily and usage routines add their id to
+                    // the same per-package set.
+                    val routinesByApp = RoutineManager.routinesByApp
                     // If both are given, only `routine` is stored. If neither is, the maps are
                     // just refreshed and saved.
                     if (routine != null) {
                         val id = routine.id
-                        dailyRoutines[id] = routine
+                        RoutineManager.dailyRoutines[id] = routine
                         routine.apps.forEach { packageName ->
                             if (routinesByApp.containsKey(packageName)) {
                                 routinesByApp[packageName]!!.add(id)
@@ -54,7 +54,7 @@ class RoutineActionHandler(
                             }
                         }
                     } else if (usageRoutine != null) {
-                        val name = usageRoutine.name
+                        val name = usageRoutine.id
                         usageRoutine.apps.forEach { packageName ->
                             if (routinesByApp.containsKey(packageName)) {
                                 routinesByApp[packageName]!!.add(name)
@@ -62,17 +62,17 @@ class RoutineActionHandler(
                                 routinesByApp[packageName] = mutableSetOf(name)
                             }
                         }
-                        usageRoutines[name] = usageRoutine
+                        RoutineManager.usageRoutines[name] = usageRoutine
                     }
                     // Refresh and save run after both maps change, so the saved state includes the
                     // new routine.
-                    updateRoutines()
-                    saveState("createRoutine")
+                    updateActiveStates()
+                    saveRoutines("createRoutine")
                 }
                 if (routine != null) {
                     appDataStore.add(routine.id)
                 } else if (usageRoutine != null) {
-                    appDataStore.add(usageRoutine.name)
+                    appDataStore.add(usageRoutine.id)
                 }
                 activity.apply {
                     // `flag` must be non-null for this action. `onRoutineSaved` runs only when

@@ -140,7 +140,7 @@ object AppUtils {
     // Callers name these top-level helpers of this file through the object.
     fun startOfTodayEpochSeconds(): Long = app.grass.startOfTodayEpochSeconds()
     fun isThirdPartyApp(pkg: String): Boolean = app.grass.isThirdPartyApp(pkg)
-    fun formatMinutes(totalMinutes: Long): String = app.grass.formatMinutes(totalMinutes)
+    fun formatMinutes(totalMinutes: Number): String = app.grass.formatMinutes(totalMinutes.toLong())
     fun percentOf(max: Float, current: Float): Float = app.grass.percentOf(max, current)
 }
 

@@ -20,10 +20,10 @@ data class UsageRoutine(
 ) {
     /** The form the routine editor builds (UsageRecordLambda): the same fields under its names. */
     constructor(
-        limitMinutes: Long, id: String, name: String, entries: SnapshotStateList<Any?>, isPro: Boolean, createdAt: Long,
+        limitMinutes: Int, id: String, name: String, entries: SnapshotStateList<Any?>, isPro: Boolean, createdAt: Long,
         currentUsageMinutes: Long, daySet: Set<Int>, isEnabled: Boolean, isPaused: Boolean,
     ) : this(
-        limitMinutes, id, name, entries.map { it.toString() }, isPro, createdAt, currentUsage = currentUsageMinutes,
+        limitMinutes.toLong(), id, name, entries.map { it.toString() }, isPro, createdAt, currentUsage = currentUsageMinutes,
         daysToLock = daySet, isTodayDayToLock = isEnabled, strictMode = isPaused,
     )
 
@@ -31,6 +31,9 @@ data class UsageRoutine(
     val enabled: Boolean get() = isActive
     val strict: Boolean get() = strictMode
     val limitReached: Boolean get() = isThresholdReached
+
+    // The name the details sheet gives the blocking state, as for a schedule routine.
+    val isInLockTimeRange: Boolean get() = isThresholdReached
 }
 
 /** The name LockManager gives the usage routine. */

@@ -1,5 +1,6 @@
 package app.lockstate
 
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 
 /**
@@ -22,4 +23,10 @@ object LockState {
     @JvmStatic fun isEnabled(state: MutableState<Boolean>): Boolean = state.value
 
     @JvmStatic fun isLocked(state: MutableState<*>): Boolean = state.value == true
+
+    /** Moves the routine editor to step [step]. */
+    @JvmStatic fun applyStep(counter: MutableIntState, step: Int) { counter.intValue = step }
+
+    /** Clears a flag, e.g. the routine editor's app-suggestion menu. */
+    @JvmStatic fun resetState(state: MutableState<Boolean>) { state.value = false }
 }

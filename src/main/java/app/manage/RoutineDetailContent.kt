@@ -73,17 +73,17 @@ fun routineAppsActionHandler(
         if (usageRoutine != null) {
             // Apps of a routine that is active and inside its lock time cannot be changed
             if (!usageRoutine.isActive || !usageRoutine.isInLockTimeRange) {
-                // A usage routine is written with type code 0. selectedApps must be non-null on
+                // A usage routine is written with type code 1. selectedApps must be non-null on
                 // save, or the !! throws.
-                routineManager.setApps(usageRoutine.id, 0, selectedApps!!.toList())
+                routineManager.setApps(usageRoutine.id, 1, selectedApps!!.toList())
             }
         } else {
             val routine = selectedRoutine.value
             if (routine != null) {
                 if (!routine.isActive || !routine.isInLockTimeRange) {
-                    // A plain routine is written with type code 1. As above, selectedApps must be
+                    // A plain routine is written with type code 0. As above, selectedApps must be
                     // non-null here.
-                    routineManager.setApps(routine.id, 1, selectedApps!!.toList())
+                    routineManager.setApps(routine.id, 0, selectedApps!!.toList())
                 }
             }
         }
@@ -142,7 +142,7 @@ fun UsageRoutineDetails(
             // blocks saving apps in routineAppsActionHandler.
             if (routine.isActive && routine.isInLockTimeRange) {
                 Text(
-                    text = MainActivity.context.getString(2131952113),
+                    text = MainActivity.appContext.getString(2131952113),
                     color = Color.Yellow,
                     fontWeight = FontWeight.SemiBold
                 )
@@ -230,9 +230,9 @@ fun UsageRoutineDetails(
                     }
                 }
                 // Only a limited number of routines may be active at once
-                if (RoutineManager.activeUsageRoutines >= 3 && !routine.isActive) {
+                if (RoutineManager.activeUsageRoutineCount >= 3 && !routine.isActive) {
                     Text(
-                        text = MainActivity.context.getString(2131952114),
+                        text = MainActivity.appContext.getString(2131952114),
                         color = Color.Yellow
                     )
                 }
@@ -243,7 +243,7 @@ fun UsageRoutineDetails(
                     .fillMaxWidth()
                     .clip(cornerShape(10.dp))
                     .background(AppColors.surface)
-                    .clickable { cloneRoutine(selectedUsageRoutine, selectedRoutine) }
+                    .clickable { onAction(UiActions.StartManual) }
                     .padding(10.dp)
             ) {
                 Text("Clone routine", color = AppColors.foreground, fontWeight = FontWeight.SemiBold)
@@ -256,7 +256,7 @@ fun UsageRoutineDetails(
                     .fillMaxWidth()
                     .clip(cornerShape(10.dp))
                     .background(AppColors.surface)
-                    .clickable { deleteRoutine(selectedUsageRoutine, selectedRoutine) }
+                    .clickable { onAction(UiActions.Delete) }
                     .padding(10.dp)
             ) {
                 Text("Delete routine", color = Color.Green, fontWeight = FontWeight.SemiBold)
@@ -313,7 +313,7 @@ fun RoutineDetails(
             // blocks saving apps and deleting this routine.
             if (routine.isActive && routine.isInLockTimeRange) {
                 Text(
-                    text = MainActivity.context.getString(2131952242),
+                    text = MainActivity.appContext.getString(2131952242),
                     color = Color.Yellow,
                     fontWeight = FontWeight.SemiBold
                 )
@@ -401,9 +401,9 @@ fun RoutineDetails(
                     }
                 }
                 // Only a limited number of routines may be active at once
-                if (RoutineManager.activeRoutines >= 3 && !routine.isActive) {
+                if (RoutineManager.activeRoutineCount >= 3 && !routine.isActive) {
                     Text(
-                        text = MainActivity.context.getString(2131952243),
+                        text = MainActivity.appContext.getString(2131952243),
                         color = Color.Yellow
                     )
                 }
@@ -414,7 +414,7 @@ fun RoutineDetails(
                     .fillMaxWidth()
                     .clip(cornerShape(10.dp))
                     .background(AppColors.surface)
-                    .clickable { cloneRoutine(selectedUsageRoutine, selectedRoutine) }
+                    .clickable { onAction(UiActions.StartManual) }
                     .padding(10.dp)
             ) {
                 Text("Clone routine", color = AppColors.foreground, fontWeight = FontWeight.SemiBold)
@@ -429,7 +429,7 @@ fun RoutineDetails(
                     .background(AppColors.surface)
                     // An active routine inside its lock time cannot be deleted
                     .clickable(enabled = !(routine.isActive && routine.isInLockTimeRange)) {
-                        deleteRoutine(selectedUsageRoutine, selectedRoutine)
+                        onAction(UiActions.Delete)
                     }
                     .padding(10.dp)
             ) {

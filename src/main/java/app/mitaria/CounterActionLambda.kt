@@ -2,6 +2,7 @@ package app.mitaria
 
 import app.lockstate.LockState
 import t0.b0_2
+import t0.h
 
 class CounterActionLambda(
     private val counter: b0_2,

@@ -1,6 +1,8 @@
 package app.mitaria
 
 import t0.c0_2
+import t0.g
+import t0.h
 
 /**
  * Kind 0 decreases the counter by 15; every other kind increases it by 15.

@@ -21,7 +21,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
-import app.cards.drawRoutineCard
+import components.drawRoutineCard
 import app.feedback.SelectionToggle
 import app.grass.rememberCorner as cornerShape
 import app.lock.AppLockStore
@@ -115,7 +115,7 @@ class LazyItemContent(
                     ) {
                         // Throws NullPointerException if the key has no entry in
                         // AppLockStore.apps.
-                        val app = AppLockStore.apps[key]!!
+                        val app = AppLockStore.appInfos[key]!!
                         FeedbackOption(app, SelectionToggle(onToggle, isSelected, selected))
                     }
                 }

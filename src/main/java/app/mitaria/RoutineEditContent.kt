@@ -23,7 +23,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
 import app.callbacks.ItemsDialogCallback
 import app.dialog.ItemListDialog
-import app.picker.RoutineTimePicker
+import app.flow.ProgressStep as RoutineTimePicker
 import app.sheet.OutsideTapAction
 import app.theme.BackdropColor
 import app.grass.onClickModifier as onTap

@@ -3,7 +3,7 @@ package app.mitaria
 import androidx.compose.runtime.Composable
 import app.lock.Routine
 import app.lock.UsageRoutine
-import app.lock.LockState
+import app.lockstate.LockState
 
 @Composable
 fun RoutineEditorWrapper(

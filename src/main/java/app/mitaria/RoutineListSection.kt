@@ -15,7 +15,7 @@ import theme.AppColors
  * One class for four list items; mode selects title, schedule header, usage header or bottom
  * spacer, each kept as a shared instance.
  */
-class RoutineListSection(val mode: Int) : (LazyItemScope, Composer, Int) -> Unit {
+class RoutineListSection(val mode: Int) {
     companion object {
         val title: RoutineListSection = RoutineListSection(0)
         val scheduleHeader: RoutineListSection = RoutineListSection(1)
@@ -24,7 +24,7 @@ class RoutineListSection(val mode: Int) : (LazyItemScope, Composer, Int) -> Unit
     }
 
     @Composable
-    override fun invoke(itemScope: LazyItemScope, composer: Composer, changed: Int) {
+    operator fun invoke(itemScope: LazyItemScope, composer: Composer, changed: Int) {
         // Skip when nothing changed and the composer allows skipping
         if ((changed and 0x51) == 16 && composer.skipping) {
             composer.skipToGroupEnd()

@@ -3,7 +3,7 @@ package app.mitaria
 import android.util.Log
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import app.lock.LockState
+import app.lockstate.LockState
 
 /**
  * Turns the two "hh:mm" texts into minutes since midnight. The start goes to durationState and the

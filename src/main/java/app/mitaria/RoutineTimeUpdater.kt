@@ -2,6 +2,8 @@ package app.mitaria
 
 import androidx.compose.runtime.MutableState
 import app.time.TimeValue
+import app.time.hour
+import app.time.minute
 
 /**
  * Formats a picked time as 12-hour text plus "AM"/"PM". For 15:05 it writes "03:05" and "PM". Hour

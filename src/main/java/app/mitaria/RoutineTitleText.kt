@@ -7,13 +7,13 @@ import androidx.compose.runtime.Composer
 /**
  * Holds no state, so the single shared instance serves every call site.
  */
-class RoutineTitleText : (Composer, Int) -> Unit {
+class RoutineTitleText {
     companion object {
         val instance: RoutineTitleText = RoutineTitleText()
     }
 
     @Composable
-    override fun invoke(composer: Composer, changed: Int) {
+    operator fun invoke(composer: Composer, changed: Int) {
         // Skip when nothing changed and the composer allows skipping
         if ((changed and 0xb) == 2 && composer.skipping) {
             composer.skipToGroupEnd()

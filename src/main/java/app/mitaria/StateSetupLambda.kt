@@ -1,7 +1,7 @@
 package app.mitaria
 
 import androidx.lifecycle.D_2
-import app.image.ImageComposables
+import app.ui2.ImageComposables
 import app.lock.AppLockStore
 import app.lock.LockManager
 import app.lockstate.LockState

@@ -1,6 +1,5 @@
 package app.mitaria
 
-import androidx.datastore.preferences.protobuf.i_2
 import t0.W_2
 
 /**
@@ -14,7 +13,6 @@ class ToggleSetLambda private constructor(
 ) : () -> Any? {
 
     constructor(index: Int, target: W_2<Set<Int>>) : this(0, index, target)
-    constructor(index: Int, target: i_2) : this(1, index, target)
 
     override fun invoke(): Any? {
         when (kind) {
@@ -30,7 +28,8 @@ class ToggleSetLambda private constructor(
                 return Unit
             }
             else -> {
-                return ((target as i_2).e as n1.E_2).e(index)
+                // Kind 1 (a protobuf list target) is a library copy: ToggleSetLambda.lib.kt.
+                return Unit
             }
         }
     }

@@ -14,6 +14,7 @@ import D0.x_2
 import t0.W_2
 import t0.b0_2
 import t0.c0_2
+import t0.g
 import java.time.LocalDateTime
 import java.time.ZoneOffset
 import java.util.UUID
@@ -76,7 +77,7 @@ class UsageRecordLambda(
                     ))
                     // The schedule is parsed from the same string stored as timeRange, so
                     // startTime, endBoundaryTime and isActive agree with it.
-                    val schedule = LockManager.parseTimeRange(timeRange, null)
+                    val schedule = LockManager.getTimeRange(timeRange, null)
                     // Every invocation creates a new random id. daySet is kept only in weekly
                     // mode. isPro and isEnabled both require fewer than 3 active routines.
                     // isEnabled also needs today's ISO weekday (Monday 1 to Sunday 7) to be in
@@ -111,7 +112,7 @@ class UsageRecordLambda(
                         limitMinutes = usageCounter.g(),
                         id = UUID.randomUUID().toString(),
                         name = if (frequency.value.length == 0)
-                            "Usage of ${M7.k.Z0(AppUtils.formatMinutes(usageCounter.g()))}"
+                            "Usage of ${AppUtils.formatMinutes(usageCounter.g()).trim()}"
                         else frequency.value,
                         entries = entries,
                         isPro = BillingManager.limitsLifted && RoutineStore.activeCount < 3,
@@ -150,7 +151,7 @@ class UsageRecordLambda(
                         "${prefix.value}|${suffix.value}",
                         "${prefix2.value}|${suffix2.value}"
                     ))
-                    val schedule = LockManager.parseTimeRange(timeRange, null)
+                    val schedule = LockManager.getTimeRange(timeRange, null)
                     result.value = Routine(
                         id = UUID.randomUUID().toString(),
                         duration = duration,
@@ -177,7 +178,7 @@ class UsageRecordLambda(
                         limitMinutes = usageCounter.g(),
                         id = UUID.randomUUID().toString(),
                         name = if (frequency.value.length == 0)
-                            "Usage of ${M7.k.Z0(AppUtils.formatMinutes(usageCounter.g()))}"
+                            "Usage of ${AppUtils.formatMinutes(usageCounter.g()).trim()}"
                         else frequency.value,
                         entries = entries,
                         isPro = BillingManager.limitsLifted && RoutineStore.activeCount < 3,

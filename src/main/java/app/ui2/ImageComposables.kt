@@ -16,4 +16,5 @@ object ImageComposables {
     fun setHasPendingAction(state: MutableState<in Boolean>, value: Boolean) { state.value = value }
     fun setInt(state: MutableState<in Int>, value: Int) { state.value = value }
     fun updateCount(state: MutableIntState, value: Int) { state.intValue = value }
+    fun setDisplayMode(state: MutableIntState, value: Int) { state.intValue = value }
 }
