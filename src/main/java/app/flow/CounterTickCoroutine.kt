@@ -8,7 +8,7 @@ internal class CounterTickCoroutine(private val counter: IntCounterState) {
      * Each run adds exactly one, starting at least 100 ms after it begins.
      */
     suspend fun run() {
-        CoroutineBuilders.delay(100L)
+        kotlinx.coroutines.delay(100L)
         counter.value += 1
     }
 }

@@ -1,0 +1,266 @@
+package app.applist
+
+import android.app.Activity
+import android.widget.Toast
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.callback.DialogResultHandler
+import app.card.Navigator
+import app.dialog.AppDetailsDialog
+import app.flow.AppFilterReducer
+import app.flow.AppLockStateHandler
+import app.flow.AppRowAction
+import app.flow.AppVisibilityActions
+import app.flow.LockActionHandler
+import app.flow.LockDialogContent
+import app.game.UserDataRepository
+import app.grass.AlertLevel
+import app.grass.AppScreen
+import app.grass.NamedString
+import app.grass.SnoozePresets
+import app.grass.UiActions
+import app.lock.AppData
+import app.lock.AppLockStore
+import app.lock.LockManager
+import app.manage.ResetActionHandler
+import app.sheet.AppOptionsSheet
+import app.ui.AppRow
+import theme.AppColors
+
+/**
+ * The app list tab: every launchable app (hidden ones left out, pinned ones first, then by today's
+ * usage) as AppRow rows. A tap opens the app's options sheet (lock or unlock, details, select); a
+ * long press starts a multi-select whose bar locks, unlocks, hides or pins the selected apps. The
+ * lock dialog (LockDialogContent) picks the duration, and AppLockStateHandler (one app) or
+ * LockActionHandler mode 0 (the selection) applies it.
+ */
+@Composable
+fun AppListTab(activity: Activity, appLockStore: AppLockStore, userData: UserDataRepository) {
+    val selectionMode = remember { mutableStateOf(false) }
+    val pendingApp = remember { mutableStateOf<AppData?>(null) }
+    val sheetVisible = remember { mutableStateOf(false) }
+    val selectedApps = remember { mutableStateOf<List<String>>(emptyList()) }
+    val progressVisible = remember { mutableStateOf(false) }
+    val lockDialogVisible = remember { mutableStateOf(false) }
+    val currentScreen = remember { mutableStateOf<AppScreen>(SnoozePresets.homeScreen) }
+    val showFavorites = remember { mutableStateOf(false) }
+    val showHidden = remember { mutableStateOf(false) }
+    val showSystem = remember { mutableStateOf(false) }
+    val sortVisible = remember { mutableStateOf(false) }
+    val sortMode = remember { mutableIntStateOf(0) }
+    val filterActive = remember { mutableStateOf(false) }
+    val filteredApps = remember { mutableStateOf<List<String>>(emptyList()) }
+    val loading = remember { mutableStateOf(false) }
+    val toast = remember { mutableStateOf(false) }
+    // Bumped after every change of AppLockStore's plain maps, so the rows read them again.
+    val refresh = remember { mutableIntStateOf(0) }
+    val reducer = remember {
+        AppFilterReducer(
+            activity, appLockStore, selectionMode, pendingApp, sheetVisible, selectedApps, progressVisible,
+            lockDialogVisible, currentScreen, showFavorites, showHidden, showSystem, sortVisible, sortMode,
+            filterActive, filteredApps, loading, toast
+        )
+    }
+    // The lock dialog's states: the chosen duration (an index of DurationListContent), the
+    // category switch of the unlock dialog, and the multi-select mode it was opened for.
+    val chosenDuration = remember { mutableStateOf(-1) }
+    val applyToCategory = remember { mutableStateOf(false) }
+    val lockedInCategory = remember { mutableIntStateOf(0) }
+    val multiLockMode = remember { mutableStateOf<Any?>(null) }
+    val limitReached = remember { mutableStateOf<Any?>(false) }
+    val handlerStates = remember { List(5) { mutableStateOf<Any?>(false) } }
+    val lockMode = remember { mutableStateOf<Any?>(null) }
+    val askedPrompt = remember { mutableIntStateOf(0) }
+    val navigator = remember { Navigator() }
+
+    refresh.intValue
+    val apps = AppLockStore.appInfos.values
+        .filter { !it.isHidden }
+        .sortedWith(compareByDescending<AppData> { AppLockStore.pinnedApps.contains(it.packageName) }.thenByDescending { it.usageTime })
+
+    Box(modifier = Modifier.fillMaxSize().background(AppColors.background)) {
+        Column(modifier = Modifier.fillMaxSize()) {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Text("Apps", color = AppColors.Foreground, fontSize = 22.sp, modifier = Modifier.padding(15.dp).weight(1f))
+                BarButton("Hidden apps") { reducer(SnoozePresets.showHiddenApps, null, null) }
+            }
+            if (selectionMode.value) {
+                SelectionBar(
+                    count = selectedApps.value.size,
+                    onLock = { multiLockMode.value = null; lockDialogVisible.value = true },
+                    onUnlock = { multiLockMode.value = SnoozePresets.alertLevelG1; lockDialogVisible.value = true },
+                    onOption = { option ->
+                        AppVisibilityActions(
+                            appLockStore, activity, anyState(selectedApps), selectionMode,
+                            remember0(), boolState(handlerStates[0]), handlerStates[1], handlerStates[2],
+                            boolState(handlerStates[3]), boolState(handlerStates[4])
+                        )(UiActions.Select, option, selectedApps.value)
+                        selectionMode.value = false
+                        refresh.intValue++
+                    },
+                    onCancel = { selectionMode.value = false; selectedApps.value = emptyList() }
+                )
+            }
+            LazyColumn(modifier = Modifier.fillMaxSize()) {
+                items(apps, key = { it.packageName }) { app ->
+                    val selected = selectionMode.value && app.packageName in selectedApps.value
+                    Box(modifier = if (selected) Modifier.background(AppColors.Accent.copy(alpha = 0.15f)) else Modifier) {
+                        AppRow(app) { action, data ->
+                            when (action) {
+                                AppRowAction.LongPress -> reducer(SnoozePresets.appLongClick, data, null)
+                                AppRowAction.ShowStatus -> {
+                                    pendingApp.value = data
+                                    reducer(SnoozePresets.openLockDialog, data, null)
+                                }
+                                else -> reducer(SnoozePresets.appClick, data, null)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        if (sheetVisible.value) {
+            AppOptionsSheet(pendingApp.value, remember { ResetActionHandler({ action: app.grass.UiAction, app: AppData?, list: List<*>? -> reducer(action, app, list?.map { it as String }) }, anyState(sheetVisible), 2) })
+        }
+
+        val dialogApp = if (selectionMode.value) selectedApps.value.firstOrNull()?.let { AppLockStore.appInfos[it] } else pendingApp.value
+        if (lockDialogVisible.value && dialogApp != null) {
+            val unlocking = if (selectionMode.value) multiLockMode.value != null else !dialogApp.isUnlocked
+            lockedInCategory.intValue = if (unlocking && !selectionMode.value) {
+                AppLockStore.appInfos.values.count { it.appCategory == dialogApp.appCategory && LockManager.isPermanentLock(it.appLockState) }
+            } else 0
+            LockDialogContent(
+                unlocking, lockDialogVisible, applyToCategory, dialogApp, lockedInCategory,
+                if (unlocking) (0..7).toList() else (0..6).toList(), chosenDuration
+            )()
+        }
+
+        if (currentScreen.value == SnoozePresets.detailsScreen) {
+            val detailsVisible = remember { mutableStateOf(true) }
+            AppDetailsDialog(pendingApp.value, activity, DialogResultHandler(appLockStore, pendingApp, detailsVisible, 5))
+            if (!detailsVisible.value) {
+                currentScreen.value = SnoozePresets.homeScreen
+                refresh.intValue++
+            }
+        }
+
+        if (showHidden.value) {
+            HiddenAppsDialog(appLockStore, onClose = { showHidden.value = false; refresh.intValue++ })
+        }
+    }
+
+    // A duration picked in the lock dialog: one app through AppLockStateHandler, a selection
+    // through LockActionHandler mode 0. The limit and the Gra$h charge are theirs.
+    LaunchedEffect(chosenDuration.value) {
+        val index = chosenDuration.value
+        if (index < 0) return@LaunchedEffect
+        chosenDuration.value = -1
+        val state = durationState(index, if (selectionMode.value) multiLockMode.value != null else pendingApp.value?.isUnlocked == false)
+        if (selectionMode.value) {
+            LockActionHandler(
+                appLockStore, userData, activity, multiLockMode, anyState(selectedApps), limitReached,
+                anyState(progressVisible)
+            )(state)
+            selectionMode.value = false
+        } else {
+            AppLockStateHandler(
+                appLockStore, userData, navigator, activity, anyState(pendingApp),
+                handlerStates[0], lockMode, handlerStates[2], anyState(progressVisible),
+                askedPrompt, handlerStates[3]
+            )(state, applyToCategory.value)
+            pendingApp.value = pendingApp.value?.let { AppLockStore.appInfos[it.packageName] }
+        }
+        applyToCategory.value = false
+        refresh.intValue++
+    }
+    LaunchedEffect(limitReached.value) {
+        if (limitReached.value == true) {
+            Toast.makeText(activity, "Lock limit reached (${AppLockStore.lockLimit} apps)", Toast.LENGTH_LONG).show()
+            limitReached.value = false
+        }
+    }
+}
+
+private fun remember0(): MutableState<AlertLevel?> = mutableStateOf(null)
+
+// The lock handlers take their states untyped.
+@Suppress("UNCHECKED_CAST")
+private fun <T> anyState(state: MutableState<T>): MutableState<Any?> = state as MutableState<Any?>
+
+@Suppress("UNCHECKED_CAST")
+private fun boolState(state: MutableState<Any?>): MutableState<Boolean> = state as MutableState<Boolean>
+
+/** The lock state of the lock dialog's choice [index]: a lock, or an unlock when [unlocking]. */
+fun durationState(index: Int, unlocking: Boolean): NamedString = when {
+    !unlocking -> SnoozePresets.snoozeOptions[index]
+    index < SnoozePresets.unmuteOptions.size -> SnoozePresets.unmuteOptions[index]
+    else -> SnoozePresets.unmuteAppCloses
+}
+
+/** The multi-select bar: lock, unlock, hide or pin the [count] selected apps, or cancel. */
+@Composable
+private fun SelectionBar(count: Int, onLock: () -> Unit, onUnlock: () -> Unit, onOption: (AlertLevel) -> Unit, onCancel: () -> Unit) {
+    Row(
+        modifier = Modifier.fillMaxWidth().background(AppColors.Surface).padding(5.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Text("$count selected", color = AppColors.Foreground, modifier = Modifier.padding(5.dp))
+        BarButton("Lock", onLock)
+        BarButton("Unlock", onUnlock)
+        BarButton("Hide") { onOption(SnoozePresets.hideOption) }
+        BarButton("Pin") { onOption(SnoozePresets.pinOption) }
+        BarButton("Cancel", onCancel)
+    }
+}
+
+@Composable
+private fun BarButton(label: String, onClick: () -> Unit) {
+    Text(label, color = AppColors.Accent, modifier = Modifier.clickable(onClick = onClick).padding(7.dp))
+}
+
+/** The hidden apps, each with a button that puts it back in the list. */
+@Composable
+fun HiddenAppsDialog(appLockStore: AppLockStore, onClose: () -> Unit) {
+    val hidden = remember { mutableStateOf(AppLockStore.hiddenApps.toList()) }
+    AlertDialog(
+        onDismissRequest = onClose,
+        title = { Text("Hidden apps") },
+        text = {
+            Column {
+                if (hidden.value.isEmpty()) Text("No hidden apps")
+                hidden.value.forEach { pkg ->
+                    Row(verticalAlignment = Alignment.CenterVertically) {
+                        Text(AppLockStore.appInfos[pkg]?.name ?: pkg, modifier = Modifier.weight(1f))
+                        TextButton(onClick = {
+                            appLockStore.toggleAppVisibility(pkg)
+                            hidden.value = AppLockStore.hiddenApps.toList()
+                        }) { Text("Show") }
+                    }
+                }
+            }
+        },
+        confirmButton = { TextButton(onClick = onClose) { Text("Close") } }
+    )
+}
