@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.calbetix.touchgrass.misc.AppBlockAccessibilityService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import screens.setLoading
+import app.ui2.ImageComposables.setLoading
 import app.lock.AppLockStore
 
 class AccessibilityPollCoroutine(

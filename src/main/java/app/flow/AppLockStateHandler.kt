@@ -3,6 +3,11 @@ package app.flow
 import android.app.Activity
 import android.content.Intent
 import android.widget.Toast
+import androidx.compose.runtime.MutableIntState as IntCounterState
+import androidx.compose.runtime.MutableState
+import app.card.Navigator
+import app.lockstate.LockState
+import app.system.SystemChecks as ResultUtils
 import app.billing.BillingManager
 import app.game.LockStatusHandler
 import app.game.UserDataRepository
@@ -51,7 +56,7 @@ class AppLockStateHandler(
                     LockState.schedule(0, ScreenContentLambda(3, lockManager, targetPackageName))
                 }
             }
-            if (pendingState.readBooleanState()) {
+            if (pendingState.value as Boolean) {
                 if (selectedAppState.value != null && (selectedAppState.value as AppData).appLockState == SnoozePresets.snoozeIndefinitely) {
                     val packageName = (selectedAppState.value as AppData).packageName
                     // The persistent start time wins over the lockStates entry. If neither exists,
@@ -79,7 +84,7 @@ class AppLockStateHandler(
         }
         // When pendingState is set, selectedAppState must hold AppData, because the cast has no
         // null check.
-        if (pendingState.readBooleanState() && LockManager.isPermanentLock((selectedAppState.value as AppData).appLockState)) {
+        if (pendingState.value as Boolean && LockManager.isPermanentLock((selectedAppState.value as AppData).appLockState)) {
             // The chance depends on the current lock mode and is halved until a review is completed
             val threshold = when (lockModeState.value as LoadState?) {
                 SnoozePresets.thresholdE1 -> {
@@ -144,7 +149,7 @@ class AppLockStateHandler(
             syncManager.subtractGrash(
                 lockedCount.toLong(), true, ViewActionLambda(
                     lockManager, targetApps, targetState, activity, selectedAppState, 8
-                )
+                )::invoke
             )
         } else {
             val appData = selectedAppState.value as AppData
@@ -171,8 +176,8 @@ class AppLockStateHandler(
                         activity
                     )
                 ) {
-                    preference.incrementCounter(4)
-                    dialogShownState.setBoolean(true)
+                    preference.intValue = 4
+                    dialogShownState.value = true
                     AppLockStore.requestedDeviceAdmin = true
                 }
             }

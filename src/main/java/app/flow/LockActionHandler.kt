@@ -2,6 +2,7 @@ package app.flow
 
 import android.app.Activity
 import android.widget.Toast
+import androidx.compose.runtime.MutableState
 import app.game.UserDataRepository
 import app.grass.Achievement
 import app.grass.AlertLevel

@@ -10,9 +10,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.lock.AppLockStore
 import app.lock.LockManager
-import lock.SiteData
+import app.lock.AppData as SiteData
 import app.grass.UnlockState
-import util.ResultUtils
 
 /**
  * Dismiss hides the dialog. What Confirm does depends on the current page.
@@ -60,8 +59,8 @@ class LockActionHandler2(
                 if (lockedState.value) {
                     if (appState.value != null) {
                         val app = appState.value!!
-                        if (!app.isLocked && AppLockStore.lockLimit > AppLockStore.lockedCount) {
-                            if (LockManager.isLimited(appState.value!!.lockState)) {
+                        if (app.isUnlocked && AppLockStore.lockLimit > AppLockStore.lockedCount) {
+                            if (LockManager.isPermanentLock(appState.value!!.appLockState)) {
                                 UnlockState.setUnlockRequested(unlockRequested, true)
                                 UnlockState.setDismissRequested(dismissRequested, true)
                             } else {
@@ -76,7 +75,7 @@ class LockActionHandler2(
 
                 // The next dialog page is posted to Main only while the activity is not finishing;
                 // otherwise the dialog is hidden.
-                if (!ResultUtils.isFinished(activity)) {
+                if (!activity.isFinishing) {
                     CoroutineScope(Dispatchers.Main).launch(
                         block = DialogPageCoroutine(dialogVisible, pageState, null),
                     )

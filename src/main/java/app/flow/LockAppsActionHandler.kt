@@ -18,21 +18,21 @@ class LockAppsActionHandler(
 
     override fun invoke(action: UiAction, apps: List<String>) {
         if (action == SnoozePresets.LockSelected) {
-            AppLockStore.appLocks
+            AppLockStore.lockStates
             val lockState = SnoozePresets.Locked
             // Counting starts from apps already locked, so the limit covers old and new locks
             // together.
             var count = AppLockStore.lockedCount
             // Stops once the lock limit is reached for a limited lock state.
             for (app in apps) {
-                if (count >= AppLockStore.lockLimit && LockManager.isLimited(lockState)) {
+                if (count >= AppLockStore.lockLimit && LockManager.isPermanentLock(lockState)) {
                     break
                 }
-                lockConfig.updateLockState(app, lockState, true)
+                lockConfig.setLockState(app, lockState, true)
                 count++
             }
             // Commits once, even when no app was changed.
-            lockConfig.commit("setLockState")
+            lockConfig.saveState("setLockState")
         }
 
         // When not interactive, the dialog reopens on page 1. Loading is cleared for every action.

@@ -30,9 +30,11 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import apps.AppInfo
-import apps.AppSettings
-import apps.Categories
+import app.lock.AppData as AppInfo
+import app.ui2.NavigableIndex
+import app.lock.LockManager
+import app.components.AppIcon
+import app.components.ToggleSwitch
 import theme.AppColors
 import app.grass.rememberCorner as appCornerShape
 import app.grass.onClickModifier as clickableWithoutRipple
@@ -85,8 +87,8 @@ class LockDialogContent(
                 ) {
                     // A global setting picks one of two icon renderers. Both draw the icon at 40
                     // dp.
-                    if (AppSettings.useIconComponent) {
-                        LockComponents.AppIcon(
+                    if (NavigableIndex.usesIconComposable()) {
+                        AppIcon(
                             size = 40,
                             appInfo = appInfo,
                             backgroundColor = AppColors.surface
@@ -193,11 +195,11 @@ class LockDialogContent(
                                         // own colour.
                                         withStyle(
                                             style = SpanStyle(
-                                                color = Categories.color(appInfo.category),
+                                                color = LockManager.getCategoryColor(appInfo.appCategory),
                                                 fontWeight = FontWeight.Bold
                                             )
                                         ) {
-                                            append(text = "'" + Categories.name(appInfo.category) + "'")
+                                            append(text = "'" + LockManager.getCategoryName(appInfo.appCategory) + "'")
                                         }
                                         append(text = " category")
                                     },
@@ -217,7 +219,7 @@ class LockDialogContent(
                             }
                             // The row click flips loadingState and the switch sets it directly.
                             // Both drive the same state, so they always agree.
-                            LockComponents.ToggleSwitch(
+                            ToggleSwitch(
                                 enabled = true,
                                 checked = loadingState.value,
                                 onCheckedChange = { loadingState.value = it }

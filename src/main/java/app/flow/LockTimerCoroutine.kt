@@ -4,8 +4,8 @@ import androidx.compose.runtime.MutableState
 import androidx.lifecycle.MutableLiveData
 import app.billing.BillingManager
 import kotlinx.coroutines.delay
-import lock.LockState
-import ui.SnoozePreset
+import app.lockstate.LockState
+import app.grass.CategoryAction as SnoozePreset
 import app.grass.SnoozePresets
 
 /**

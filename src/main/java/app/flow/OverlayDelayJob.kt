@@ -2,7 +2,7 @@ package app.flow
 
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.delay
-import overlay.OverlayManager
+import app.card.Navigator as OverlayManager
 
 class OverlayDelayJob(
     private val onStart: () -> Unit,
@@ -20,7 +20,7 @@ class OverlayDelayJob(
         visible.value = false
         onStart()
         delay(1000)
-        overlay.show(false, false) {
+        overlay.show {
             onConfirm()
             selection.value = false
             retry.value = false

@@ -4,7 +4,7 @@ public abstract class UnlockState {
     /**
      * Shared static value that starts as Boolean.FALSE.
      */
-    public static androidx.lifecycle.D_2 unlockedState = new androidx.lifecycle.D_2(Boolean.FALSE);
+    public static androidx.lifecycle.MutableLiveData<Boolean> unlockedState = new androidx.lifecycle.MutableLiveData<>(Boolean.FALSE);
 
     // Setters of the lock dialog's states, called by its handlers.
     public static void setPage(androidx.compose.runtime.MutableIntState state, int page) {

@@ -335,7 +335,7 @@ object LockManager {
         }
     }
 
-    fun getCategoryColor(i_c: Int): Long {
+    fun getCategoryColor(i_c: Int): androidx.compose.ui.graphics.Color {
         // Index order must stay in step with getCategoryName.
         return when (i_c) {
             //Games, Music, Videos, Photos, Social, News, Maps, Other

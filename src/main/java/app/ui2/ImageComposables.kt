@@ -17,4 +17,8 @@ object ImageComposables {
     fun setInt(state: MutableState<in Int>, value: Int) { state.value = value }
     fun updateCount(state: MutableIntState, value: Int) { state.intValue = value }
     fun setDisplayMode(state: MutableIntState, value: Int) { state.intValue = value }
+    fun setIndex(state: MutableIntState, value: Int) { state.intValue = value }
+    fun setPosition(state: MutableIntState, value: Int) { state.intValue = value }
+    fun setVisible(state: MutableState<in Boolean>, value: Boolean) { state.value = value }
+    fun setExpanded(state: MutableState<in Boolean>, value: Boolean) { state.value = value }
 }
