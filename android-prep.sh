@@ -35,9 +35,11 @@ for scope in main test; do
         -e 's#<id name="([^"]+)"[[:space:]]*/>#<item name="\1" type="id"/>#g' \
         -e '/<attr name="android:lStar"\/>/d' \
         -e '/<item name="android:clipToOutline">/d' {} +
-      # framework-res is API 29: glance's API 31+ resource folders name framework
-      # resources it lacks; the base folders carry the same resources for older APIs
-      rm -rf "$d"/res/*-v31 "$d"/res/*-v33
+      # framework-res is API 29: glance's API 31+ value and drawable folders name framework
+      # resources it lacks; the base folders carry the same resources for older APIs. Its
+      # layout-v31/-v33 folders use only API 29 attributes and hold layouts with no base copy
+      # (its S+ RemoteViews code names them), so they stay
+      find "$d/res" -maxdepth 1 -type d \( -name '*-v31' -o -name '*-v33' \) ! -name 'layout-*' -exec rm -rf {} +
       res_args+=(-S "$d/res")
     fi
     p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)

@@ -1,6 +1,18 @@
 package n8
 
-/** The compiled name of kotlin.collections' single-element listOf. */
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.glance.GlanceModifier
+import androidx.glance.layout.Row
+import c6.lowered
+
+/** The compiled name of kotlin.collections' single-element listOf, and of Glance's Row. */
 object d_2 {
     @JvmStatic fun <T> K(element: T): List<T> = listOf(element)
+
+    /** Glance's Row in its compiled form (alignments: Start and Top when left at their defaults). */
+    @JvmStatic
+    fun d(modifier: GlanceModifier?, horizontalAlignment: Int, verticalAlignment: Int, content: ComposableLambda, composer: Composer, changed: Int, defaults: Int) =
+        lowered(composer) { Row(modifier ?: GlanceModifier) { content.invoke(this, currentComposer, 0) } }
 }

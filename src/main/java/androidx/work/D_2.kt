@@ -6,10 +6,17 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Shape
 import androidx.core.app.NotificationCompat
+import androidx.glance.GlanceModifier
+import androidx.glance.layout.Alignment
+import androidx.glance.layout.Column
+import c6.lowered
 import com.calbetix.touchgrass.R
 
 /**
@@ -66,4 +73,12 @@ object D_2 {
 
     /** Modifier.clip(shape). */
     @JvmStatic fun s(modifier: Modifier, shape: Shape): Modifier = modifier.clip(shape)
+
+    /** Glance's Column in its compiled form; alignment 1 centres the children across it. */
+    @JvmStatic
+    fun b(modifier: GlanceModifier?, verticalAlignment: Int, horizontalAlignment: Int, content: ComposableLambda, composer: Composer, changed: Int, defaults: Int) =
+        lowered(composer) {
+            val across = if (horizontalAlignment == 1) Alignment.CenterHorizontally else Alignment.Start
+            Column(modifier ?: GlanceModifier, horizontalAlignment = across) { content.invoke(this, currentComposer, 0) }
+        }
 }

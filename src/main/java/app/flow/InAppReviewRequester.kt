@@ -20,7 +20,7 @@ class InAppReviewRequester(
         // handler with code 23, not to this coroutine.
         val overrideTask = (reviewManager.manager as ReviewManager).requestReviewFlow()
         overrideTask.addOnCompleteListener(MultiTaskHandler(reviewRequested, 23))
-        NavigableIndex.collectGlanceIds(StreakInitializer.ref, activity)
+        NavigableIndex.collectGlanceIds(StreakInitializer.instance, activity)
         // The D_2 calls run 1.5 s later, whether or not the review request has completed.
         delay(1500L)
         val id = MainActivity.unlockNotificationId

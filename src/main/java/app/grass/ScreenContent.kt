@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.grass
 
 import android.content.Context
@@ -6,6 +8,7 @@ import app.theme.ButtonContent
 import app.theme.PrimaryText
 import r0.s0_2
 import t0.h0_2
+import z2.c
 
 /**
  * Kind 0 draws the title with the Touch Grass button. Any other kind draws the clickable Discord
@@ -33,9 +36,9 @@ class ScreenContent(
                 val buttonModifier = n8.m_2.q(z2.c_2(L2.h_2(Accent)))
                 // c0 and s(false) bracket the colour setup, so keep them paired if this block
                 // changes.
-                composer.c0(207135993)
-                val buttonColors = z2.d_2(L2.h_2(Accent), L2.h_2(ButtonContent))
-                composer.s(false)
+                composer.startReplaceGroup(207135993)
+                val buttonColors = z2.d_2(L2.h_2(Accent), L2.h_2(ButtonContent), composer)
+                composer.endReplaceGroup()
                 // Uses kind 1, which sets the widget flag before launching, unlike tapping the
                 // widget background.
                 Y4.a_2.c(
@@ -58,8 +61,8 @@ class ScreenContent(
                 val changed = (p2 as Number).toInt()
                 // 81 is 0b1010001. A result of 16 means only bit 4 is set among bits 0, 4 and 6,
                 // and if G() also holds, the body is skipped through V().
-                if ((changed and 81) == 16 && composer.G()) {
-                    composer.V()
+                if ((changed and 81) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val modifier = F0.m_2.b
                     e0.b_2.a(androidx.compose.foundation.layout.c_2.d(20f, modifier), composer)
@@ -93,23 +96,23 @@ class ScreenContent(
                     val measurePolicy = app.ui.layout.H_2.a(e0.i_2.g, verticalAlignment, composer, 54)
 
                     // Row node emitted inline: text on the left, icon on the right
-                    val compoundKeyHash = composer.P
-                    val localMap: h0_2 = composer.n()
+                    val compoundKeyHash = composer.compoundKeyHash
+                    val localMap: h0_2 = composer.currentCompositionLocalMap
                     val materializedModifier = F0.a_2.d(paddedModifier, composer)
                     val nodeConstructor = e1.f_2.b
-                    if (composer.a !is t0.f_2) {
+                    if (composer.applier !is t0.f_2<*>) {
                         t0.e_2.I()
                     }
-                    composer.f0()
-                    if (composer.O) {
-                        composer.m(nodeConstructor)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeConstructor)
                     } else {
-                        composer.o0()
+                        composer.useNode()
                     }
                     t0.e_2.W(e1.f_2.f, measurePolicy, composer)
                     t0.e_2.W(e1.f_2.e, localMap, composer)
                     val setKeyHash = e1.f_2.i
-                    if (composer.O || composer.Q() != compoundKeyHash) {
+                    if (composer.inserting || composer.rememberedValue() != compoundKeyHash) {
                         T7.f_2.r(compoundKeyHash, composer, compoundKeyHash, setKeyHash)
                     }
                     t0.e_2.W(e1.f_2.c, materializedModifier, composer)
@@ -150,7 +153,7 @@ class ScreenContent(
                     )
                     // s(true) pairs with f0() above, and the text and icon emitted between them
                     // end up inside the row.
-                    composer.s(true)
+                    composer.endNode()
                     e0.b_2.a(androidx.compose.foundation.layout.c_2.d(50f, modifier), composer)
                 }
             }

@@ -2,6 +2,7 @@ package app.grass
 
 import android.content.Context
 import app.theme.WidgetBackground
+import z2.c
 
 /**
  * Nested widget layers: the default kind builds the outer box and hosts kind 1, which hosts kind
@@ -17,8 +18,8 @@ class ScreenLayout(
                 val composer = p0 as t0.q_2
                 // 11 is 0b1011. A result of 2 means bit 1 alone is set among bits 0, 1 and 3, and
                 // with G() true the body is skipped.
-                if (((p1 as Number).toInt() and 11) == 2 && composer.G()) {
-                    composer.V()
+                if (((p1 as Number).toInt() and 11) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     androidx.work.D_2.b(
                         null,
@@ -34,8 +35,8 @@ class ScreenLayout(
 
             1 -> {
                 val composer = p0 as t0.q_2
-                if (((p1 as Number).toInt() and 11) == 2 && composer.G()) {
-                    composer.V()
+                if (((p1 as Number).toInt() and 11) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // The outer and inner layers both use 170f by 220f. This inner one adds 10f
                     // padding on every side.
@@ -63,7 +64,7 @@ class ScreenLayout(
                         streakModifier.c(G2.p_2(startPadding, topPadding, endPadding, bottomPadding)),
                         0,
                         1,
-                        StreakLambdas.streakContent,
+                        AppRule.columnKey,
                         composer,
                         3072,
                         2
@@ -73,8 +74,8 @@ class ScreenLayout(
 
             else -> {
                 val composer = p0 as t0.q_2
-                if (((p1 as Number).toInt() and 11) == 2 && composer.G()) {
-                    composer.V()
+                if (((p1 as Number).toInt() and 11) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val height = 220f
                     val widthModifier: z2.r_2 = G2.u_2(L2.c_2(170f))
@@ -84,10 +85,10 @@ class ScreenLayout(
                     val openApp = NavigationAction(context, 0)
                     // Kind 0 opens the app without setting the widget flag, so only the button
                     // marks an open from the widget.
-                    composer.c0(-752811653)
+                    composer.startReplaceGroup(-752811653)
                     val action = G7.a_2.J(openApp, composer)
                     val clickModifier = backgroundModifier.c(A2.a_2(action))
-                    composer.s(false)
+                    composer.endReplaceGroup()
                     a5.g_2.a(
                         clickModifier,
                         G2.c_2.d,

@@ -1,6 +1,7 @@
 package app.grass
 
 import app.theme.PrimaryText
+import z2.c
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -32,7 +33,7 @@ class StreakContent(
                 val columnScope = p0 as G2.h_2
                 val composer = p1 as t0.q_2
                 (p2 as Number).toInt()
-                n8.d_2.d(null, 0, 0, StreakLambdas.countContent, composer, 3072, 7)
+                n8.d_2.d(null, 0, 0, AppRule.rowKey, composer, 3072, 7)
                 val style = K2.h_2(L2.h_2(M0.u_2.e), z1.m_2(Q3.a_2.I(14)), null, null, 124)
                 u8.b_2.P(" day streak", null, style, 0, composer, 6, 10)
             }

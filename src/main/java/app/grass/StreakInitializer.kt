@@ -10,9 +10,9 @@ class StreakInitializer : P_2() {
      */
     override suspend fun b(context: Context) {
         // Refreshes the widget data in the background, then provides the widget content
-        O7.G_2.z(O7.G_2.c(O7.O_2.b), null, null, StreakMessageJob(context, null), 3)
+        O7.G_2.z(O7.G_2.c(O7.O_2.b), null, null, StreakMessageJob(context, null), 3).join()
 
-        c6.b_2.U(B0.d_2(168861513, true, ScreenLayout(context, 2)))
+        c6.b_2.U(this, B0.d_2(168861513, true, ScreenLayout(context, 2)))
     }
 
     companion object {

@@ -11,7 +11,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-public final class StreakMessageJob extends SuspendLambda implements Function2 {
+public final class StreakMessageJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context $context;
 
     public StreakMessageJob(Context context, Continuation continuation) {
@@ -26,7 +26,7 @@ public final class StreakMessageJob extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        StreakMessageJob streakMessageJobCreate = (StreakMessageJob) create((O7.E_2) obj, (Continuation) obj2);
+        StreakMessageJob streakMessageJobCreate = (StreakMessageJob) create((kotlinx.coroutines.CoroutineScope) obj, (Continuation) obj2);
         Unit unitValue = Unit.INSTANCE;
         // Runs the body on a fresh copy and returns Unit, ignoring its result.
         streakMessageJobCreate.invokeSuspend(unitValue);

@@ -1,0 +1,15 @@
+package androidx.compose.foundation.layout
+
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+/** Compose's size modifiers under their shrunk name (the value comes before the modifier). */
+object c_2 {
+    @JvmField val a: Modifier = Modifier.fillMaxWidth()
+    @JvmStatic fun b(modifier: Modifier): Modifier = modifier.fillMaxSize()
+    @JvmStatic fun c(modifier: Modifier): Modifier = modifier.fillMaxWidth()
+    @JvmStatic fun d(height: Float, modifier: Modifier): Modifier = modifier.height(height.dp)
+    @JvmStatic fun i(size: Float, modifier: Modifier): Modifier = modifier.size(size.dp)
+    @JvmStatic fun m(width: Float, modifier: Modifier): Modifier = modifier.width(width.dp)
+    @JvmStatic fun j(modifier: Modifier, width: Float, height: Float): Modifier = modifier.size(width.dp, height.dp)
+}

@@ -1,0 +1,40 @@
+package r0
+
+import androidx.compose.material3.LocalTextStyle
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.text.style.TextOverflow
+import c6.lowered
+import z1.m_2 as textUnit
+
+/**
+ * Material 3's Text in its compiled form: TextUnits come packed (0L: unspecified) and a set bit i
+ * of [defaults] leaves parameter i at its default.
+ */
+object s0_2 {
+    @JvmStatic
+    fun b(
+        text: String, modifier: Modifier?, color: Color, fontSize: Long, fontStyle: FontStyle?, fontWeight: FontWeight?,
+        fontFamily: FontFamily?, letterSpacing: Long, textDecoration: TextDecoration?, textAlign: TextAlign?, lineHeight: Long,
+        overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, onTextLayout: ((TextLayoutResult) -> Unit)?,
+        style: TextStyle?, composer: Composer, changed: Int, changed1: Int, defaults: Int
+    ) = lowered(composer) {
+        fun default(i: Int) = defaults and (1 shl i) != 0
+        Text(
+            text, modifier ?: Modifier, if (default(2)) Color.Unspecified else color, textUnit(fontSize), fontStyle, fontWeight,
+            fontFamily, textUnit(letterSpacing), textDecoration, textAlign, textUnit(lineHeight),
+            if (default(11)) TextOverflow.Clip else listOf(TextOverflow.Clip, TextOverflow.Ellipsis, TextOverflow.Visible)[overflow - 1],
+            default(12) || softWrap, if (default(13)) Int.MAX_VALUE else maxLines, if (default(14)) 1 else minLines,
+            onTextLayout, if (default(16) || style == null) LocalTextStyle.current else style
+        )
+    }
+}

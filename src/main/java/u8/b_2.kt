@@ -1,0 +1,17 @@
+package u8
+
+import androidx.compose.runtime.Composer
+import androidx.glance.GlanceModifier
+import androidx.glance.text.Text
+import androidx.glance.text.TextDefaults
+import androidx.glance.text.TextStyle
+import c6.lowered
+
+/** Glance's Text in its compiled form (bit 3 of [defaults]: no line limit). */
+object b_2 {
+    @JvmStatic
+    fun P(text: String, modifier: GlanceModifier?, style: TextStyle?, maxLines: Int, composer: Composer, changed: Int, defaults: Int) =
+        lowered(composer) {
+            Text(text, modifier ?: GlanceModifier, style ?: TextDefaults.defaultTextStyle, if (defaults and 8 != 0) Int.MAX_VALUE else maxLines)
+        }
+}
