@@ -6,4 +6,5 @@ import androidx.compose.ui.text.font.FontWeight
 object c_2 {
     @JvmStatic fun s() = FontWeight.SemiBold
     @JvmStatic fun v() = FontWeight.Bold
+    @JvmStatic fun C() = FontWeight.Medium
 }

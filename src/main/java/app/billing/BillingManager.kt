@@ -62,7 +62,7 @@ class BillingManager(val hostActivity: Activity, val updateListener: UserDataRep
             val purchaseTokenParams = ConsumeParams.newBuilder().apply {
                 setPurchaseToken(purchaseToken) }.build()
 
-            billingClient.consumeAsync(purchaseTokenParams, MultiTaskHandler(purchase,17))
+            billingClient.consumeAsync(purchaseTokenParams, MultiTaskHandler<Any?>(purchase,17))
         }
 
         if (purchase.purchaseState == 1) {

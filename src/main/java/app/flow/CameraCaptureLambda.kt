@@ -3,7 +3,7 @@ package app.flow
 import android.app.Activity
 import androidx.compose.runtime.MutableState
 import androidx.core.content.ContextCompat
-import callbacks.ObjectListener
+import app.applist.MultiActionLambda as ObjectListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.remote.WidgetHelper

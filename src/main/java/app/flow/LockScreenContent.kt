@@ -2,7 +2,14 @@ package app.flow
 
 import android.app.Activity
 import android.graphics.Bitmap
+import androidx.camera.core.ImageCapture
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Refresh
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -40,7 +47,7 @@ import app.grass.CheckStage
 import app.grass.CheckStages
 import app.grass.rememberCorner as cornerShape
 import app.grass.formatRemainingTime
-import app.grass.screenWidth
+import app.grass.screenWidthDp as screenWidth
 import app.grass.withInsets
 import app.lock.AppData
 import app.permission.SettingsButton
@@ -68,7 +75,7 @@ fun LockScreenContent(
     modifier: Modifier,
     previewHeight: Dp,
     previewWidth: Dp,
-    imageCapture: MutableState<C.H_2?>,
+    imageCapture: MutableState<ImageCapture?>,
     appInfo: AppData?,
     statusText: MutableState<String>,
     lockState: MutableState<CheckStage>,
@@ -112,7 +119,7 @@ fun LockScreenContent(
                         withStyle(SpanStyle(fontWeight = s1.y_2.Z)) {
                             // This branch reads appInfo with !!, so appInfo must be non-null
                             // whenever canUnlock is true.
-                            append(appInfo!!.appName)
+                            append(appInfo!!.name)
                         }
                     } else {
                         append(statusText.value)
@@ -158,7 +165,7 @@ fun LockScreenContent(
                         modifier = modifier
                             .align(Alignment.Center)
                             .clip(cornerShape()),
-                        contentScale = c1.l.b
+                        contentScale = ContentScale.Crop
                     )
                     // This box is sized to previewHeight by previewWidth with the same corner
                     // shape, so the scanning overlay covers exactly the photo area.
@@ -229,7 +236,7 @@ fun LockScreenContent(
                                 // The 50.dp is half of the 100.dp non-compact width. For example,
                                 // a 400.dp screen gives 200.dp - 50.dp = 150.dp, so the button
                                 // spans 150.dp to 250.dp.
-                                val offsetX = if (useCompactLayout) skipOffset.value else screenWidth() / 2 - 50.dp
+                                val offsetX = if (useCompactLayout) skipOffset.value else screenWidth().dp / 2 - 50.dp
                                 // Taps do nothing until capturing is active and CameraPreview has
                                 // supplied imageCapture.
                                 Box(
@@ -289,7 +296,7 @@ fun LockScreenContent(
                                     contentAlignment = Alignment.Center
                                 ) {
                                     Icon(
-                                        imageVector = G.g_2.i0(),
+                                        imageVector = Icons.Filled.Close,
                                         contentDescription = "",
                                         modifier = Modifier.size(35.dp),
                                         tint = ButtonContentColor
@@ -307,7 +314,7 @@ fun LockScreenContent(
                                     contentAlignment = Alignment.Center
                                 ) {
                                     Icon(
-                                        imageVector = F.p_2.Y(),
+                                        imageVector = Icons.Filled.Check,
                                         contentDescription = "",
                                         modifier = Modifier.size(35.dp),
                                         tint = ButtonContentColor
@@ -328,7 +335,7 @@ fun LockScreenContent(
                                 .background(PrimaryColor.copy(alpha = 0.15f))
                                 .clickable { onProceed() }
                                 .padding(horizontal = 15.dp),
-                            horizontalArrangement = e0.i_2.a(),
+                            horizontalArrangement = Arrangement.Center,
                             verticalAlignment = Alignment.CenterVertically
                         ) {
                             Text(
@@ -338,7 +345,7 @@ fun LockScreenContent(
                             )
                             Spacer(Modifier.width(3.dp))
                             Icon(
-                                imageVector = a.a_2.I(),
+                                imageVector = Icons.Filled.Refresh,
                                 contentDescription = "",
                                 modifier = Modifier.size(25.dp),
                                 tint = ButtonContentColor
@@ -359,7 +366,7 @@ fun LockScreenContent(
                                     onProceed()
                                 }
                                 .padding(horizontal = 15.dp),
-                            horizontalArrangement = e0.i_2.a(),
+                            horizontalArrangement = Arrangement.Center,
                             verticalAlignment = Alignment.CenterVertically
                         ) {
                             Text(
@@ -370,7 +377,7 @@ fun LockScreenContent(
                                             // This reads label, while the title reads appName. It
                                             // falls back to "app" when appInfo is null, so no
                                             // non-null precondition applies here.
-                                            append(appInfo?.label ?: "app")
+                                            append(appInfo?.name ?: "app")
                                         }
                                     } else {
                                         // Without an app to unlock, the same button reads

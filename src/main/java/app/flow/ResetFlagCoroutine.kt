@@ -3,7 +3,7 @@ package app.flow
 import androidx.compose.runtime.MutableState
 import app.billing.BillingManager
 import kotlinx.coroutines.delay
-import lock.LockState
+import app.lockstate.LockState
 
 /**
  * After ten seconds, sets timeoutElapsed only if ads are blocked and enabledState is still false.

@@ -7,7 +7,7 @@ import app.grass.SnoozePresets
 import app.game.UserDataRepository
 import app.game.VerificationState
 import app.lock.AppLockStore
-import app.navigation.Navigator
+import app.card.Navigator
 import app.ui2.ImageComposables
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -9,10 +9,11 @@ import androidx.lifecycle.MutableLiveData
 import app.lock.AppLockStore
 import app.billing.BillingManager
 import app.callbacks.TouchResultCallback
+import app.card.Destination
 import app.card.Navigator
 import app.game.UserDataRepository
 import app.game.VerificationState
-import app.grass.AchievementCatalog
+import app.flow.VerificationActions as AchievementCatalog
 import app.grass.LoadState
 import app.grass.LoadingEntry
 import app.grass.UiAction
@@ -59,7 +60,7 @@ class VerificationActionHandler(
                 // launch returns at once, so the state changes below do not wait for onSkipped.
                 CoroutineScope(Dispatchers.IO).launch { onSkipped(activity) }
                 progressState.value = false
-                if (!BillingManager.isPremium) {
+                if (!BillingManager.grassPerksActive) {
                     // -1.0 means any other status never reaches the prompt, because nextDouble is
                     // never below a negative value.
                     var skipChance = -1.0
@@ -68,7 +69,7 @@ class VerificationActionHandler(
                     else if (verificationStatus.value == AchievementCatalog.skipStateHigh)
                         skipChance = 0.6
 
-                    if (!AppLockStore.fullPromptChance) {
+                    if (!AppLockStore.reviewCompleted) {
                         // Halving gives 0.225 or 0.3. A -1.0 chance becomes -0.5, which still
                         // never triggers.
                         skipChance /= 2

@@ -17,6 +17,7 @@ import app.session2.UploadCompletionCallback
 import app.time.NetworkTime
 import app.ui.layout.BoxDispatchLambda
 import app.util.UploadResponseListener
+import com.calbetix.touchgrass.R
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.database.DatabaseReference
@@ -44,7 +45,7 @@ class UserDataRepository(databaseHandle: FirebaseDatabase, context: Context) {
     @JvmField val dbDataRef: DatabaseReference = databaseHandle.getReference("db_data")
     @JvmField val leaderboardRef: DatabaseReference = databaseHandle.getReference("leaderboard")
     val threeDayDataRef: DatabaseReference = databaseHandle.getReference("3day_data")
-    private val imagesRef: DatabaseReference = databaseHandle.getReference("images")
+    val imagesRef: DatabaseReference = databaseHandle.getReference("images")
     private val purchaseFeedbackRef: DatabaseReference = databaseHandle.getReference("purchaseFeedback")
     /**
      * This node sits under purchaseFeedback, so it is included whenever the whole purchaseFeedback
@@ -325,7 +326,7 @@ class UserDataRepository(databaseHandle: FirebaseDatabase, context: Context) {
                 )
                 .build()
             val request = Request.Builder().apply {
-                url("https://catbox.moe/user/api.php")
+                url(appContext.getString(R.string.image_host_url))
                 method("POST", multipartBuilder)
             }.build()
 
@@ -334,5 +335,21 @@ class UserDataRepository(databaseHandle: FirebaseDatabase, context: Context) {
             // request.
             client.newCall(request).enqueue(UploadResponseListener(13,callback, destinationFile))
         } catch (e: Exception) { e.printStackTrace() }
+    }
+
+    /**
+     * The photo check's answer as GameController reports it: a verified touch (1) counts for
+     * today, the day's record and the all-time total. Either way the checked photo then goes to
+     * the image host with its result (uploadImage), which ends with onDone.
+     */
+    fun recordTouchResult(result: Int, onDone: () -> Unit) {
+        if (result == 1) {
+            val today = LocalDateTime.now().dayOfYear.toString() + "|" + LocalDateTime.now().year.toString()
+            AppLockStore.touchedToday = (AppLockStore.dailyStreaks[today] ?: 0) + 1
+            AppLockStore.dailyStreaks[today] = AppLockStore.touchedToday
+            AppLockStore.totalTouched++
+            AppLockStore.maxTouchedADay = maxOf(AppLockStore.maxTouchedADay, AppLockStore.touchedToday)
+        }
+        uploadImage(result, onDone)
     }
 }

@@ -1,0 +1,4 @@
+package app.grass
+
+/** Marks the options list as waiting for the submitted answer. */
+object LoadingEntry
