@@ -32,6 +32,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableLongStateOf
@@ -77,7 +78,7 @@ import java.time.ZoneOffset
 import java.util.Locale
 import kotlin.random.Random
 import kotlinx.coroutines.flow.first
-import model.AppInfo
+import app.lock.AppData as AppInfo
 import model.Schedule
 import model.ScheduleRoutine
 import app.lock.UsageRoutine
@@ -85,7 +86,7 @@ import permissions.rememberCameraPermissionState
 import popup.AnimatedPopup
 import app.mitaria.RoutineManager
 import routines.ToggleCardContent
-import screens.AppIconBadge
+import app.components.AppInitialIcon as AppIconBadge
 import screens.CaptureDialogContent
 import screens.SnarkyDialogContent
 import theme.Accent
@@ -105,13 +106,13 @@ import user.Users
 import util.Action
 import util.Actions
 import util.formatDuration
-import util.formatElapsed
-import util.formatUsage
-import util.fractionOf
-import util.percentOf
+import app.grass.formatDuration as formatElapsed
+import app.grass.formatMinutes as formatUsage
+import app.grass.applyPercentInt as fractionOf
+import app.grass.applyPercentInt as percentOf
 import app.grass.rememberCorner as roundedShape
-import util.screenWidth
-import util.usageRatio
+import app.grass.screenWidthDp as screenWidth
+import app.grass.percentInt as usageRatio
 
 const val ZERO = 0
 
