@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
-import app.billing.PurchaseOption
+import app.billing.TouchGrassPurchase as PurchaseOption
 import app.game.UserDataRepository
 import app.grass.LabelHolder
 import app.grass.SnoozePresets

@@ -25,6 +25,7 @@ class NoOpAction(private val caseIndex: Int) : VoidCallback {
         @JvmField val unitAction12 = NoOpAction(12)
         @JvmField val unitAction13 = NoOpAction(13)
         @JvmField val unitAction14 = NoOpAction(14)
+        @JvmField val NOOP_27 = NoOpAction(27)
         @JvmField val instance = NoOpAction(15)
     }
 }

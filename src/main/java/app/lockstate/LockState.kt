@@ -2,6 +2,8 @@ package app.lockstate
 
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import app.time.CheckTimeCallback
+import app.time.NetworkTime
 
 /**
  * One home for the flags and state readers that the files import as `LockState` from several
@@ -23,6 +25,9 @@ object LockState {
     @JvmStatic fun isEnabled(state: MutableState<Boolean>): Boolean = state.value
 
     @JvmStatic fun isLocked(state: MutableState<*>): Boolean = state.value == true
+
+    /** Runs the time check (attempt [attempt]) and hands its result to [callback]. */
+    @JvmStatic fun schedule(attempt: Int, callback: CheckTimeCallback) = NetworkTime.fetchDateTime(attempt, callback)
 
     /** Moves the routine editor to step [step]. */
     @JvmStatic fun applyStep(counter: MutableIntState, step: Int) { counter.intValue = step }

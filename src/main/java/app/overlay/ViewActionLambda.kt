@@ -43,7 +43,7 @@ class ViewActionLambda(
         val previewView = CameraPreviewView(context)
         val onReady = name as (Any?) -> Any?
         val resultState = state as MutableState<Any?>
-        val future = holder as PendingFuture
+        val future = holder as PendingFuture<*>
         val lifecycleOwner = registry as LifecycleOwner
         // The preview view is returned at once; the listener runs on the given executor only after
         // the future completes.

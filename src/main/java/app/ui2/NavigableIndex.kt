@@ -5,6 +5,8 @@ import android.content.ComponentName
 import android.content.Context
 import android.os.Process
 import android.provider.Settings
+import app.lock.AppLockStore
+import app.lock.LockWindow
 
 /** Permission checks and lock lookups that screens and the service share. */
 object NavigableIndex {
@@ -26,4 +28,12 @@ object NavigableIndex {
         val service = ComponentName(context.packageName, "com.calbetix.touchgrass.misc.AppBlockAccessibilityService")
         return enabled.split(':').any { ComponentName.unflattenFromString(it) == service }
     }
+
+    /** Each app's current lock window, by package. */
+    @JvmStatic
+    fun lockWindows(): Map<String, LockWindow> = AppLockStore.lockStates
+
+    /** Whether app icons are drawn on their own tile (off in minimalist mode). */
+    @JvmStatic
+    fun usesIconComposable(): Boolean = !AppLockStore.minimalistMode
 }
