@@ -23,20 +23,23 @@ import java.util.Map;
 
 public class FirebaseDatabase {
     private static FirebaseDatabase instance;
-    private final File file;
+    private File file;
     private Object root;
 
-    private FirebaseDatabase(File file) {
-        this.file = file;
-        this.root = load(file);
+    private FirebaseDatabase() {
     }
 
+    // The app may take the instance before it initialises FirebaseApp; the file under the app's
+    // data dir is opened at the first read or write.
     public static synchronized FirebaseDatabase getInstance() {
-        if (instance == null) {
-            File dir = FirebaseApp.getInstance().getApplicationContext().getFilesDir();
-            instance = new FirebaseDatabase(new File(dir, "firebase-database.json"));
-        }
+        if (instance == null) instance = new FirebaseDatabase();
         return instance;
+    }
+
+    private void open() {
+        if (file != null) return;
+        file = new File(FirebaseApp.getInstance().getApplicationContext().getFilesDir(), "firebase-database.json");
+        root = load(file);
     }
 
     public DatabaseReference getReference() {
@@ -48,6 +51,7 @@ public class FirebaseDatabase {
     }
 
     synchronized Object read(List<String> path) {
+        open();
         Object node = root;
         for (String key : path) {
             if (!(node instanceof Map)) return null;
@@ -58,6 +62,7 @@ public class FirebaseDatabase {
 
     // A null or empty value removes the node and any parent left empty, as the service does.
     synchronized void write(List<String> path, Object value) {
+        open();
         root = put(root, path, 0, normalize(value));
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
