@@ -2,7 +2,7 @@ package app.flow
 
 import app.grass.SnoozePresets
 import app.grass.UiAction
-import lock.SiteData
+import app.lock.AppData as SiteData
 
 class ActionInvoker(
     val callback: (UiAction, SiteData) -> Unit,

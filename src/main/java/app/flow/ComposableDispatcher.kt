@@ -13,7 +13,7 @@ fun ComposableDispatcher(
     // Modes 0 and 1 pick specific chips. Every other mode renders the text chip.
     when (mode) {
         0 -> FilterChip(enabled, argument, callback)
-        1 -> FilterIconChip(enabled, argument, callback)
+        1 -> FilterTagChip(enabled, argument, callback)
         else -> FilterTextChip(enabled, argument, callback)
     }
 }

@@ -14,7 +14,7 @@ suspend fun CountMatchingTabs(names: List<String>, counter: MutableIntState)
     {
         val appData = AppLockStore.appInfos[packageName]!!
         val state = appData.appLockState
-        if (LockManager.isPermanentLock(state = state))
+        if (LockManager.isPermanentLock(lockState = state))
         {
             counter.intValue++
         }

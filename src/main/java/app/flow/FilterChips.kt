@@ -29,7 +29,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.card.renderCard
-import app.exposure.ExposureConfig
+import app.lock.LockManager as ExposureConfig
 import app.grass.Caption
 import app.grass.defaultOption
 import app.grass.filterOption1
@@ -40,7 +40,7 @@ import app.grass.filterOption5
 import app.grass.filterOption6
 import app.grass.filterOption7
 import app.grass.filterOption8
-import app.grass.getScreenWidthDp
+import app.grass.screenWidthDp as getScreenWidthDp
 import app.grass.groupOption1
 import app.grass.groupOption2
 import app.grass.rememberCorner
@@ -209,7 +209,7 @@ fun FilterTextChip(selected: Boolean, filterType: Caption, onClick: (Caption) ->
         contentAlignment = Alignment.Center
     ) {
         Text(
-            text = filterType.displayText,
+            text = filterType.text,
             color = if (selected) SelectedChipText else Color(1f, 1f, 1f, 0.5f),
             fontWeight = if (selected) FontWeight.Bold else FontWeight.Normal
         )
@@ -230,7 +230,7 @@ fun FilterTagChip(selected: Boolean, filterType: Caption, onClick: (Caption) -> 
         contentAlignment = Alignment.Center
     ) {
         Text(
-            text = filterType.displayText,
+            text = filterType.text,
             color = if (selected) SelectedChipText else Color(1f, 1f, 1f, 0.3f),
             fontWeight = if (selected) FontWeight.Bold else FontWeight.Normal
         )

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import app.lock.AppLockStore
-import app.state.setFlag
+import app.screen.setDialogVisible as setFlag
 
 class SaveSlotsClickHandler(
     private val slotsStore: AppLockStore,

@@ -13,6 +13,6 @@ suspend fun selectSlot(
     if (slotName == null) return
     delay(500)
     selectedState.value = slotName
-    val slotId = (AppConfig.faqItems[selectedState.value as String]!!.first as Number).toInt()
+    val slotId = ((AppConfig.faqItems[selectedState.value as String] as Pair<*, *>).first as Number).toInt()
     listState.animateScrollToItem(slotId, -500)
 }

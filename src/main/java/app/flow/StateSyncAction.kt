@@ -24,18 +24,18 @@ class StateSyncAction(
      */
     override operator fun invoke() {
         if (branch == 0) {
-            filterTypes = selectedState.value as Set<*>
+            filterTypes = selectedState.value as Set<Caption>
             // Only this value may be null. The other casts throw on null.
             selectedFilterType = currentItemState.value as Caption?
             defaultSortOrder = modeState.value as DayRuleOption
             defaultFilterType = targetState.value as Caption
-            filterGroup = itemsState.value as List<*>
+            filterGroup = itemsState.value as List<Caption>
             // Filters the live selected set, not the stored copy.
             val filtered = LockManager.filterApps(
-                (selectedState.value as Iterable<*>).toList(),
+                (selectedState.value as Set<Caption>).toList(),
                 false,
                 targetState.value as Caption,
-                itemsState.value as List<*>,
+                itemsState.value as List<Caption>,
             )
             // Every mode except snoozeNever reverses the result, so [a, b, c] becomes [c, b, a].
             outputState.value = (if (modeState.value != SnoozePresets.snoozeNever) {
@@ -46,16 +46,16 @@ class StateSyncAction(
             // Set only after outputState already holds the new list.
             resultState.value = true
         } else {
-            filterTypeSet = selectedState.value as Set<*>
+            filterTypeSet = selectedState.value as Set<Caption>
             selectedSortOrder = currentItemState.value as Caption?
             sortOrder = modeState.value as DayRuleOption
             filterType = targetState.value as Caption
-            filterGroupItems = itemsState.value as List<*>
+            filterGroupItems = itemsState.value as List<Caption>
             val filtered = LockManager.filterApps(
-                (selectedState.value as Iterable<*>).toList(),
+                (selectedState.value as Set<Caption>).toList(),
                 false,
                 targetState.value as Caption,
-                itemsState.value as List<*>,
+                itemsState.value as List<Caption>,
             )
             outputState.value = (if (modeState.value != SnoozePresets.snoozeNever) {
                 filtered.reversed()

@@ -3,8 +3,7 @@ package app.flow
 import androidx.compose.runtime.MutableState
 import app.grass.SnoozePresets
 import app.grass.UiAction
-import app.util.ChipValue
-import app.util.CollectionUtils
+import androidx.compose.ui.unit.Dp as ChipValue
 
 /**
  * Passes the held state to [onResult]:
@@ -22,7 +21,7 @@ internal class ValueDispatcher(
      */
     override fun invoke() {
         when (kind) {
-            0 -> onResult(SnoozePresets.actionSubmitSelection, CollectionUtils.toList(stateHolder.value as Set<*>), null)
+            0 -> onResult(SnoozePresets.actionSubmitSelection, (stateHolder.value as Set<*>).toList(), null)
             1 -> onResult(stateHolder.value as UiAction, null, null)
             else -> {
                 // A new ChipValue is built from the held value, so the receiver does not get the
