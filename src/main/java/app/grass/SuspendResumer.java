@@ -23,7 +23,7 @@ public final class SuspendResumer extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.state |= Integer.MIN_VALUE;
-        this.receiver.initialize(null, this);
+        this.receiver.b(null, this);
         return CoroutineSingletons.COROUTINE_SUSPENDED;
     }
 }
