@@ -1,6 +1,6 @@
 package app.applist
 
-import analytics.Analytics
+import app.analytics.AnalyticsLogger as Analytics
 import apps.AppInfo
 import apps.AppRepository
 import billing.DetailsListener

@@ -5,11 +5,10 @@ import android.util.Log
 import app.game.UserDataRepository
 import app.lock.AppLockStore
 import app.sorting.ValueComparator
-import G6.o_2
 import com.google.android.gms.ads.OnUserEarnedRewardListener as s_2
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import t6.a_2
+import com.google.firebase.database.DataSnapshot as a_2
 import com.google.android.gms.ads.rewarded.RewardItem as b_2
 
 /**
@@ -53,20 +52,20 @@ class TaskCallback(private val kind: Int, private val onDone: () -> Unit) : s_2,
                     // entries.
                     UserDataRepository.pendingAchievements.clear()
                     UserDataRepository.pendingFeedback.clear()
-                    val t = (task.result as a_2).a("longest_locked")
-                    t.a.forEach {
-                        val key = it.a.a
-                        val appUid = t.b.a(key)
-                        val data = it.b
+                    val t = (task.result as a_2).child("longest_locked")
+                    t.children.forEach {
+                        val key = it.key!!
+                        val appUid = t.ref.child(key)
+                        val data = it
 
                         // The stored value must hold at least three comma-separated parts, the
                         // first a Long; otherwise indexing or toLong throws.
-                        val value = o_2.b(data).a.value.toString().split(",")
+                        val value = data.value.toString().split(",")
                         // Keys are stored with every "@" replaced by ".".
-                        UserDataRepository.pendingWrites[appUid.c().toString().replace("@", ".")] = Triple(value[0].toLong(), value[1], value[2])
+                        UserDataRepository.pendingWrites[appUid.key.toString().replace("@", ".")] = Triple(value[0].toLong(), value[1], value[2])
                     }
 
-                    (task.result as a_2).a("most_touches").c().toString().split(",").forEach {
+                    (task.result as a_2).child("most_touches").value.toString().split(",").forEach {
                         // Each comma-separated entry is "number|text|text"; for example "12|x|y"
                         // adds Triple(12, "x", "y") and queues "y".
                         UserDataRepository.pendingAchievements.add(Triple(it.split("|")[0].toLong(), it.split("|")[1], it.split("|")[2]))
@@ -74,20 +73,18 @@ class TaskCallback(private val kind: Int, private val onDone: () -> Unit) : s_2,
 
                     }
 
-                    (task.result as a_2).a("most_streaks").c().toString().split(",").forEach {
+                    (task.result as a_2).child("most_streaks").value.toString().split(",").forEach {
                         UserDataRepository.pendingFeedback.add(Triple(it.split("|")[0].toLong(), it.split("|")[1], it.split("|")[2]))
                         UserDataRepository.pendingStreaks.add(it.split("|")[2])
                     }
 
                     // Re-order both leaderboards with their comparators
-                    UserDataRepository.pendingAchievements = s7.m_2.U0(
-                        s7.m_2.J0(s7.m_2.M0(ValueComparator(5), UserDataRepository.pendingAchievements))
-                    )
+                    UserDataRepository.pendingAchievements =
+                        UserDataRepository.pendingAchievements.sortedWith(ValueComparator(5)).toMutableList()
 
                     // Sorted like pendingAchievements, but with comparator kind 6.
-                    UserDataRepository.pendingFeedback = s7.m_2.U0(
-                        s7.m_2.J0(s7.m_2.M0(ValueComparator(6), UserDataRepository.pendingFeedback))
-                    )
+                    UserDataRepository.pendingFeedback =
+                        UserDataRepository.pendingFeedback.sortedWith(ValueComparator(6)).toMutableList()
 
                     Log.d(TAG, "DBLog: got leaderboard")
                     onDone()

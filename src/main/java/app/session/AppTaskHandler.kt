@@ -6,23 +6,25 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.FirebaseAuth
 
-import app.game.AchievementsListener
+import app.game.UpdateCompleteListener as AchievementsListener
 import app.game.ReplenishCheck
 import app.game.ThreeDayDataListener
 import app.game.UserDataRepository
 import app.game.UserDetails
 
 import accounts.AccountInfo
-import auth.AuthUser
-import authimpl.AuthUserImpl
-import background.Background
+import com.google.firebase.auth.FirebaseUser as AuthUser
+import com.google.firebase.auth.FirebaseUser as AuthUserImpl
+import app.tasks.TaskRunner as Background
 import callbacks.Action
-import callbacks.ResultCallback
-import database.DataNode
+import app.callbacks.ResultCallback
+import com.google.firebase.database.DataSnapshot as DataNode
 import gamestate.GameState
-import helpers.Utils
-import listeners.CompletionListener
-import timing.SessionClock
+import app.analytics.AnalyticsLogger as Utils
+import app.games.TaskCallback as CompletionListener
+import com.google.android.gms.tasks.OnCompleteListener as TaskListener
+import app.border.BorderHelpers as SessionClock
+import app.lock.AppLockStore
 
 // One handler type for many callbacks; the mode picks which one this instance serves.
 class AppTaskHandler : OnCompleteListener<Any?> {
@@ -54,16 +56,16 @@ class AppTaskHandler : OnCompleteListener<Any?> {
                 // On failure, the error is only logged and onDone is never invoked.
                 if (task.isSuccessful) {
                     val exists: Boolean = (task.result as DataNode).exists()
-                    val reasonCounts = repository.reasonCounts
+                    val reasonCounts = repository.reasonsRef
                     if (exists) {
                         // The stored value is parsed from its text form, so a non-numeric value
                         // throws NumberFormatException.
                         val count: Long = (task.result as DataNode).value().toString().toLong()
-                        reasonCounts.child(reason).setValue(count + 1L).addOnCompleteListener(CompletionListener(3, onDone))
+                        reasonCounts.child(reason).setValue(count + 1L).addOnCompleteListener(CompletionListener(3, onDone) as TaskListener<Void>)
                     } else {
                         // A missing counter starts at 1, not 0.
                         reasonCounts.child(reason).setValue(1)
-                            .addOnCompleteListener(CompletionListener(4, onDone))
+                            .addOnCompleteListener(CompletionListener(4, onDone) as TaskListener<Void>)
                     }
                 } else {
                     Log.d(
@@ -96,15 +98,15 @@ class AppTaskHandler : OnCompleteListener<Any?> {
                         .child("lastSubReplenishDate").value().toString()
                         .toLong()
 
-                    val wasPrivileged: Boolean = UserDataRepository.privileged
+                    val wasPrivileged: Boolean = UserDataRepository.isTester
                     val repository: UserDataRepository = primary as UserDataRepository
                     // Privilege only turns on here: once true, it stays true.
-                    UserDataRepository.privileged = wasPrivileged || AccountInfo.isPrivileged(repository.context)
+                    UserDataRepository.isTester = wasPrivileged || AccountInfo.isPrivileged(repository.appContext)
 
                     GameState.pendingBalance = 0L
                     GameState.pendingDelta = 0L
 
-                    if (UserDataRepository.privileged) {
+                    if (UserDataRepository.isTester) {
                         // Privileged users get a daily limit of 10000.
                         GameState.dailyLimit = 10000L
                     }
@@ -116,7 +118,7 @@ class AppTaskHandler : OnCompleteListener<Any?> {
                     val usersRef = repository.usersRef
                     val user: AuthUser = tertiary as AuthUser
                     usersRef.child(
-                        (user as AuthUserImpl).profile.uid
+                        (user as AuthUserImpl).uid
                     ).child("user3dayData").fetch().addOnCompleteListener(
                         ThreeDayDataListener(
                             repository,
@@ -162,23 +164,23 @@ class AppTaskHandler : OnCompleteListener<Any?> {
                     GameState.pendingBalance = 0L
                     GameState.pendingDelta = 0L
 
-                    val wasPrivileged: Boolean = UserDataRepository.privileged
+                    val wasPrivileged: Boolean = UserDataRepository.isTester
                     val repository: UserDataRepository = primary as UserDataRepository
-                    val privileged: Boolean = wasPrivileged || AccountInfo.isPrivileged(repository.context)
-                    UserDataRepository.privileged = privileged
+                    val privileged: Boolean = wasPrivileged || AccountInfo.isPrivileged(repository.appContext)
+                    UserDataRepository.isTester = privileged
 
                     if (privileged) {
                         GameState.dailyLimit = 10000L
                     }
 
-                    val firstName: String = AccountInfo.getFirstName(repository.context)
-                    val sessionStart: Long = SessionClock.startMillis
+                    val firstName: String = AccountInfo.getFirstName(repository.appContext)
+                    val sessionStart: Long = SessionClock.accountCreationTime
                     val achievements = GameState.achievements
                     val unlockTimes = GameState.unlockTimes
-                    val context = repository.context
+                    val context = repository.appContext
                     val email: String = AccountInfo.getEmail(context)
 
-                    UserDataRepository.currentUser = UserDetails(
+                    UserDataRepository.currentUserState = UserDetails(
                         firstName,
                         email,
                         grashBalance,
@@ -196,21 +198,21 @@ class AppTaskHandler : OnCompleteListener<Any?> {
                     // Achievements are synced only when some are pending. The global update is
                     // skipped for privileged users and needs both a signed-in user and
                     // currentUser.
-                    if (UserDataRepository.achievementsPending) {
-                        UserDataRepository.syncAchievements(repository)
+                    if (AppLockStore.pendingAchievements.isNotEmpty()) {
+                        UserDataRepository.updateUserAchievements(repository)
                         Utils.logEvent(
                             context,
                             "Get achievements",
                             "setGlobleAchievements"
                         )
 
-                        if (!UserDataRepository.privileged) {
+                        if (!UserDataRepository.isTester) {
                             Log.d(
                                 "ContentValues", "DBLog: updating global achievements"
                             )
 
-                            if (FirebaseAuth.getInstance().f != null && UserDataRepository.currentUser != null) {
-                                repository.achievementsRef.child(
+                            if (FirebaseAuth.getInstance().currentUser != null && UserDataRepository.currentUserState != null) {
+                                repository.threeDayDataRef.child(
                                     "achievementsAndUsersEarned"
                                 ).fetch().addOnCompleteListener(
                                     AchievementsListener(repository, 0)
@@ -221,7 +223,7 @@ class AppTaskHandler : OnCompleteListener<Any?> {
 
                     // The replenish check runs in the background with the last replenish date, and
                     // its failure action is onFailure.
-                    Background.run(
+                    Background.runTask(
                         0,
                         ReplenishCheck(
                             lastSubReplenishDate,

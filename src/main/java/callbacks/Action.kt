@@ -1,0 +1,4 @@
+package callbacks
+
+/** A plain follow-up callback. */
+typealias Action = () -> Unit
