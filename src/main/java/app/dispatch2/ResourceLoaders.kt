@@ -12,6 +12,9 @@ import androidx.compose.ui.text.font.FontFamily
 object ResourceLoaders {
     fun fontFamily(font: Font): FontFamily = FontFamily(font)
 
+    @androidx.compose.runtime.Composable
+    fun painterResource(id: Int): Painter = androidx.compose.ui.res.painterResource(id)
+
     fun painter(id: Int, composer: Composer, changed: Int): Painter {
         var painter: Painter? = null
         val load: @androidx.compose.runtime.Composable () -> Unit = { painter = painterResource(id) }

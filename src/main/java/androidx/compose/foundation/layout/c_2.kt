@@ -12,4 +12,7 @@ object c_2 {
     @JvmStatic fun i(size: Float, modifier: Modifier): Modifier = modifier.size(size.dp)
     @JvmStatic fun m(width: Float, modifier: Modifier): Modifier = modifier.width(width.dp)
     @JvmStatic fun j(modifier: Modifier, width: Float, height: Float): Modifier = modifier.size(width.dp, height.dp)
+    @JvmStatic fun d(height: Int, modifier: Modifier): Modifier = modifier.height(height.dp)
+    @JvmStatic fun i(size: Int, modifier: Modifier): Modifier = modifier.size(size.dp)
+    @JvmStatic fun m(width: Int, modifier: Modifier): Modifier = modifier.width(width.dp)
 }
