@@ -6,7 +6,6 @@ import com.google.firebase.auth.FirebaseAuth
 import com.calbetix.touchgrass.R
 import event.UiEvent
 import event.UiEvents
-import grash.GrashRepository
 import app.analytics.AnalyticsLogger
 import app.border.BorderHelpers
 import app.lock.AppLockStore
@@ -15,8 +14,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.time.LocalDateTime
 import kotlin.jvm.internal.Ref
-import routine.Grash
-import routine.GrashBundle
+import app.lock.Routine
+import app.lock.UsageRoutine
 import app.mitaria.RoutineManager
 import screen.RoutineListItem
 import screen.RoutineListSingletons
@@ -164,17 +163,17 @@ class BoxDispatchLambda(
                 // branch finishes.
                 val accepted = o as Boolean
                 if (accepted) {
-                    val routineController = capturedE as RoutineManager
-                    val grashRepository = capturedD as GrashRepository
+                    val routineController = capturedE as AppLockStore
+                    val grashRepository = capturedD as RoutineManager
                     val mainActivity = capturedC as Activity
-                    val grash = capturedB as Grash?
+                    val grash = capturedB as Routine?
                     if (grash != null) {
                         val grashId = grash.id
                         // At a count of 3 or more the id is not added and spentCount is unchanged.
                         // The id is still added to spentIds and a new routine is still created.
-                        if (GrashRepository.grashCount < 3) {
-                            grashRepository.add(0, grashId)
-                            RoutineManager.spentCount++
+                        if (RoutineManager.activeRoutineCount < 3) {
+                            grashRepository.toggleRoutineActiveState(0, grashId)
+                            AppLockStore.activatedRoutinesCounter++
                         } else {
                             Toast.makeText(
                                 mainActivity,
@@ -182,14 +181,14 @@ class BoxDispatchLambda(
                                 Toast.LENGTH_LONG
                             ).show()
                         }
-                        RoutineManager.spentIds.add(grashId)
-                        routineController.createRoutine("creating new routine after spending grash routine")
+                        AppLockStore.activatedRoutines.add(grashId)
+                        routineController.saveState("creating new routine after spending grash routine")
                     } else {
-                        val bundleCount = GrashRepository.bundleCount
-                        val bundle = capturedF as GrashBundle?
+                        val bundleCount = RoutineManager.activeUsageRoutineCount
+                        val bundle = capturedF as UsageRoutine?
                         if (bundleCount < 3) {
-                            grashRepository.add(1, bundle!!.id)
-                            RoutineManager.spentCount++
+                            grashRepository.toggleRoutineActiveState(1, bundle!!.id)
+                            AppLockStore.activatedRoutinesCounter++
                         } else {
                             Toast.makeText(
                                 mainActivity,
@@ -197,8 +196,8 @@ class BoxDispatchLambda(
                                 Toast.LENGTH_LONG
                             ).show()
                         }
-                        RoutineManager.spentIds.add(bundle!!.id)
-                        routineController.createRoutine("creating new routine after spending grash routine")
+                        AppLockStore.activatedRoutines.add(bundle!!.id)
+                        routineController.saveState("creating new routine after spending grash routine")
                     }
                 }
                 (capturedX as () -> Unit).invoke()
