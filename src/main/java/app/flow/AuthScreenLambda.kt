@@ -9,6 +9,11 @@ import androidx.compose.runtime.MutableState
 import apps.AppInfo
 import apps.AppRegistry
 import apps.AppUtils
+import app.analytics.AnalyticsLogger
+import com.google.firebase.auth.ActionCodeSettings
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import com.google.firebase.auth.FirebaseAuth
 import data.EmailLinkListener
 import data.GoogleSignInJob
@@ -438,26 +443,26 @@ class AuthScreenLambda : Lambda<Any?>, Function4<Any?, Any?, Any?, Any?, Any?> {
                 // DISMISS and CANCEL do the same thing. Any action other than these and CONFIRM is
                 // ignored.
                 if (boxScopeInstance == AuthActions.DISMISS) {
-                    u8.b_2.V(flag, false)
+                    (flag as MutableState<Boolean>).value = false
                 } else if (boxScopeInstance == AuthActions.CONFIRM) {
                     (listSource as Function0<*>).invoke()
                     // callbackA has already run at this point, before the branch is chosen. It
                     // therefore runs even if a sign-in step below throws.
-                    val signInUseCase = UserDataRepository.checkGuestPassword
+                    val signInUseCase = UserDataRepository.isSignedIn
 
                     val timeoutCallback = biCallback as Function0<*>
                     val callbackPlaceHolder = colorState as Activity
                     if (signInUseCase) {
                         // Guest login: the entered name is checked against the stored guest password
-                        UserDataRepository.checkGuestPassword = false
+                        UserDataRepository.isSignedIn = false
                         val repo = holder as UserDataRepository
                         val auth = Z.a_2(repo, callbackPlaceHolder, timeoutCallback, flag, 11)
                         Log.d("ContentValues", "DBLog: checking password")
                         // The result arrives in the listener, and invoke returns before the
                         // password is read.
                         repo.database
-                            .a("guest_password")
-                            .b()
+                            .getReference("guest_password")
+                            .get()
                             .addOnCompleteListener(B.f_2(15, username, auth))
                     } else {
                         // Local flagState is the SignInContext here; see the constructor's field
@@ -465,48 +470,40 @@ class AuthScreenLambda : Lambda<Any?>, Function4<Any?, Any?, Any?, Any?, Any?> {
                         val signInContext = flagState as SignInContext
 
                         if (fifthParam == 0) {
-                            a.a_2.q(callbackPlaceHolder, "Google sign in initiating", "MainAppView")
+                            AnalyticsLogger.log(callbackPlaceHolder, "Google sign in initiating", "MainAppView")
                             // The last argument differs per branch: 0 here, 1 for email.
                             val onResult = SignInCallbacks(timeoutCallback, flag, 0)
-                            val dispatcher = O7.O_2.a
-                            O7.G_2.z(
-                                O7.G_2.c(T7.p_2.a),
-                                null,
-                                null,
-                                GoogleSignInJob(signInContext, username, onResult, null),
-                                3,
+                            CoroutineScope(Dispatchers.Main).launch(
+                                block = GoogleSignInJob(signInContext, username, onResult),
                             )
                         } else {
-                            a.a_2.q(callbackPlaceHolder, "Email sign in initiating", "MainAppView")
+                            AnalyticsLogger.log(callbackPlaceHolder, "Email sign in initiating", "MainAppView")
                             val onResult = SignInCallbacks(timeoutCallback, flag, 1)
-                            val mLogin = f3.b_2()
-                            mLogin.a = "http://touchgrass.example/"
-                            mLogin.c = true
-                            mLogin.d = "com.example.touchgrass"
-                            mLogin.b = true
-                            mLogin.e = null
-                            val settings = p6.a_2(mLogin)
+                            val mLogin = ActionCodeSettings.newBuilder()
+                            mLogin.setUrl("http://touchgrass.example/")
+                            mLogin.setHandleCodeInApp(true)
+                            mLogin.setAndroidPackageName("com.example.touchgrass", true, null)
+                            val settings = mLogin.build()
                             val firebaseAuth = FirebaseAuth.getInstance()
-                            com.google.android.gms.common.internal.J_2.e(email)
+                            require(email.isNotEmpty()) { "Given String is empty or null" }
                             // This throws out of invoke, after callbackA has already run and with
                             // flag left untouched. Firebase email-link sign-in needs the code
                             // handled in the app.
-                            if (!settings.X) {
+                            if (!settings.canHandleCodeInApp()) {
                                 throw IllegalArgumentException(
                                     "You must set canHandleCodeInApp in your ActionCodeSettings to true for Email-Link Sign-in.",
                                 )
                             }
                             // EmailLinkListener receives both the email and the username when the
                             // task completes.
-                            p6.F_2(firebaseAuth, email, settings, 1)
-                                .P(firebaseAuth, firebaseAuth.i, firebaseAuth.k)
+                            firebaseAuth.sendSignInLinkToEmail(email, settings)
                                 .addOnCompleteListener(
                                     EmailLinkListener(signInContext, email, username, onResult, 1)
                                 )
                         }
                     }
                 } else if (boxScopeInstance == AuthActions.CANCEL) {
-                    u8.b_2.V(flag, false)
+                    (flag as MutableState<Boolean>).value = false
                 }
             }
         }
