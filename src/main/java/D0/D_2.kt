@@ -4,16 +4,17 @@ import android.widget.Toast
 import com.calbetix.touchgrass.misc.StartServiceFromNotification
 import com.calbetix.touchgrass.ui.MainActivity
 import kotlin.jvm.internal.Lambda
+import androidx.compose.ui.unit.dp
 import notification.ModifierUtils
 import notification.StartServiceEffect
 import notification.StatusContent
 import theme.AppColors
 import r0.s0_2
-import screens.ScreenClickHandlers
-import screens.ScreenComposables
-import screens.ScreenLambda
-import session.LoginFlags
+import app.flow.NoOpAction as ScreenClickHandlers
+import app.flow.CanvasDrawLambda as ScreenComposables
+import app.game.UserDataRepository as LoginFlags
 import session.SessionStore
+import t0.*
 import t0.Q_2
 import t0.W_2
 import theme.Theme
@@ -100,11 +101,11 @@ class D_2(@JvmField val captured: Any?, @JvmField val kind: Int) : Lambda<Any?>(
                 // with the new value.
                 SessionStore.signInState = androidx.lifecycle.D_2(1)
 
-                Q3.a_2.Q(
+                app.util.AppUtils.saveUserCredentials(
                     captured as MainActivity,
                     email,
                     personName,
-                    LoginFlags.isEmailLogin
+                    LoginFlags.isTester
                 )
 
                 // Pending email and username are cleared only after Q3.a_2.Q has received the
@@ -116,7 +117,7 @@ class D_2(@JvmField val captured: Any?, @JvmField val kind: Int) : Lambda<Any?>(
                     captured, "Signed in as $personName", Toast.LENGTH_LONG
                 ).show()
 
-                a.a_2.q(
+                app.analytics.AnalyticsLogger.log(
                     captured,
                     "Signed in with email as $personName",
                     "MainActivity"
@@ -142,7 +143,7 @@ class D_2(@JvmField val captured: Any?, @JvmField val kind: Int) : Lambda<Any?>(
                     val stateChanged = composer.g(visibleState)
                     var onDismiss = composer.Q()
                     if (stateChanged || onDismiss === t0.n_2.a) {
-                        onDismiss = ScreenLambda(18, visibleState)
+                        onDismiss = { visibleState.value = false }
                         composer.l0(onDismiss)
                     }
                     val overlayModifier = ModifierUtils.noRippleClickable(scrimModifier, onDismiss as () -> Unit)
@@ -184,11 +185,11 @@ class D_2(@JvmField val captured: Any?, @JvmField val kind: Int) : Lambda<Any?>(
                     // onDismiss, so the sheet stays open.
                     val sheetModifier = ModifierUtils.noRippleClickable(
                         androidx.compose.foundation.a_2.a(
-                            androidx.work.D_2.s(fillMaxWidth, j0.e_2.b(sheetCorner, sheetCorner, 0.0f, 0.0f, 12)),
+                            androidx.work.D_2.s(fillMaxWidth, androidx.compose.foundation.shape.RoundedCornerShape(topStart = sheetCorner.dp, topEnd = sheetCorner.dp)),
                             AppColors.SheetBackground,
                             rectangleShape
                         ),
-                        ScreenClickHandlers.ignoreClick
+                        ScreenClickHandlers.unitAction0
                     )
                     val smallPadding = 5f
                     val sheetPadded = androidx.compose.foundation.layout.b_2.h(smallPadding, sheetModifier)
@@ -495,7 +496,7 @@ class D_2(@JvmField val captured: Any?, @JvmField val kind: Int) : Lambda<Any?>(
                     // badge is 30 in size, with inner padding 5 and outer padding 3.
                     n8.m_2.a(
                         androidx.compose.foundation.layout.b_2.h(badgePadding, fifthBadgeSized),
-                        ScreenComposables.firstBadge, composer, 48
+                        ScreenComposables.drawStep13, composer, 48
                     )
                     e0.b_2.a(androidx.compose.foundation.layout.c_2.m(textGap, base), composer)
                     val fifthLabel = s7.D_2.D().getString(2131952176)
@@ -546,7 +547,7 @@ class D_2(@JvmField val captured: Any?, @JvmField val kind: Int) : Lambda<Any?>(
                                     )
                                 )
                             )
-                        ), ScreenComposables.secondBadge, composer, 48
+                        ), ScreenComposables.drawStep14, composer, 48
                     )
                     e0.b_2.a(androidx.compose.foundation.layout.c_2.m(textGap, base), composer)
                     val sixthLabel = s7.D_2.D().getString(2131952172)

@@ -1,6 +1,11 @@
 package n8
 
+import androidx.compose.foundation.Canvas
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.glance.GlanceModifier
+import c6.lowered
 import androidx.glance.layout.fillMaxWidth
 
 /** Compiled names of kotlin's Result check and Glance's fillMaxWidth. */
@@ -11,4 +16,8 @@ object m_2 {
     }
 
     @JvmStatic fun q(modifier: GlanceModifier): GlanceModifier = modifier.fillMaxWidth()
+
+    /** Compose's Canvas in its compiled form. */
+    @JvmStatic fun a(modifier: Modifier, onDraw: (DrawScope) -> Unit, composer: Composer, changed: Int) =
+        lowered(composer) { Canvas(modifier) { onDraw(this) } }
 }

@@ -1,6 +1,12 @@
 package t0
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SnapshotMutationPolicy
+import androidx.compose.runtime.mutableStateOf
+import c6.lowered
+import kotlinx.coroutines.CoroutineScope
 
 /** Compose runtime's node-emission helpers under their shrunk name. */
 object e_2 {
@@ -14,4 +20,12 @@ object e_2 {
             composer.apply(value, block)
         }
     }
+
+    /** mutableStateOf(value, policy). */
+    @JvmStatic fun <T> O(value: T, policy: SnapshotMutationPolicy<*>): MutableState<T> =
+        mutableStateOf(value, policy as SnapshotMutationPolicy<T>)
+
+    /** LaunchedEffect(key) running [block], a suspend CoroutineScope lambda in its compiled form. */
+    @JvmStatic fun f(block: Any, key: Any?, composer: Composer) =
+        lowered(composer) { LaunchedEffect(key) { (block as suspend CoroutineScope.() -> Unit)(this) } }
 }

@@ -32,3 +32,10 @@ class StartServiceFromNotification : ComponentActivity() {
         Log.d("", "onNewIntent: new")
     }
 }
+
+/** The activity's screen: the compiled body D0.D_2 kind 8 (status text, then the start sequence). */
+@androidx.compose.runtime.Composable
+fun ComposeContent(activity: StartServiceFromNotification) {
+    val body = androidx.compose.runtime.remember(activity) { D0.D_2(activity, 8) }
+    body(androidx.compose.runtime.currentComposer, 0)
+}
