@@ -10,6 +10,8 @@ import kotlin.coroutines.EmptyCoroutineContext
 /** kotlinx's scope and launch builders as the compiled code calls them. */
 object CoroutineBuilders {
     fun scopeOf(context: CoroutineContext): CoroutineScope = CoroutineScope(context)
+    fun scopeFor(context: CoroutineContext): CoroutineScope = CoroutineScope(context)
+    suspend fun delay(timeMillis: Long) = kotlinx.coroutines.delay(timeMillis)
 
     /** launch with defaults: a null context or start takes kotlinx's default; [defaults] is the compiled mask. */
     @Suppress("UNUSED_PARAMETER")

@@ -6,4 +6,5 @@ import kotlinx.coroutines.Dispatchers
 object DispatcherHolder {
     val DEFAULT = Dispatchers.Default
     val background = Dispatchers.IO
+    val dispatcher = Dispatchers.IO
 }

@@ -16,6 +16,7 @@ import provider.ContextProvider as AppContextHolder
 import androidx.compose.runtime.MutableState
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.calbetix.touchgrass.R
+import app.ui2.ImageComposables
 
 /**
  * Handles home-screen UI actions. Each branch clears isBusy in the end, and an action that matches

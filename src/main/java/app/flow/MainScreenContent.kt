@@ -24,7 +24,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.calbetix.touchgrass.ui.MainActivity
-import context.appContext
+import provider.ContextProvider.Companion.context as appContext
 import app.grass.onClickModifier as noRippleClickable
 import app.grass.rememberCorner as roundedShape
 import theme.accentColor

@@ -34,7 +34,7 @@ import app.grass.CategoryAction
 import app.grass.rememberCorner as cornerShape
 import app.ui.firstTab
 import app.grass.onClickModifier as noRippleClickable
-import app.ui.screenWidthDp
+import app.grass.screenWidthDp
 import app.ui.secondTab
 import app.ui.thirdTab
 

@@ -27,5 +27,7 @@ class NoOpAction(private val caseIndex: Int) : VoidCallback {
         @JvmField val unitAction14 = NoOpAction(14)
         @JvmField val NOOP_27 = NoOpAction(27)
         @JvmField val instance = NoOpAction(15)
+        /** The callback of the home check's app-data refresh */
+        @JvmField val requestCallback: () -> Unit = {}
     }
 }

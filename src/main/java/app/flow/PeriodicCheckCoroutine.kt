@@ -14,6 +14,11 @@ import com.google.android.play.core.review.ReviewInfo
 import com.calbetix.touchgrass.ui.MainActivity
 import java.time.LocalDateTime
 import java.time.ZoneOffset
+import app.billing.BillingManager
+import app.border.BorderHelpers
+import app.coroutines.CoroutineBuilders
+import app.coroutines.DispatcherHolder
+import app.ui2.ImageComposables
 
 /**
  * One tick of the periodic home-screen check: waits 500 ms, opens a pending
@@ -96,8 +101,8 @@ internal class PeriodicCheckCoroutine(
                 AppLockStore.showRandomPurchase = true
             }
         }
-        if (screenMode.value != SnoozePresets.categoryNavigation && NavigationBarKt.initialized) {
-            NavigationBarKt.initialized = false
+        if (screenMode.value != SnoozePresets.categoryNavigation && initialized) {
+            initialized = false
         }
         // The counter goes up last, so every check above sees this tick's value.
         tickCounter.value += 1

@@ -3,12 +3,12 @@ package app.flow
 import android.content.ContentValues
 import android.util.Log
 import app.analytics.AnalyticsLogger
-import app.common.BorderHelpers
+import app.border.BorderHelpers
 import app.game.UserDailyWriteContinuation
 import app.game.UserDataRepository
 import app.game.UserDetails
 import app.lock.AppLockStore
-import app.storage.UserFiles
+import app.remote.WidgetHelper as UserFiles
 import app.util.AppUtils
 import b2.g_2
 import com.google.firebase.auth.FirebaseAuth
@@ -30,7 +30,7 @@ class UserDetailsAction(
         when (kind) {
             // Kind 0: hand the billing object to its billing client.
             0 -> {
-                activity.billing.billingClient.i(g_2(activity.billing, 9))
+                activity.dataSyncManager.billingClient.startConnection(g_2(activity.dataSyncManager, 9))
             }
             // Any other kind: load the user details, then run kind 0.
             else -> {
@@ -39,7 +39,7 @@ class UserDetailsAction(
                 // passed on to the continuation.
                 val noData = UserDetailsAction(activity, 0)
                 val user = FirebaseAuth.getInstance().currentUser
-                val appCtx = database.context
+                val appCtx = activity.applicationContext
 
                 AnalyticsLogger.logEvent(appCtx, "Get user details", "getUserDetails")
 
@@ -52,14 +52,14 @@ class UserDetailsAction(
                             AppUtils.getStoredUsername(appCtx),
                             9999L,
                             9999L,
-                            BorderHelpers.secondaryDefault,
-                            AppLockStore.lockFlowGuard,
-                            AppLockStore.achievementsHolder,
+                            BorderHelpers.accountCreationTime,
+                            AppLockStore.dailyStreaks,
+                            AppLockStore.achievements,
                             "",
                             1L,
-                            AppLockStore.totalTouched,
-                            AppLockStore.maxStreakKey,
-                            BorderHelpers.primaryDefault
+                            AppLockStore.totalTouched.toLong(),
+                            AppLockStore.maxStreakKey.toLong(),
+                            BorderHelpers.defaultReplenishDate
                         )
                     noData.invoke()
                 } else {

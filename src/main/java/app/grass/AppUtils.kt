@@ -23,6 +23,9 @@ import java.io.InputStreamReader
 import java.time.LocalDateTime
 import java.time.ZoneOffset
 import java.util.LinkedHashMap
+import app.grass.AppConfig as LockHelpers
+import app.grass.CheckStages as LockConstants
+import app.grass.MuteToggle as LockToggle
 
 object AppUtils {
     /**

@@ -17,6 +17,15 @@ object CheckStages {
     val Rejected: CheckStage = SnoozePresets.bubbleToggle
     val Failed: CheckStage = SnoozePresets.headsUpToggle
     val Skipped: CheckStage = SnoozePresets.groupToggle
+
+    // The names the check's message reads: the three running stages, then the results
+    val pending get() = Uploading
+    val processing get() = Analyzing
+    @get:JvmName("getAnalyzingStage") val analyzing get() = Verifying
+    @get:JvmName("getFailedStage") val failed get() = Failed
+    val grassDetected get() = Approved
+    val noGrassDetected get() = Rejected
+    @get:JvmName("getSkippedStage") val skipped get() = Skipped
 }
 
 /** The check's status under the name the failure path uses. */

@@ -1,6 +1,7 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package app.screens
 
-import actions.ScopedContentLambda
 import actions.TripleStateLambda
 import app.ads.InterstitialAdHolder as RewardedAds
 import android.app.Activity
@@ -16,20 +17,16 @@ import components.DialogLambdas
 import components.DualStateLambda
 import components.Lambdas
 import composition.NodeHelpers
-import database.Database
-import database.SignUp
+import app.game.UserDataRepository as Database
+import session.SessionStore as SignUp
 import dialogs.ActivityLambda
 import dialogs.HiddenAppsList
 import dialogs.StateLambda
 import font.FontWeights
-import gestures.ScrollLogic
-import gestures.ScrollingScope
 import graphics.Colors
 import graphics.GraphicsDefaults
 import helpers.Helpers
 import kotlin.jvm.internal.Lambda
-import kotlin.jvm.internal.Ref
-import lambdas.ComposableLambdas
 import layouts.Arrangements
 import layouts.BoxPolicies
 import layouts.ColumnPolicies
@@ -40,30 +37,29 @@ import listeners.TaskListener
 import app.lock.AppData
 import app.lock.AppLockStore
 import material3.PickerDefaults
-import material3.PickerState
+import androidx.compose.material3.TimePickerState as PickerState
 import material3.Pickers
 import material3.Texts
 import node.NodeSetters
-import platform.LinkHandler
-import platform.LocalProviders
-import platform.NodeOwner
-import runtime.Applier
+import androidx.compose.runtime.Applier
 import runtime.ComposeUpdates
-import runtime.Composer
-import runtime.ComposerImpl
-import runtime.MutableState
-import runtime.State
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composer as ComposerImpl
+import runtime.currentCompositionLocalMap
+import runtime.end
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import shapes.RoundedCorners
-import snapshots.SnapshotList
-import store.StoreInfo
+import androidx.compose.runtime.snapshots.SnapshotStateList as SnapshotList
+import app.billing.BillingManager as StoreInfo
 import style.TextAlignment
 import theme.AppColors
 import ui.Alignments
-import ui.Modifier
+import androidx.compose.ui.Modifier
 import ui.ModifierMaterializer
 import utils.AppUtils
 import app.grass.UiAction
-import utils.UiActions
+import app.grass.UiActions
 import views.MainAppViewKt
 
 /**
@@ -83,9 +79,6 @@ class DispatchLambda(
      */
     override fun invoke(arg1: Any?, arg2: Any?): Any {
         when (caseIndex) {
-            0 -> showScreenContent(arg1 as ComposerImpl, (arg2 as Number).toInt())
-            1 -> scrollBy((arg1 as Number).toFloat())
-            2 -> provideLocals(arg1 as ComposerImpl, (arg2 as Number).toInt())
             3 -> handleSelectionAction(arg1 as UiAction, arg2 as Set<String>?)
             4 -> hiddenAppsDialog(arg1 as ComposerImpl, (arg2 as Number).toInt())
             5 -> handleWebsiteAction(arg1 as UiAction, arg2 as String)
@@ -95,53 +88,6 @@ class DispatchLambda(
             else -> timePickerDialog(arg1 as ComposerImpl, (arg2 as Number).toInt())
         }
         return Unit
-    }
-
-    private fun showScreenContent(composer: ComposerImpl, changed: Int) {
-        // Drawing is skipped only when the low two bits equal 2 and the composer allows skipping.
-        // Otherwise the content is emitted again.
-        if ((changed and 3) == 2 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
-            val scope = first as AppScope
-            // The fixed key keeps the same composable lambda across recompositions, so the
-            // scaffold content is not rebuilt just because this runs again.
-            val content = ComposableLambdas.rememberComposableLambda(
-                1156688164,
-                ScopedContentLambda(1, third as Function1<*, *>, scope),
-                composer,
-            )
-            ScaffoldHelper.Scaffold(scope, second as Modifier, content, composer, 384, 0)
-        }
-    }
-
-    /**
-     * The first value holds the running total already accounted for, so each call dispatches only
-     * the new distance. With a total of 10, a value of 25 sends 15. If 12 of that is consumed, the
-     * total becomes 22, so a next value of 30 sends 8: 5 new plus the 3 left over.
-     */
-    private fun scrollBy(value: Float) {
-        val previous = first as Ref.FloatRef
-        val delta = value - previous.element
-        val logic = second as ScrollLogic
-        // The direction is reversed going in and again coming out, so the consumed amount is in
-        // the same direction as the incoming value.
-        val offset = logic.toOffset(logic.reverseIfNeeded(delta))
-        val scrollingLogic = (third as ScrollingScope).logic
-        val consumed = logic.reverseIfNeeded(
-            logic.toFloat(ScrollLogic.dispatchScroll(scrollingLogic, scrollingLogic.outerScope, offset, 1)),
-        )
-        // Only the consumed part is added, not the delta. Any unconsumed remainder is sent again
-        // on the next call.
-        previous.element += consumed
-    }
-
-    private fun provideLocals(composer: ComposerImpl, changed: Int) {
-        if ((changed and 3) == 2 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
-            LocalProviders.provide(first as NodeOwner, second as LinkHandler, third as Function2<*, *, *>, composer, 0)
-        }
     }
 
     private fun handleSelectionAction(action: UiAction, selected: Set<String>?) {
@@ -391,12 +337,12 @@ class DispatchLambda(
         } else {
             val activity = first as MainActivity
             val mitaRiaManager = activity.mitaRiaManager
-            val interstitialAds = activity.interstitialAds
-            val rewardedAds = activity.rewardedAds
+            val interstitialAds = activity.sessionHelper
+            val rewardedAds = activity.initHelper
             val db = activity.database
-            val signUp = activity.signUp
+            val signUp = activity.accountManager
             val localDBManager = activity.localDBManager
-            val billing = activity.billing
+            val billing = activity.dataSyncManager
             // The store info is read inside composition, so a new value makes this view recompose.
             val storeInfo = (third as MutableState<*>).value as StoreInfo
             MainAppViewKt.MainAppView(
@@ -428,10 +374,10 @@ class DispatchLambda(
                 // A null name writes the reason. A non-null name writes the name under the
                 // signed-in user's uid instead, and the reason is not written.
                 if (name == null) {
-                    db.reasonsRef.a(reason).b().addOnCompleteListener(TaskListener(db, reason, callback, 10))
+                    db.reasonsRef.child(reason).get().addOnCompleteListener(TaskListener(db, reason, callback, 10))
                 } else {
                     val uid = FirebaseAuth.getInstance().currentUser!!.uid
-                    db.usersRef.a(uid).e(name).addOnCompleteListener(CompletionListener(2, callback))
+                    db.usersRef.child(uid).child("purchaseFeedback").setValue(name).addOnCompleteListener(CompletionListener(2, callback))
                 }
             } else {
                 // Without a signed-in user nothing is written, yet the steps below still mark the
@@ -451,7 +397,7 @@ class DispatchLambda(
         SignUp.signInState = MutableLiveData(1)
         // The premium flag is read before the user is saved, and that value is stored with the
         // tester account.
-        val premium = Database.isPremium
+        val premium = Database.isTester
         val activity = first as Activity
         Helpers.saveUser(activity, "guest64@mail.example", "guest64", premium)
         Messages.show(activity, "Signed in as tester", "MainAppView")

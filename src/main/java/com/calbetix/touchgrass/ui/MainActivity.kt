@@ -1,6 +1,6 @@
 package com.calbetix.touchgrass.ui
 
-import accessibility.isAccessibilityServiceEnabled
+import app.ui2.NavigableIndex.isAccessibilityServiceEnabled
 
 import ads.AdHelper
 import app.ads.InterstitialAdHolder
@@ -87,6 +87,8 @@ class MainActivity : ComponentActivity() {
         var unlockNotificationId: String = ""
         lateinit var localizedResources: Resources
         val appContext: Context get() = ContextProvider.context()
+        val context: Context get() = ContextProvider.context()
+        val tag: Context get() = ContextProvider.context()
     }
 
 

@@ -1,0 +1,4 @@
+package viewmodel
+
+// What the home screen is handed from the app's root view; it takes it as it comes
+typealias HomeViewModel = Any
