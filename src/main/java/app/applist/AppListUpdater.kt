@@ -4,7 +4,6 @@ import app.lock.AppLockStore
 import app.lock.LockManager
 import app.grass.SnoozePresets
 import app.grass.UiAction
-import app.registry.Registration
 import app.state.ColorState
 import app.state.MutableState
 import app.ui.lambdas.ScopeHolder
@@ -50,18 +49,18 @@ class AppListUpdater(
                     val data = AppLockStore.appInfos[value]!!
                     // Permanent locks never use a slot, so removing one returns nothing to the
                     // counter.
-                    if (LockManager.isPermanentLock(data.websites).not()) {
+                    if (LockManager.isPermanentLock(data.appLockState).not()) {
                         countState.setCount(countState.getCount() + 1L)
                     }
                 } else {
                     // A non-permanent add needs a count of at least 2: count 2 becomes 1, and at
                     // count 1 further adds are refused. Permanent locks bypass the limit.
                     if (countState.getCount() - 1L > 0 ||
-                        LockManager.isPermanentLock(AppLockStore.appInfos[value]!!.websites)
+                        LockManager.isPermanentLock(AppLockStore.appInfos[value]!!.appLockState)
                     ) {
                         set.add(value)
                         val data = AppLockStore.appInfos[value]!!
-                        if (LockManager.isPermanentLock(data.websites).not()) {
+                        if (LockManager.isPermanentLock(data.appLockState).not()) {
                             countState.setCount(countState.getCount() - 1L)
                         }
                         Log.d("", "AppListScreen: ${countState.getCount()}")
@@ -83,9 +82,9 @@ class AppListUpdater(
                 val items = source as ScopeHolder
                 for (item in items) {
                     // Once the slots run out, only permanent locks are still added.
-                    if (counterValue <= 0 && LockManager.isPermanentLock(AppLockStore.appInfos[item]!!.websites).not()) continue
+                    if (counterValue <= 0 && LockManager.isPermanentLock(AppLockStore.appInfos[item]!!.appLockState).not()) continue
                     (target as ScopeHolder).add(item)
-                    if (LockManager.isPermanentLock(AppLockStore.appInfos[item]!!.websites).not()) counterValue -= 1L
+                    if (LockManager.isPermanentLock(AppLockStore.appInfos[item]!!.appLockState).not()) counterValue -= 1L
                 }
                 val counterState = state as ColorState
                 // With 2 slots and three non-permanent items, two are added and the third is

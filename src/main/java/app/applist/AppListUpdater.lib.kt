@@ -28,3 +28,4 @@
                 }
                 return Unit
             }
+import app.registry.Registration

@@ -1,6 +1,8 @@
 package app.flow
 
 import app.grass.UiAction
+import app.state.MutableState
+import app.ui.lambdas.ScopeHolder
 
 /**
  * Mode 0 passes the apps as a set, other modes pass the holder unchanged. stateHolder must hold a
