@@ -456,14 +456,14 @@ class AuthScreenLambda : Lambda<Any?>, Function4<Any?, Any?, Any?, Any?, Any?> {
                         // Guest login: the entered name is checked against the stored guest password
                         UserDataRepository.isSignedIn = false
                         val repo = holder as UserDataRepository
-                        val auth = Z.a_2(repo, callbackPlaceHolder, timeoutCallback, flag, 11)
+                        val auth = GuestSignIn(repo, flagState as SignInContext, SignInCallbacks(timeoutCallback, flag, 2))
                         Log.d("ContentValues", "DBLog: checking password")
                         // The result arrives in the listener, and invoke returns before the
                         // password is read.
                         repo.database
                             .getReference("guest_password")
                             .get()
-                            .addOnCompleteListener(B.f_2(15, username, auth))
+                            .addOnCompleteListener(GuestPasswordListener(callbackPlaceHolder, username, auth))
                     } else {
                         // Local flagState is the SignInContext here; see the constructor's field
                         // mapping.
