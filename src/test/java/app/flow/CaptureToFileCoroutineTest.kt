@@ -47,7 +47,7 @@ class CaptureToFileCoroutineTest {
         // The upright copy is written in the background after the screen has its photo.
         var stored: Bitmap? = null
         for (i in 0 until 50) {
-            stored = BitmapFactory.decodeFile(target.toString())
+            stored = runCatching { BitmapFactory.decodeFile(target.toString()) }.getOrNull()
             if (stored != null && stored.width == 60) break
             Thread.sleep(100)
         }
