@@ -15,4 +15,7 @@ object b_2 {
             (if (defaults and 1 != 0) 0f else start).dp, (if (defaults and 2 != 0) 0f else top).dp,
             (if (defaults and 4 != 0) 0f else end).dp, (if (defaults and 8 != 0) 0f else bottom).dp
         )
+
+    /** padding(start, top, end); bottom stays 0 */
+    @JvmStatic fun k(modifier: Modifier, start: Float, top: Float, end: Float, defaults: Int): Modifier = modifier.padding(start.dp, top.dp, end.dp, 0.dp)
 }

@@ -1,0 +1,45 @@
+package homelist
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.unit.dp
+import app.lock.AppLockStore
+import preferences.UserPreferences
+import settings.SettingsStore
+import theme.AppColors
+
+/** The home list: each app the store tracks and not hidden, with whether it is locked now; a tap picks the app. */
+class HomeListContent(
+    private val store: SettingsStore,
+    private val onAppClick: (Any?) -> Unit,
+    private val mode: Int,
+    private val selected: MutableState<Any?>,
+    private val routines: UserPreferences,
+    private val expanded: MutableState<Any?>,
+    private val onShowDialog: (Any?) -> Unit,
+) : (LazyListScope) -> Unit {
+    override fun invoke(scope: LazyListScope) {
+        val apps = AppLockStore.appInfos.values.filter { !it.isHidden }.sortedBy { it.name.lowercase() }
+        scope.items(apps.size) { index ->
+            val app = apps[index]
+            Row(
+                Modifier.fillMaxWidth().padding(vertical = 4.dp).clip(RoundedCornerShape(10.dp)).background(AppColors.card)
+                    .clickable { selected.value = app; onAppClick(app) }.padding(12.dp),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                Text(app.name, Modifier.weight(1f), color = AppColors.text)
+                Text(if (app.isUnlocked) "Unlocked" else "Locked", color = if (app.isUnlocked) AppColors.textSecondary else AppColors.accent)
+            }
+        }
+    }
+}
