@@ -5,9 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Environment
 import android.widget.Toast
-import camera.CameraX
-import camera.ContextHelper
-import files.FileUtils
+import org.apache.commons.io.FileUtils
 import storage.getDebugLogsFile
 import storage.getUseDefaultedFile
 import kotlin.io.writeText
@@ -22,18 +20,6 @@ class ActionHandler(val context: Context, val kind: Int) : Lambda<Any?>(1),
     (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         when (kind) {
-            0 -> {
-                // The shared settings instance is overwritten on every call, so the most recent
-                // view and context win.
-                val view = p1 as CameraX
-
-                val settings = CameraSettings.instance
-                settings.cameraX = view
-                settings.context = ContextHelper.getApplicationContext(context)
-
-                return settings
-            }
-
             1 -> {
                 val action = p1 as UiAction
                 // Toggles the flag file: removes it if present, creates it otherwise

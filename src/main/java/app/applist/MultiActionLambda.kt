@@ -3,12 +3,12 @@ package app.applist
 import app.analytics.AnalyticsLogger as Analytics
 import apps.AppInfo
 import apps.AppRepository
-import billing.DetailsListener
-import billing.PurchaseItem
-import billing.PurchaseManager
-import billingparams.ParamsBuilder
+import app.billing.BillingListener as DetailsListener
+import app.billing.TouchGrassPurchase as PurchaseItem
+import app.billing.BillingManager as PurchaseManager
+import app.shared.ParamsBuilder
 import callbacks.ResponseCallback
-import collect.FixedList
+import app.shared.FixedList
 import geometry.PointValue
 import globals.Globals
 import http.Bodies
@@ -20,7 +20,7 @@ import model.Achievements
 import model.AppEntry
 import model.Constants
 import model.Screen
-import productparams.ProductBuilder
+import app.shared.ProductBuilder
 import requests.RequestBuilder
 import runtime.ReadState
 import runtime.ValueState
@@ -178,12 +178,12 @@ class MultiActionLambda(
                     // null.
                     for (i in 0 until 1) {
                         if (products[i] == null) {
-                            throw NullPointerException(kotlin.jvm.internal.k.c(i, "at index "))
+                            throw NullPointerException("at index $i")
                         }
                     }
                     params.setProducts(FixedList(products, 1))
                     val query = params.build()
-                    manager.client.queryDetails(query, DetailsListener(manager, 0))
+                    manager.client.queryProductDetailsAsync(query, DetailsListener(manager, 0))
                 } else {
                     PurchaseManager.status = androidx.lifecycle.D_2(zero)
                     val params = ParamsBuilder(13, false)
@@ -194,12 +194,12 @@ class MultiActionLambda(
                     products[0] = product.build()
                     for (i in 0 until 1) {
                         if (products[i] == null) {
-                            throw NullPointerException(kotlin.jvm.internal.k.c(i, "at index "))
+                            throw NullPointerException("at index $i")
                         }
                     }
                     params.setProducts(FixedList(products, 1))
                     val query = params.build()
-                    manager.client.queryDetails(query, DetailsListener(manager, 1))
+                    manager.client.queryProductDetailsAsync(query, DetailsListener(manager, 1))
                 }
             } else {
                 // With no purchase the flag is cleared. The offer is shown only if it is enabled,

@@ -53,6 +53,9 @@ class BillingManager(val hostActivity: Activity, val updateListener: UserDataRep
             listOf("Lots of gra\$h"))
     )
 
+    /** The billing client under the name the buy button (MultiActionLambda op 20) uses. */
+    val client get() = billingClient
+
     fun acknowledgePurchase(purchase: Purchase) {
         Log.d(ContentValues.TAG, "Billing: acknowledging ${purchase.products}")
         // Every completed purchase except the lifetime one is consumed
@@ -95,6 +98,10 @@ class BillingManager(val hostActivity: Activity, val updateListener: UserDataRep
         var planTier = 1
         var currentPlan = "free"
         var acknowledgeState = D_2(-1)
+        /** acknowledgeState under the name the buy button uses. */
+        var status
+            get() = acknowledgeState
+            set(value) { acknowledgeState = value }
         var adsBlocked = false
         var grassPerksActive = false
         var needsRefresh = false

@@ -68,10 +68,10 @@ fun FeedbackFormContent(
                     "Not interested?",
                     color = AppColors.titleText,
                     fontSize = 19.sp,
-                    fontWeight = FontWeight.Z,
+                    fontWeight = FontWeight.Bold,
                 )
 
-                Text("Please share why", color = Color.d, fontSize = 16.sp)
+                Text("Please share why", color = Color.LightGray, fontSize = 16.sp)
             }
             Spacer(Modifier.height(10.dp))
 
@@ -114,7 +114,7 @@ fun FeedbackFormContent(
                         focusedContainerColor = AppColors.fieldBackground,
                         unfocusedContainerColor = AppColors.fieldBackground,
                         cursorColor = AppColors.accent,
-                        selectionColors = TextSelectionColors(AppColors.accent, Color.d),
+                        selectionColors = TextSelectionColors(AppColors.accent, Color.LightGray),
                         focusedBorderColor = AppColors.fieldBorder,
                         unfocusedBorderColor = AppColors.fieldBorder,
                         errorBorderColor = MaterialTheme.colorScheme.primary,
@@ -139,7 +139,7 @@ fun FeedbackFormContent(
                     "Submit",
                     color = AppColors.onAccent,
                     fontSize = 17.sp,
-                    fontWeight = FontWeight.Z,
+                    fontWeight = FontWeight.Bold,
                 )
             }
 
@@ -148,3 +148,6 @@ fun FeedbackFormContent(
         }
     }
 }
+
+/** The label of the free-text field shown for the "other" reason. */
+private val otherReasonLabel: @Composable () -> Unit = { Text("Your reason") }

@@ -10,7 +10,7 @@ fun PermissionPromptContent(
     hasText: Boolean,
     activity: Activity,
     step: Int,
-    id: @Composable () -> Unit
+    id: (app.grass.NamedString, Boolean) -> Unit
 ) {
     // Every argument is forwarded unchanged and in the same order.
     PermissionScreen(showButton, hasText, activity, step, id)

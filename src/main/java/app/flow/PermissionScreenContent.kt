@@ -28,6 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import theme.AppColors
 import app.ui.PermissionCard
+import app.components.BackButton
 import app.grass.onClickModifier as noRippleClickable
 import app.grass.rememberCorner as rememberCornerShape
 import app.util.hasNotificationPermission
@@ -223,7 +224,7 @@ fun PermissionScreenContent(
                     // Step 1's button needs accessibilityAvailable, plus either a running service
                     // or a tapCount of 2 or more. For example, tapCount 2 shows the button even
                     // while isRunning is false.
-                    if (accessibilityAvailable && (AppBlockAccessibilityService.isRunning || AppBlockAccessibilityService.tapCount >= 2)) {
+                    if (accessibilityAvailable && (AppBlockAccessibilityService.serviceRunning || AppBlockAccessibilityService.connectionCount >= 2)) {
                         Spacer(modifier = Modifier.height(7.dp))
                         // Modifier order matters here. The shadow comes before the clip, so only
                         // the accent background and the click area after it are cut to the 90dp

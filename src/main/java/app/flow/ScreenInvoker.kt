@@ -1,7 +1,8 @@
 package app.flow
 
 import androidx.compose.runtime.Composer
-import app.ui.layout.ClickHandler
+import androidx.compose.foundation.layout.PaddingValues as ClickHandler
+import androidx.compose.ui.graphics.Color
 
 /** PremiumFeatureCard invoker – bridges the captured arguments to the positional composable call. */
 internal class ScreenInvoker(private val title: String, private val subtitle: String, private val startTime: Long, private val endTime: Long, private val minTime: Long, private val maxTime: Long, private val modifier: ClickHandler, private val onClick: () -> Unit, private val changedFlags: Int, private val changedFlagsExtra: Int) : (Any?, Any?) -> Any? {
@@ -11,7 +12,7 @@ internal class ScreenInvoker(private val title: String, private val subtitle: St
         (p1 as Number).toInt()
         // Setting bit 0 of the changed flags forces the restarted call to recompose instead of
         // skipping.
-        PremiumFeatureCard(title, subtitle, startTime, endTime, minTime, maxTime, modifier, onClick, c, ComposeRuntime.updateChangedFlags(changedFlags or 1), changedFlagsExtra)
+        c6.lowered(c) { PremiumFeatureCard(title, subtitle, Color(startTime.toULong()), Color(endTime.toULong()), Color(minTime.toULong()), Color(maxTime.toULong()), modifier, onClick) }
         return Unit
     }
 }

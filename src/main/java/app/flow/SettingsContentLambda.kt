@@ -20,7 +20,7 @@ import com.calbetix.touchgrass.R
 import app.game.UserDataRepository
 import app.grass.SnoozePresets
 import app.grass.UiAction
-import app.ui.layout.BoxHelpers
+import app.ui2.NavigableIndex as BoxHelpers
 import app.lock.AppData
 import app.lock.AppLockStore
 import theme.AppColors

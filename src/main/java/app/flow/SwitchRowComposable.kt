@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.flow
 
 import androidx.compose.runtime.Composer
@@ -14,6 +16,6 @@ class SwitchRowComposable(
         // The marker argument is not used. The stored flags, with bit 0 forced on, become
         // SwitchRow's change mask.
         val wrappedMarker = updateChangedFlags(flags or 1)
-        CardRenderer.SwitchRow(enabled, alpha, composer, wrappedMarker)
+        c6.lowered(composer) { CardRenderer.SwitchRow(enabled, alpha) }
     }
 }

@@ -31,4 +31,9 @@ object UiActions {
     @JvmField val Toggle = UiAction()
     @JvmField val Associate = UiAction()
     @JvmField val Dissociate = UiAction()
+
+    // The settings header (SettingsContent): its SETTINGS label, its lock counter, its usage-access prompt
+    @JvmField val OpenSettings = UiAction()
+    @JvmField val OpenStore = UiAction()
+    @JvmField val GrantUsageAccess = UiAction()
 }

@@ -900,6 +900,8 @@ class AppLockStore(val appContext: Context, val dataSource: RoutineManager) {
         var accessibilityInterrupted = true
         var syncEnabled = true
         var showOnboarding = true
+        // Set once the purchase feedback form was answered (DispatchLambda kind 7)
+        var reasonSubmitted = false
         var showFullDashboard = true
         var showAppCategories = true
 

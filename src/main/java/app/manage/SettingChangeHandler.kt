@@ -1,6 +1,8 @@
 package app.manage
 
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.composableLambdaInstance
 import app.grass.LabelHolder
@@ -37,7 +39,7 @@ class SettingChangeHandler private constructor(
                 val scope = p1 as LazyListScope
                 // The builder receives mode 4 along with the same state and store.
                 val innerBuilder = StatsContentLambda(4, unlockedState, settings)
-                LazyListScope.a(scope, composableLambdaInstance(-952886330, true, innerBuilder))
+                scope.item(content = composableLambdaInstance(-952886330, true, innerBuilder) as @Composable LazyItemScope.() -> Unit)
                 return Unit
             }
         }

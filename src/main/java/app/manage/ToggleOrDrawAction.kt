@@ -1,6 +1,10 @@
 package app.manage
 
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.PathEffect
+import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.unit.dp
 import app.grass.UiAction
 import app.lock.AppLockStore
 import theme.AppColors
@@ -54,26 +58,26 @@ class ToggleOrDrawAction(
                 // Casts to DrawScope; passing a UiAction here throws.
                 val drawScope = p1 as DrawScope
                 // dashed line from the top-left corner across the full width
-                DrawScope.X(drawScope, M0.u_2.b(AppColors.separator, 0.25f), 0L, G.g_2.K(L0.f_2.d(drawScope.d()), 0.0f), drawScope.U(1), 1,
-                    M0.I_2.a(floatArrayOf(15.0f, drawScope.U(8))), 0.0f, 0, 448)
+                drawScope.drawLine(M0.u_2.b(AppColors.separator, 0.25f), Offset.Zero, Offset(drawScope.size.width, 0.0f), drawScope.run { 1.dp.toPx() }, StrokeCap.Round,
+                    PathEffect.dashPathEffect(floatArrayOf(15.0f, drawScope.run { 8.dp.toPx() })))
                 return Unit
             }
             7 -> {
                 val drawScope = p1 as DrawScope
-                DrawScope.X(drawScope, M0.u_2.b(AppColors.separator, 0.25f), 0L, G.g_2.K(L0.f_2.d(drawScope.d()), 0.0f), drawScope.U(1), 1,
-                    M0.I_2.a(floatArrayOf(15.0f, drawScope.U(8))), 0.0f, 0, 448)
+                drawScope.drawLine(M0.u_2.b(AppColors.separator, 0.25f), Offset.Zero, Offset(drawScope.size.width, 0.0f), drawScope.run { 1.dp.toPx() }, StrokeCap.Round,
+                    PathEffect.dashPathEffect(floatArrayOf(15.0f, drawScope.run { 8.dp.toPx() })))
                 return Unit
             }
             8 -> {
                 val drawScope = p1 as DrawScope
-                DrawScope.X(drawScope, M0.u_2.b(AppColors.separator, 0.25f), 0L, G.g_2.K(L0.f_2.d(drawScope.d()), 0.0f), drawScope.U(1), 1,
-                    M0.I_2.a(floatArrayOf(15.0f, drawScope.U(8))), 0.0f, 0, 448)
+                drawScope.drawLine(M0.u_2.b(AppColors.separator, 0.25f), Offset.Zero, Offset(drawScope.size.width, 0.0f), drawScope.run { 1.dp.toPx() }, StrokeCap.Round,
+                    PathEffect.dashPathEffect(floatArrayOf(15.0f, drawScope.run { 8.dp.toPx() })))
                 return Unit
             }
             else -> {
                 val drawScope = p1 as DrawScope
-                DrawScope.X(drawScope, M0.u_2.b(AppColors.separator, 0.25f), 0L, G.g_2.K(L0.f_2.d(drawScope.d()), 0.0f), drawScope.U(1), 1,
-                    M0.I_2.a(floatArrayOf(15.0f, drawScope.U(8))), 0.0f, 0, 448)
+                drawScope.drawLine(M0.u_2.b(AppColors.separator, 0.25f), Offset.Zero, Offset(drawScope.size.width, 0.0f), drawScope.run { 1.dp.toPx() }, StrokeCap.Round,
+                    PathEffect.dashPathEffect(floatArrayOf(15.0f, drawScope.run { 8.dp.toPx() })))
                 return Unit
             }
         }

@@ -3,6 +3,8 @@ package app.ui2
 import android.app.AppOpsManager
 import android.content.ComponentName
 import android.content.Context
+import androidx.glance.appwidget.GlanceAppWidget
+import androidx.glance.appwidget.updateAll
 import android.os.Process
 import android.provider.Settings
 import app.lock.AppLockStore
@@ -36,4 +38,8 @@ object NavigableIndex {
     /** Whether app icons are drawn on their own tile (off in minimalist mode). */
     @JvmStatic
     fun usesIconComposable(): Boolean = !AppLockStore.minimalistMode
+
+    /** Renders every placed instance of [widget] anew: Glance's updateAll (its glance ids, then each one). */
+    @JvmStatic
+    suspend fun collectGlanceIds(widget: GlanceAppWidget, context: Context) = widget.updateAll(context)
 }

@@ -486,7 +486,7 @@ class AppBlockAccessibilityService : AccessibilityService() {
                     streakNotified = true
                 }
             }
-            CoroutineScope(Dispatchers.IO).launch { ServiceStartupJob(this@AppBlockAccessibilityService) }
+            CoroutineScope(Dispatchers.IO).launch(block = ServiceStartupJob(this@AppBlockAccessibilityService))
             nextUsageCheckMillis = System.currentTimeMillis() + 300000L
         }
 
