@@ -27,3 +27,8 @@ suspend fun BlinkAnimationEffect(
     setColorStateCopy(highlightColourState, AppColors.baseColor)
     shouldBlinkState.value = false
 }
+
+/** Sets the highlight colour state. */
+fun setColorStateCopy(state: MutableState<Color>, color: Color) {
+    state.value = color
+}

@@ -40,7 +40,7 @@ suspend fun ScheduleSummaryEffect(
         .replace("\"", "")
     // Any duration other than the weekly key gets the daily wording.
     val weeklySchedule =
-        routine.routineDuration.id == LockManager.weeklyRoutineKey
+        routine.routineDuration.routineType == LockManager.weeklyRoutineKey
 
     if (weeklySchedule) {
         // Example: entries "9|AM" and "5|PM" give "9AM - 5PM".
