@@ -5,6 +5,7 @@ import android.util.Log
 
 import app.analytics.AnalyticsLogger
 import app.game.UserDataRepository
+import com.google.firebase.auth.FirebaseAuth
 
 import java.time.LocalDateTime
 import java.time.ZoneOffset
@@ -30,6 +31,7 @@ internal class GrashDayCheck(
                     b.updateListener.addGrash(
                         false, 690L, true, true, UnitAction.FIRST
                     )
+                    recordReplenishDay(b, today)
                 }
             }
             Unit
@@ -47,6 +49,7 @@ internal class GrashDayCheck(
                     b.updateListener.addGrash(
                         false, 69L, true, true, UnitAction.SECOND
                     )
+                    recordReplenishDay(b, today)
                 }
             }
             Unit
@@ -64,9 +67,17 @@ internal class GrashDayCheck(
                     b.updateListener.addGrash(
                         false, 690L, true, true, UnitAction.THIRD
                     )
+                    recordReplenishDay(b, today)
                 }
             }
             Unit
         }
     }
+}
+
+/** The day's sub Gra$h is given once: the day goes where the check above reads it, and to the user's daily data. */
+private fun recordReplenishDay(billing: BillingManager, today: Long) {
+    UserDataRepository.currentUserState!!.lastSubGrashReplenishDate = today
+    val user = FirebaseAuth.getInstance().currentUser ?: return
+    billing.updateListener.usersRef.child(user.uid).child("userDailyData").child("lastSubReplenishDate").setValue(today)
 }

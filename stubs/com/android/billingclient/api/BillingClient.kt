@@ -86,6 +86,7 @@ class BillingClient private constructor(context: Context, private val purchasesU
         val result = when {
             !connected -> disconnected()
             record == null || record[3] == "true" -> BillingResult(BillingResponseCode.ITEM_NOT_OWNED)
+            record[1] == ProductType.SUBS -> BillingResult(BillingResponseCode.DEVELOPER_ERROR, "A subscription can't be consumed")
             else -> {
                 store.edit().putString(params.purchaseToken, "${record[0]}|${record[1]}|${record[2]}|true").apply()
                 BillingResult(BillingResponseCode.OK)
