@@ -40,21 +40,21 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.calbetix.touchgrass.ui.MainActivity
-import common.firstNoticeOption
+import app.grass.SnoozePresets.tenLabel as firstNoticeOption
 import app.grass.onClickModifier as noRippleClickable
 import app.grass.rememberCorner as roundedShape
-import common.secondNoticeOption
-import common.thirdNoticeOption
-import game.GameController
-import lists.IndexedStateAction
+import app.grass.SnoozePresets.fiveLabel as secondNoticeOption
+import app.grass.SnoozePresets.oneLabel as thirdNoticeOption
+import app.game.UserDataRepository
+import app.flow.StateResetAction as IndexedStateAction
 import modifiers.borderOutline
 import app.lock.Routine
 import app.lock.UsageRoutine
 import sheets.DismissButton
 import sheets.EmptyActions
 import sheets.PairStateAction
-import sheets.SingleStateAction
-import sheets.SingleStateSetter
+import app.flow.StateResetAction as SingleStateAction
+import app.flow.StateSetterLambda as SingleStateSetter
 import sheets.TripleStateAction
 import theme.AccentColor
 import theme.HighlightColor
@@ -63,7 +63,8 @@ import theme.ScrimColor
 import theme.SheetColor
 import theme.TextColor
 import provider.ContextProvider
-import widgets.HeaderDecoration
+import components.HeaderDecoration
+import app.mitaria.LazyListBuilder as UnlockListLambda
 import widgets.NoticeOptionRow
 
 /**
@@ -100,7 +101,7 @@ class UnlockScreenLambda(
                     .fillMaxWidth()
                     .clip(RoundedCornerShape(topStart = 15.dp, topEnd = 15.dp))
                     .background(Color(0.07f, 0.07f, 0.07f))
-                    .noRippleClickable(ListActions.sheetTap)
+                    .noRippleClickable(EmptyActions.sheetTap)
                     .padding(10.dp)
             ) {
                 LazyColumn(
@@ -212,7 +213,7 @@ class UnlockScreenLambda(
                             Modifier.size(135.dp)
                         )
                         Spacer(modifier = Modifier.width(5.dp))
-                        MainActivity.activityName
+                        MainActivity.localizedResources
                         val text = ContextProvider.context().getString(2131952158) + " \n\n" +
                             ContextProvider.context().getString(2131952159)
                         Text(
@@ -237,7 +238,7 @@ class UnlockScreenLambda(
                     ) {
                         Icon(Icons.Outlined.Info, "", tint = AccentColor.copy(alpha = 0.7f))
                         Spacer(modifier = Modifier.width(5.dp))
-                        MainActivity.activityName
+                        MainActivity.localizedResources
                         Text(
                             ContextProvider.context().getString(2131951912),
                             color = AccentColor.copy(alpha = 0.7f)
@@ -250,7 +251,7 @@ class UnlockScreenLambda(
                     withStyle(SpanStyle(color = AccentColor, fontWeight = FontWeight.Medium)) {
                         // The shown cost falls back to 1 when there are no user details. In that
                         // case the button below shows its own text instead of a balance check.
-                        append("${GameController.userDetails?.skipCost ?: 1L} Gra\$h")
+                        append("${UserDataRepository.currentUserState?.grashSkipCost ?: 1L} Gra\$h")
                     }
                 }
                 Text(
@@ -272,14 +273,14 @@ class UnlockScreenLambda(
                 ) {
                     // The label has three outcomes: no user details, too little balance, or enough
                     // balance.
-                    if (GameController.userDetails != null) {
+                    if (UserDataRepository.currentUserState != null) {
                         // Balance and bonus together must cover the cost, and a result of exactly
                         // zero still counts as enough. With balance 3, bonus 1 and skipCost 5, 3 +
                         // 1 - 5 = -1, so the "Not enough" label shows. With skipCost 4 the sum is
                         // 0, so "Use" shows.
-                        val label = if (GameController.userDetails!!.balance +
-                            GameController.userDetails!!.bonusBalance -
-                            GameController.userDetails!!.skipCost < 0L
+                        val label = if (UserDataRepository.currentUserState!!.grashBalance +
+                            UserDataRepository.currentUserState!!.dailySubGrashBalance -
+                            UserDataRepository.currentUserState!!.grashSkipCost < 0L
                         ) {
                             buildAnnotatedString {
                                 append("Not enough ")
@@ -345,7 +346,7 @@ class UnlockScreenLambda(
                     .background(AccentColor),
                 contentAlignment = Alignment.Center
             ) {
-                MainActivity.activityName
+                MainActivity.localizedResources
                 val title = ContextProvider.context().getString(2131952246)
                 Text(
                     title,
