@@ -6,4 +6,6 @@ import androidx.compose.ui.graphics.Color
 object Colors {
     val white = Color.White
     val transparent = Color.Transparent
+    val Gray = Color.Gray
+    fun copyWithAlpha(color: Color, alpha: Float): Color = color.copy(alpha = alpha)
 }

@@ -8,3 +8,5 @@ import androidx.compose.runtime.CompositionLocalMap
 fun Composer.end(isNode: Boolean) = if (isNode) endNode() else endReplaceGroup()
 
 fun Composer.currentCompositionLocalMap(): CompositionLocalMap = currentCompositionLocalMap
+
+fun Composer.isSkipping(): Boolean = skipping

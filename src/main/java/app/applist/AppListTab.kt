@@ -27,6 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.callback.DialogResultHandler
 import app.card.Navigator
+import dialogs.HiddenAppsList
 import app.dialog.AppDetailsDialog
 import app.flow.AppFilterReducer
 import app.flow.AppLockStateHandler
@@ -240,26 +241,16 @@ private fun BarButton(label: String, onClick: () -> Unit) {
     Text(label, color = AppColors.Accent, modifier = Modifier.clickable(onClick = onClick).padding(7.dp))
 }
 
-/** The hidden apps, each with a button that puts it back in the list. */
+/** The hidden-apps dialog: HiddenAppsList's rows, a tap shows the app in the list again. */
 @Composable
 fun HiddenAppsDialog(appLockStore: AppLockStore, onClose: () -> Unit) {
-    val hidden = remember { mutableStateOf(AppLockStore.hiddenApps.toList()) }
+    val hidden = remember { mutableStateOf<List<*>>(AppLockStore.hiddenApps.mapNotNull { AppLockStore.appInfos[it] }) }
     AlertDialog(
         onDismissRequest = onClose,
         title = { Text("Hidden apps") },
         text = {
-            Column {
-                if (hidden.value.isEmpty()) Text("No hidden apps")
-                hidden.value.forEach { pkg ->
-                    Row(verticalAlignment = Alignment.CenterVertically) {
-                        Text(AppLockStore.appInfos[pkg]?.name ?: pkg, modifier = Modifier.weight(1f))
-                        TextButton(onClick = {
-                            appLockStore.toggleAppVisibility(pkg)
-                            hidden.value = AppLockStore.hiddenApps.toList()
-                        }) { Text("Show") }
-                    }
-                }
-            }
+            if (hidden.value.isEmpty()) Text("No hidden apps")
+            LazyColumn(content = HiddenAppsList(hidden, appLockStore))
         },
         confirmButton = { TextButton(onClick = onClose) { Text("Close") } }
     )

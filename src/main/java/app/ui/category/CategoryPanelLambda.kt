@@ -1,8 +1,10 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.ui.category
 
 import actions.ClickAction
 import android.graphics.Bitmap
-import androidx.compose.foundation.layout.FillElement
+import androidx.compose.ui.Modifier as FillElement
 import com.calbetix.touchgrass.ui.MainActivity
 import common.Action
 import common.Actions
@@ -11,33 +13,36 @@ import components.AppIcon
 import components.LockAllAction
 import components.Styles
 import core.AppContext
-import dimension.Dp
-import font.FontWeight
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.text.font.FontWeight
 import graphics.BitmapImage
 import graphics.ColorKt
 import graphics.Colors
 import kotlin.jvm.internal.Lambda
-import layout.Arrangements
+import androidx.compose.foundation.layout.Arrangement as Arrangements
 import layout.BoxKt
 import layout.ColumnKt
 import layout.RowKt
 import layout.Spacers
-import lists.LazyItemScope
-import material.TextKt
-import model.AppInfo
-import model.AppRepository
-import model.Categories
+import androidx.compose.foundation.lazy.LazyItemScope
+import material3.Texts as TextKt
+import app.lock.AppData as AppInfo
+import app.lock.AppLockStore.Companion as AppRepository
+import app.lock.LockManager as Categories
 import node.NodeSetters
 import runtime.Applier
 import runtime.Composables
-import runtime.Composer
-import runtime.ComposerKt
-import runtime.MutableState
+import androidx.compose.runtime.Composer
+import runtime.currentCompositionLocalMap
+import runtime.end
+import runtime.isSkipping
+import androidx.compose.runtime.Composer.Companion as ComposerKt
+import androidx.compose.runtime.MutableState
 import strings.StringHelpers
-import style.TextAlign
+import androidx.compose.ui.text.style.TextAlign
 import textunit.TextUnitKt
 import theme.AppColors as Palette
-import ui.Alignments
+import androidx.compose.ui.Alignment as Alignments
 import ui.ComposedModifiers
 import ui.EmptyModifier
 import util.Outlines
@@ -137,23 +142,22 @@ class CategoryPanelLambda(
                     }
                     val setModifier = NodeSetters.SetModifier
                     Composables.updateNode(setModifier, materialized, composer)
-                    MainActivity.DEFAULT_PAGE
                     // The title is built as "<label>: <category name>" from the app's category
                     // index.
                     val label = AppContext.get().getString(2131951666)
                     val app = first as AppInfo
-                    val title = label + ": " + Categories.categoryName(app.category)
+                    val title = label + ": " + Categories.getCategoryName(app.appCategory)
                     val titleSize = TextUnitKt.sp(16)
                     val semiBold = FontWeight.SemiBold
                     val primary = Palette.primary
                     TextKt.text(
-                        title, fillWidth, primary, titleSize, null, semiBold, null, 0L, null, TextAlign(3), 0L, 0,
+                        title, fillWidth, primary, titleSize, null, semiBold, null, 0L, null, TextAlign.Center, 0L, 0,
                         false, 1, 0, null, null, composer, 199728, 3072, 122320
                     )
                     Spacers.spacer(androidx.compose.foundation.layout.c_2.d(padding, emptyModifier), composer)
                     // Categories 0 to 6 each have their own description string. Any other value,
                     // including negative ones, falls back to the default string.
-                    val description = when (app.category) {
+                    val description = when (app.appCategory) {
                         0 -> com.google.android.gms.internal.ads.a_2.o(2131951723, "getString(...)")
                         1 -> com.google.android.gms.internal.ads.a_2.o(2131951721, "getString(...)")
                         2 -> com.google.android.gms.internal.ads.a_2.o(2131951735, "getString(...)")
@@ -213,7 +217,7 @@ class CategoryPanelLambda(
                             val packageName = iterator.next() as String
                             // Every package name in the set must exist in AppRepository.apps; a
                             // missing one throws here.
-                            val listedApp = AppRepository.apps.get(packageName)!! as AppInfo
+                            val listedApp = AppRepository.appInfos.get(packageName)!! as AppInfo
                             val screenWidth = Utils.screenWidth(composer)
                             // The icon and texts read the app through this state, so they see the
                             // latest AppInfo for the row.
@@ -268,7 +272,7 @@ class CategoryPanelLambda(
                             // With default icons, AppIcon draws at 40. Otherwise the bitmap is
                             // shown inside a 40 box tinted with the accent colour at 20% alpha,
                             // with corners of radius 7.
-                            if (AppRepository.useDefaultIcons) {
+                            if (AppRepository.minimalistMode) {
                                 composer.startReplaceableGroup(75671341)
                                 AppIcon.appIcon(
                                     null, 40, 0, appState.value as AppInfo, 0L, false, 0L, composer, 4144, 117
@@ -367,16 +371,16 @@ class CategoryPanelLambda(
                                     Utils.clampWidth(screenWidth - 20, 60), emptyModifier
                                 ),
                                 Palette.primary, 0L, null,
-                                if (Categories.isActive(listedApp.status)) FontWeight.Bold else FontWeight.Normal,
+                                if (Categories.isPermanentLock(listedApp.appLockState)) FontWeight.Bold else FontWeight.Normal,
                                 null, 0L, null, null, 0L, 2, false, 1, 0, null, null, composer, 0, 3120, 120792
                             )
                             // The second line shows the app's usage through Utils.formatDuration.
                             TextKt.text(
-                                Utils.formatDuration(6, (appState.value as AppInfo).usage, false), null, Colors.Gray,
+                                Utils.formatDuration(6, (appState.value as AppInfo).usageTime, false), null, Colors.Gray,
                                 0L, null, null, null, 0L, null, null, 0L, 2, false, 1, 0, null, null, composer, 384,
                                 3120, 120826
                             )
-                            kotlin.jvm.internal.k.p(composer, true, true, true)
+                            composer.end(true); composer.end(true); composer.end(true)
                         }
                         // end(false) closes the per-row group, and end(true) closes the list
                         // column node.
@@ -399,7 +403,7 @@ class CategoryPanelLambda(
                             composer.updateRememberedValue(lockAll)
                         }
                         val clickable = androidx.compose.foundation.a_2.e(
-                            buttonModifier, false, null, lockAll as Function0<*>, 7
+                            buttonModifier, false, null, lockAll as () -> Unit, 7
                         )
                         val buttonPolicy = BoxKt.boxMeasurePolicy(center, false)
                         val buttonKeyHash = composer.compoundKeyHash
@@ -443,7 +447,7 @@ class CategoryPanelLambda(
                                     Palette.surface, rectangle
                                 )
                             ),
-                            primary, messageSize, null, FontWeight.Bold, null, 0L, null, TextAlign(3), 0L, 0, false,
+                            primary, messageSize, null, FontWeight.Bold, null, 0L, null, TextAlign.Center, 0L, 0, false,
                             0, 0, null, null, composer, 199680, 0, 130512
                         )
                         composer.end(false)

@@ -6,6 +6,7 @@ import androidx.compose.ui.unit.dp
 /** Compose's size modifiers under their shrunk name (the value comes before the modifier). */
 object c_2 {
     @JvmField val a: Modifier = Modifier.fillMaxWidth()
+    @JvmField val b: Modifier = Modifier.fillMaxHeight()
     @JvmField val c: Modifier = Modifier.fillMaxSize()
     @JvmStatic fun b(modifier: Modifier): Modifier = modifier.fillMaxSize()
     @JvmStatic fun c(modifier: Modifier): Modifier = modifier.fillMaxWidth()

@@ -1,0 +1,4 @@
+package runtime
+
+/** Compose's node applier, as the compiled bodies test it (`applier is Applier`). */
+typealias Applier = androidx.compose.runtime.Applier<*>
