@@ -50,7 +50,7 @@ internal class HomeActionHandler(
             // onShowAd runs before the grash is subtracted. The cost is read from currentUserState
             // at dispatch time, and `!!` throws if that state is null.
             onShowAd()
-            adController.subtractGrash(UserDataRepository.currentUserState!!.grashSkipCost, true, ViewActionLambda(activity = activity, tickHandler = onAdFinished, state2 = adReady, counterState = tickCounter, isBusy = isBusy, snackDelay = 7))
+            adController.subtractGrash(UserDataRepository.currentUserState!!.grashSkipCost, true, ViewActionLambda(activity, onAdFinished, adReady, tickCounter, isBusy, 7)::invoke)
         } else if (p1 == SnoozePresets.actionWatchAd) {
             // At most 5 ads a day. Once five are watched, only a toast is shown and busy is left
             // as it was.
@@ -63,7 +63,7 @@ internal class HomeActionHandler(
             } else {
                 // The reward callback is built before the ad is looked up, whether or not an ad is
                 // loaded.
-                val onReward = TaskCallback(0, StateSetupLambda(state = adReady, counterState = tickCounter, snackDelay = 4))
+                val onReward = TaskCallback(0, StateSetupLambda(adReady as MutableState<Any?>, tickCounter, 4))
                 try {
                     // The cast throws if the holder keeps another ad type. The catch below absorbs
                     // that, and with no ad loaded nothing is shown.

@@ -15,7 +15,7 @@ import com.google.android.gms.ads.rewarded.RewardItem as b_2
  * One class serves both as reward listener and task completion listener; kind selects which branch
  * runs on completion.
  */
-class TaskCallback(private val kind: Int, private val onDone: () -> Unit) : s_2, OnCompleteListener<Any?> {
+class TaskCallback(private val kind: Int, private val onDone: () -> Any?) : s_2, OnCompleteListener<Any?> {
     override fun onUserEarnedReward(reward: b_2) {
         onDone()
     }

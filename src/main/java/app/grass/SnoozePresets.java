@@ -192,9 +192,9 @@ public abstract class SnoozePresets {
     public static final UiAction detailShowSort = new UiAction(), install = new UiAction();
     public static final UiAction openHome = new UiAction(), launch = new UiAction();
     public static final UiAction actionSubmitSelection = new UiAction(), categorySizeChange = new UiAction();
-    public static final UiAction actionShowDialog = new UiAction(), actionShowPrompt = new UiAction();
-    public static final UiAction actionPayWithGrash = new UiAction(), actionWatchAd = new UiAction();
-    public static final UiAction actionDismiss = new UiAction(), submitAction = new UiAction();
+    public static final UiAction actionShowDialog = ruleJ0, actionShowPrompt = ruleL0;
+    public static final UiAction actionPayWithGrash = ruleP0, actionWatchAd = ruleQ0;
+    public static final UiAction actionDismiss = ruleM0, submitAction = new UiAction();
     public static final UiAction SET = new UiAction(), UPDATE_LIST = new UiAction();
     public static final UiAction confirmAction = new UiAction(), acceptAction = new UiAction();
     public static final UiAction dismissAction = new UiAction(), continueAction = new UiAction();

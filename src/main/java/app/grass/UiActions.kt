@@ -12,8 +12,8 @@ object UiActions {
     @JvmField val ACTION_SHOW_INFO = UiAction()
     @JvmField val ACTION_SHOW_DETAILS = UiAction()
     @JvmField val defaultPage = UiAction()
-    @JvmField val successStatus = UiAction()
-    @JvmField val initialStatus: MuteToggle = SnoozePresets.IDLE
+    @JvmField val successStatus: UiAction = SnoozePresets.adRewardSelection
+    @JvmField val initialStatus: MuteToggle = SnoozePresets.groupToggle
     @JvmField val back = UiAction()
     @JvmField val save = UiAction()
     @JvmField val close = UiAction()
