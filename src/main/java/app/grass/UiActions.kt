@@ -36,4 +36,6 @@ object UiActions {
     @JvmField val OpenSettings = UiAction()
     @JvmField val OpenStore = UiAction()
     @JvmField val GrantUsageAccess = UiAction()
+    // The routine list's header when the accessibility service is off
+    @JvmField val GrantAccessibility = UiAction()
 }

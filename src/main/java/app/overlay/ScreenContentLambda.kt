@@ -1,11 +1,28 @@
 package app.overlay
 
 import android.content.Context
-import app.flow.CanvasDrawLambda
+import app.flow.ReviewLaunchContent as CanvasDrawLambda
+import app.ui2.NavigableIndex
+import theme.AppColors
+import androidx.compose.material.icons.filled.Add
+import t0.a
 import app.flow.InAppReviewRequester
 import app.mitaria.RoutineManager
 import com.calbetix.touchgrass.ui.MainActivity
 import kotlin.jvm.internal.Lambda
+import t0.G
+import t0.V
+import t0.Q
+import t0.l0
+import t0.g
+import t0.c0
+import t0.s
+import t0.f0
+import t0.m
+import t0.o0
+import t0.n
+import t0.P
+import t0.O
 import app.lock.AppLockStore as AppTracker
 
 /**
@@ -49,17 +66,17 @@ class ScreenContentLambda(
                 if (((p2 as Number).toInt() and 0xb) == 2 && composer.G()) {
                     composer.V()
                 } else {
-                    val noPrimary = RoutineManager.primaryList.isEmpty()
+                    val noPrimary = RoutineManager.dailyRoutines.isEmpty()
                     val center = F0.b_2.e
                     val context = first as Context
                     val callback = second as Function1<*, *>
                     // The empty-state layout is used only when both primaryList and secondaryList
                     // are empty.
-                    if (noPrimary && RoutineManager.secondaryList.isEmpty()) {
+                    if (noPrimary && RoutineManager.usageRoutines.isEmpty()) {
                         composer.c0(1695233400)
                         // c6.b_2.N(context) selects between the inline layout and the M2_2 card in
                         // both outer branches. Each branch uses its own group key.
-                        if (c6.b_2.N(context)) {
+                        if (NavigableIndex.isAccessibilityServiceEnabled(context)) {
                             composer.c0(1695233457)
                             val fillWidth = androidx.compose.foundation.layout.c_2.a
                             val hPadding = androidx.compose.foundation.layout.b_2.j(fillWidth, 15f, 0.0f, 2)
@@ -71,7 +88,7 @@ class ScreenContentLambda(
                             val factory = e1.f_2.b
                             // The applier is checked once here. The result is reused for the
                             // nested box below, since composer.a is not reassigned in between.
-                            val validApplier = composer.a is t0.f_2
+                            val validApplier = composer.a is t0.f_2<*>
                             if (!validApplier) {
                                 t0.e_2.I()
                                 throw NullPointerException()
@@ -95,16 +112,16 @@ class ScreenContentLambda(
                             e0.b_2.a(androidx.compose.foundation.layout.c_2.d(35f, modifier), composer)
                             r0.s0_2.b(
                                 com.google.android.gms.internal.ads.a_2.o(2131952112, "getString(...)"), null,
-                                k7.a_2.c, 0L, null, null, null, 0L, null, y1.i_2(3), 0L, 0, false, 0, 0,
+                                AppColors.textSecondary, 0L, null, null, null, 0L, null, y1.i_2(3), 0L, 0, false, 0, 0,
                                 null, null, composer, 0, 0, 130554
                             )
                             e0.b_2.a(androidx.compose.foundation.layout.c_2.d(10f, modifier), composer)
                             val button = androidx.compose.foundation.a_2.a(
                                 androidx.work.D_2.s(
                                     androidx.compose.foundation.layout.c_2.d(40f, fillWidth),
-                                    h7.r_2.b(90, composer, 0)
+                                    androidx.compose.foundation.shape.RoundedCornerShape(90)
                                 ),
-                                k7.a_2.r, M0.J_2.a
+                                AppColors.accent, M0.J_2.a
                             )
                             // The click lambda is rebuilt only when callback is a different
                             // instance. Each branch wraps callback with its own id (21 to 24).
@@ -114,7 +131,7 @@ class ScreenContentLambda(
                                 click = e1.Y_2(21, callback)
                                 composer.l0(click)
                             }
-                            val clickable = androidx.compose.foundation.a_2.e(button, false, null, click as Function0<*>, 7)
+                            val clickable = androidx.compose.foundation.a_2.e(button, false, null, click as () -> Unit, 7)
                             val boxPolicy = e0.n_2.e(center, false)
                             val boxHash = composer.P
                             val boxLocals = composer.n()
@@ -138,12 +155,12 @@ class ScreenContentLambda(
                             val text = s7.D_2.D().getString(2131951768)
                             val fontWeight = s1.y_2.Z
                             val fontSize = Q3.a_2.I(17)
-                            val color = k7.a_2.a
+                            val color = AppColors.onAccent
                             r0.s0_2.b(
                                 text, null, color, fontSize, null, fontWeight, null, 0L, null, null, 0L, 0, false, 0, 0,
                                 null, null, composer, 199680, 0, 131026
                             )
-                            kotlin.jvm.internal.k.p(composer, true, true, false)
+                            composer.s(true); composer.s(true); composer.s(false)
                         } else {
                             composer.c0(1695234862)
                             val title = com.google.android.gms.internal.ads.a_2.o(2131951646, "getString(...)")
@@ -155,13 +172,13 @@ class ScreenContentLambda(
                                 click = e1.Y_2(22, callback)
                                 composer.l0(click)
                             }
-                            app.flow.M2_2.j(title, body, 0L, 0L, 0L, 0L, padding, click as Function0<*>, composer, 1572864, 60)
+                            app.flow.M2_2.j(title, body, 0L, 0L, 0L, 0L, padding, click as () -> Unit, composer, 1572864, 60)
                             composer.s(false)
                         }
                         composer.s(false)
                     } else {
                         composer.c0(1695235311)
-                        if (c6.b_2.N(context)) {
+                        if (NavigableIndex.isAccessibilityServiceEnabled(context)) {
                             composer.c0(1695235368)
                             val changedInstance = composer.g(callback)
                             var click = composer.Q()
@@ -169,13 +186,13 @@ class ScreenContentLambda(
                                 click = e1.Y_2(23, callback)
                                 composer.l0(click)
                             }
-                            val clickable = androidx.compose.foundation.a_2.e(modifier, false, null, click as Function0<*>, 7)
+                            val clickable = androidx.compose.foundation.a_2.e(modifier, false, null, click as () -> Unit, 7)
                             val boxPolicy = e0.n_2.e(F0.b_2.a, false)
                             val hash = composer.P
                             val locals = composer.n()
                             val materialized = F0.a_2.d(clickable, composer)
                             val factory = e1.f_2.b
-                            val validApplier = composer.a is t0.f_2
+                            val validApplier = composer.a is t0.f_2<*>
                             if (!validApplier) {
                                 t0.e_2.I()
                                 throw NullPointerException()
@@ -200,12 +217,12 @@ class ScreenContentLambda(
                             n8.m_2.a(
                                 androidx.compose.foundation.layout.b_2.j(
                                     androidx.compose.foundation.layout.c_2.d(80f, modifier)
-                                        .e(androidx.compose.foundation.layout.c_2.a),
+                                        .then(androidx.compose.foundation.layout.c_2.a),
                                     10f, 0.0f, 2
                                 ),
-                                app.flow.H_2.n0, composer, 54
+                                app.flow.CanvasDrawLambda.drawStep10, composer, 54
                             )
-                            val aligned = boxScope.a(modifier, center)
+                            val aligned = with(boxScope) { modifier.align(center) }
                             val centerVertically = F0.b_2.m0
                             val rowPolicy = app.ui.layout.H_2.a(e0.i_2.a, centerVertically, composer, 48)
                             val rowHash = composer.P
@@ -228,16 +245,16 @@ class ScreenContentLambda(
                             }
                             t0.e_2.W(setModifier, rowModifier, composer)
                             val text = com.google.android.gms.internal.ads.a_2.o(2131951769, "getString(...)")
-                            val accent = k7.a_2.r
+                            val accent = AppColors.accent
                             r0.s0_2.b(
                                 text, null, M0.u_2.b(accent, 0.3f), Q3.a_2.I(17), null, s1.y_2.Z, null, 0L, null,
                                 null, 0L, 0, false, 0, 0, null, null, composer, 199680, 0, 131026
                             )
                             e0.b_2.a(androidx.compose.foundation.layout.c_2.m(5f, modifier), composer)
-                            val icon = x3.f_2.E()
+                            val icon = androidx.compose.material.icons.Icons.Filled.Add
                             val tint = M0.u_2.b(accent, 0.3f)
                             r0.s_2.b(icon, "", androidx.compose.foundation.layout.c_2.i(28f, modifier), tint, composer, 432, 0)
-                            kotlin.jvm.internal.k.p(composer, true, true, false)
+                            composer.s(true); composer.s(true); composer.s(false)
                         } else {
                             composer.c0(1695237467)
                             val title = com.google.android.gms.internal.ads.a_2.o(2131951646, "getString(...)")
@@ -249,7 +266,7 @@ class ScreenContentLambda(
                                 click = e1.Y_2(24, callback)
                                 composer.l0(click)
                             }
-                            app.flow.M2_2.j(title, body, 0L, 0L, 0L, 0L, padding, click as Function0<*>, composer, 1572864, 60)
+                            app.flow.M2_2.j(title, body, 0L, 0L, 0L, 0L, padding, click as () -> Unit, composer, 1572864, 60)
                             composer.s(false)
                         }
                         // This 15-unit spacer is added only when at least one list is non-empty,
@@ -272,12 +289,12 @@ class ScreenContentLambda(
                         remembered = t0.e_2.O(null, t0.Q_2.f)
                         composer.l0(remembered)
                     }
-                    val state = remembered as t0.W_2
+                    val state = remembered as t0.W_2<Any?>
                     val requester = first as InAppReviewRequester
                     val activity = second as MainActivity
                     // The effect key is Unit, a constant, so the key never changes between passes.
                     t0.e_2.f(l7.s1_2(requester, activity, state, null), Unit, composer)
-                    o7.a_2.a(
+                    theme.Theme.AppTheme(
                         false,
                         B0.e_2.b(-926054319, CanvasDrawLambda(activity, requester, state, 6), composer),
                         composer,

@@ -7,6 +7,9 @@ import androidx.compose.ui.unit.dp
 object b_2 {
     @JvmStatic fun h(all: Float, modifier: Modifier): Modifier = modifier.padding(all.dp)
 
+    /** PaddingValues(horizontal, vertical); bit 1 of [defaults] leaves vertical at 0. */
+    @JvmStatic fun a(horizontal: Float, defaults: Int): PaddingValues = PaddingValues(horizontal = horizontal.dp, vertical = 0.dp)
+
     @JvmStatic fun j(modifier: Modifier, horizontal: Float, vertical: Float, defaults: Int): Modifier =
         modifier.padding(horizontal = (if (defaults and 1 != 0) 0f else horizontal).dp, vertical = (if (defaults and 2 != 0) 0f else vertical).dp)
 
