@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 class UserDetailsAction(
     private val activity: MainActivity,
     private val kind: Int,
-) : () -> Unit {
+) : app.callbacks.ResultCallback {
 
     override fun invoke() {
         when (kind) {
@@ -69,7 +69,7 @@ class UserDetailsAction(
                         // Runs in a new scope on the IO dispatcher, so invoke returns before
                         // loading finishes.
                         CoroutineScope(Dispatchers.IO).launch {
-                            UserDailyWriteContinuation(database, user, noData)()
+                            (UserDailyWriteContinuation(database, user, noData, null) as suspend CoroutineScope.() -> Unit)(this)
                         }
                     } else {
                         Log.d(ContentValues.TAG, "DBLog: no user data")

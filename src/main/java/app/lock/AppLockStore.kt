@@ -587,6 +587,8 @@ class AppLockStore(val appContext: Context, val dataSource: RoutineManager) {
      * Each lock is flattened to [state value, start, end] as strings. Both files are rewritten in
      * full on every call.
      */
+    fun saveChanges(from: String) = saveState(from)
+
     fun saveState(from: String) {
         var lockStatesToSave: MutableMap<String, List<String>> = mutableMapOf()
         lockStates.forEach {
@@ -872,6 +874,14 @@ class AppLockStore(val appContext: Context, val dataSource: RoutineManager) {
         var activatedRoutinesCounter = 0
         var lastStreakDay = 0L
         var lastAdminRequestTime = 0L
+
+        // The names the root view's lambdas and the start use for the same state
+        var allApps: MutableMap<String, AppData>
+            get() = appInfos
+            set(value) { appInfos = value }
+        val websitesByApp get() = blockedSites
+        val appsWithNotifications get() = com.calbetix.touchgrass.misc.AppBlockAccessibilityService.sessionCache
+        var reasonSubmitted = false
 
         /**
          * Turns list text such as ["a","b"] into a and b by stripping brackets and quotes and
