@@ -1,33 +1,32 @@
 package app.applist
 
 import app.analytics.AnalyticsLogger as Analytics
-import apps.AppInfo
-import apps.AppRepository
+import app.lock.AppData as AppInfo
+import app.lock.AppLockStore as AppRepository
 import app.billing.BillingListener as DetailsListener
 import app.billing.TouchGrassPurchase as PurchaseItem
 import app.billing.BillingManager as PurchaseManager
 import app.shared.ParamsBuilder
 import callbacks.ResponseCallback
 import app.shared.FixedList
-import geometry.PointValue
-import globals.Globals
+import androidx.compose.ui.geometry.Offset
 import http.Bodies
 import http.ClientBuilder
 import app.net.HttpClient
 import httputil.TimeUtil
-import layout.Coordinates
+import androidx.compose.ui.layout.LayoutCoordinates as Coordinates
 import model.Achievements
-import model.AppEntry
+import app.lock.AppData as AppEntry
 import model.Constants
 import model.Screen
 import app.shared.ProductBuilder
 import requests.RequestBuilder
-import runtime.ReadState
-import runtime.ValueState
-import snapshots.StateList
-import stateutil.StateUtils
-import units.DensityScope
-import units.DpValue
+import androidx.compose.runtime.State as ReadState
+import androidx.compose.runtime.MutableState as ValueState
+import androidx.compose.runtime.snapshots.SnapshotStateList as StateList
+import app.ui2.ImageComposables as StateUtils
+import androidx.compose.ui.unit.Density as DensityScope
+import androidx.compose.ui.unit.Dp as DpValue
 import verification.TouchVerifier
 import verification.VerificationStatus
 
@@ -120,13 +119,13 @@ class MultiActionLambda(
                 (first as (Any?) -> Any?)(bitmap)
                 // The photo achievement is awarded at most once: both the shown flag and the
                 // completed set guard it. Its id is added to both completed and pending.
-                if (!AppRepository.photoAchievementShown) {
+                if (!AppRepository.firstPicture) {
                     val achievement = Achievements.photo
-                    if (!AppRepository.completed.contains(achievement.id)) {
-                        AppRepository.photoAchievementShown = true
+                    if (!AppRepository.achievements.contains(achievement.id)) {
+                        AppRepository.firstPicture = true
                         val id = achievement.id
-                        AppRepository.completed.add(id)
-                        AppRepository.pending.add(id)
+                        AppRepository.achievements.add(id)
+                        AppRepository.pendingAchievements.add(id)
                         val state = third as ValueState<Any?>
                         state.value = Constants.unlockedDialog
                         (second as (Any?) -> Any?)(state.value as Screen)
@@ -139,17 +138,17 @@ class MultiActionLambda(
             // Non-premium users get the paywall dialog instead. The app's blocksWebsites flag and
             // its membership in blockedSites are flipped together and then saved. The !! throws if
             // the package is missing from apps.
-            if (AppRepository.isPremium) {
+            if (PurchaseManager.limitsLifted) {
                 val app = ((third as ReadState<Any?>).value as AppInfo).packageName
                 val repository = first as AppRepository
-                if (AppRepository.apps[app]!!.blocksWebsites) {
-                    AppRepository.blockedSites.remove(app)
-                    AppRepository.apps[app]!!.blocksWebsites = false
+                if (AppRepository.appInfos[app]!!.isWebsitesBlocked) {
+                    AppRepository.awbwApps.remove(app)
+                    AppRepository.appInfos[app]!!.isWebsitesBlocked = false
                 } else {
-                    AppRepository.blockedSites.add(app)
-                    AppRepository.apps[app]!!.blocksWebsites = true
+                    AppRepository.awbwApps.add(app)
+                    AppRepository.appInfos[app]!!.isWebsitesBlocked = true
                 }
-                repository.save("toggleBlockWebsites")
+                repository.saveState("toggleBlockWebsites")
             } else {
                 (second as (Any?, Any?, Any?) -> Any?)(Constants.paywallDialog, null, null)
             }
@@ -205,7 +204,7 @@ class MultiActionLambda(
                 // With no purchase the flag is cleared. The offer is shown only if it is enabled,
                 // has not been dismissed and no plan is active.
                 StateUtils.setFlag(second as ValueState<Any?>, false)
-                if (Globals.offerEnabled && !Globals.offerDismissed && !AppRepository.hasActivePlan) {
+                if (AppRepository.showRandomPurchase && !AppRepository.reasonForNoPurchase && !PurchaseManager.grassPerksActive) {
                     (third as ValueState<Any?>).value = true
                 }
             }
@@ -222,18 +221,20 @@ class MultiActionLambda(
         }
         22 -> {
             val coordinates = arg as Coordinates
-            val parent = coordinates.parent()
+            val parent = coordinates.parentLayoutCoordinates
             // y is the offset within the parent, or 0 when there is no parent. It is converted to
             // dp before being stored.
-            val y = PointValue.y(if (parent != null) parent.localPositionOf(coordinates, 0L) else 0L)
-            val height = (first as DensityScope).toDp(y)
+            val y = (if (parent != null) parent.localPositionOf(coordinates, Offset.Zero) else Offset.Zero).y
+            val height = with(first as DensityScope) { y.toDp() }
             val state = third as ValueState<Any?>
-            state.value = DpValue(height)
+            state.value = DpValue(height.value)
             val event = Constants.heightChanged
             // The callback receives the value re-read from the state.
             val current = DpValue((state.value as DpValue).value)
             (second as (Any?, Any?, Any?) -> Any?)(event, current, false)
             Unit
         }
+        // The library opcodes (MultiActionLambda.lib.kt) are not built here.
+        else -> Unit
     }
 }
