@@ -1,9 +1,7 @@
 package app.components
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Switch
@@ -38,14 +36,6 @@ fun AppInitialIcon(modifier: Modifier, size: Int, fontSize: Int, app: AppData, c
         contentAlignment = Alignment.Center,
     ) {
         Text(app.name.take(1).uppercase(), color = color, fontSize = fontSize.sp)
-    }
-}
-
-/** The back arrow at the top left of the full-screen pickers. */
-@Composable
-fun BackButton(onClick: () -> Unit) {
-    Box(Modifier.padding(10.dp).clip(CircleShape).background(AppColors.surface).clickable { onClick() }.padding(10.dp)) {
-        Text("←", color = AppColors.foreground, fontSize = 20.sp)
     }
 }
 

@@ -47,7 +47,7 @@ import app.grass.onClickModifier as noRippleClickable
 import theme.AppColors
 import app.components.AppInitialIcon
 import app.components.AppPicker
-import app.components.BackButton
+import app.flow.FeedbackNavButton as BackButton
 import app.components.ToggleSwitch
 import app.components.closeAppSelection
 import app.dialogs.ManageAppsDialog

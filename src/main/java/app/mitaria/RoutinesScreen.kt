@@ -1,6 +1,8 @@
 package app.mitaria
 
 import android.app.Activity
+import android.content.Intent
+import android.provider.Settings
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -16,6 +18,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
@@ -42,6 +45,7 @@ import app.manage.AppSelectionScreen
 import app.manage.RoutineDetails
 import app.manage.UsageRoutineDetails
 import app.manage.routineAppsActionHandler
+import app.overlay.ScreenContentLambda
 import theme.AppColors
 
 /**
@@ -71,11 +75,16 @@ fun RoutinesScreen(
     Box(Modifier.fillMaxSize().background(AppColors.screenBackground)) {
         tick.intValue
         Column(Modifier.fillMaxSize().padding(10.dp)) {
-            Text(
-                "New routine",
-                Modifier.testTag("newRoutine").clickable { copyOf.value = null; editing.value = true }.padding(10.dp),
-                color = AppColors.accent,
-            )
+            // The list header (empty state, accessibility card, "create another routine"): its create
+            // action opens the editor, its access action the accessibility settings.
+            ScreenContentLambda(activity, { action: Any? ->
+                if (action == SnoozePresets.createRoutineAction) {
+                    copyOf.value = null
+                    editing.value = true
+                } else {
+                    activity.startActivity(Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS))
+                }
+            }, 0).invoke(currentComposer, 0)
             LazyColumn(Modifier.fillMaxWidth(), content = LazyListBuilder(selectedRoutine as MutableState<Any?>, detailsShown as MutableState<Any?>, selectedUsageRoutine as MutableState<Any?>, 0))
         }
         val routine = selectedRoutine.value
@@ -164,6 +173,7 @@ fun RoutineEditorScreen(activity: Activity, routineManager: RoutineManager, crea
     val keys = remember { mutableStateListOf<String>() }
     val saved = remember { mutableStateOf(false) }
     val saving = remember { mutableStateOf(false) }
+    val suggesting = remember { mutableStateOf(false) }
 
     Column(Modifier.fillMaxSize().background(AppColors.background).clickable {}.padding(10.dp)) {
         if (step.intValue == 0) {
@@ -226,6 +236,10 @@ fun RoutineEditorScreen(activity: Activity, routineManager: RoutineManager, crea
                 ).invoke(SnoozePresets.createRoutineAction, result.value, usageResult.value, true)
                 onClose()
             }
+        }
+        Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
+            RoutineEditorButton("+ Social apps", AddEntriesLambda(apps, suggesting, 0))
+            RoutineEditorButton("+ Games", AddEntriesLambda(apps, suggesting, 1))
         }
         LazyColumn(Modifier.fillMaxWidth()) {
             appSelectionItems(apps.map { it.toString() }) { action, app, _ ->
