@@ -27,6 +27,7 @@ import app.grass.CheckStages
 import app.grass.LoadState
 import app.grass.SnoozePresets
 import app.lock.AppData
+import com.calbetix.touchgrass.R
 import com.calbetix.touchgrass.ui.MainActivity
 import kotlinx.coroutines.delay
 import util.Action
@@ -129,7 +130,7 @@ fun CaptureDialogContent(
         appInfo = app as? AppData,
         statusText = statusText,
         lockState = lockState,
-        messageResId = code,
+        messageResId = stageMessage(lockState.value),
         useCompactLayout = true,
         onProceed = {
             if (lockState.value == CheckStages.Approved || lockState.value == CheckStages.Skipped) {
@@ -150,4 +151,13 @@ fun CaptureDialogContent(
         },
         iconPadding = remember { mutableStateOf(0.dp) },
     )
+}
+
+/** The badge text over the photo for each stage of the check after Ready. */
+private fun stageMessage(stage: CheckStage): Int = when (stage) {
+    CheckStages.Approved -> R.string.check_stage_approved
+    CheckStages.Rejected -> R.string.check_stage_rejected
+    CheckStages.Failed -> R.string.check_stage_failed
+    CheckStages.Skipped -> R.string.check_stage_skipped
+    else -> R.string.check_stage_checking
 }
