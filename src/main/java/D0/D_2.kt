@@ -111,7 +111,7 @@ class D_2(@JvmField val captured: Any?, @JvmField val kind: Int) : Lambda<Any?>(
                 // Pending email and username are cleared only after Q3.a_2.Q has received the
                 // values. The locals keep the toast and log text intact.
                 MainActivity.pendingEmail = ""
-                MainActivity.pendingUsername = ""
+                MainActivity.pendingSignInKey = ""
 
                 Toast.makeText(
                     captured, "Signed in as $personName", Toast.LENGTH_LONG

@@ -21,7 +21,7 @@ class EmailLinkListener(
     override fun onComplete(task: Task<Void>) {
         if (task.isSuccessful) {
             MainActivity.pendingEmail = email
-            MainActivity.pendingUsername = username
+            MainActivity.pendingSignInKey = username
             Toast.makeText(signInContext.activity, "Sign-in link sent to $email", Toast.LENGTH_LONG).show()
             onResult(1)
         } else {

@@ -1,6 +1,11 @@
 package n8
 
+import androidx.compose.foundation.border
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.glance.GlanceModifier
@@ -15,4 +20,7 @@ object d_2 {
     @JvmStatic
     fun d(modifier: GlanceModifier?, horizontalAlignment: Int, verticalAlignment: Int, content: ComposableLambda, composer: Composer, changed: Int, defaults: Int) =
         lowered(composer) { Row(modifier ?: GlanceModifier) { content.invoke(this, currentComposer, 0) } }
+
+    /** Compose foundation's border (width in dp) under the same shrunk name. */
+    @JvmStatic fun g(modifier: Modifier, width: Float, color: Color, shape: Shape): Modifier = modifier.border(width.dp, color, shape)
 }

@@ -18,6 +18,7 @@ object m_2 {
     @JvmStatic fun q(modifier: GlanceModifier): GlanceModifier = modifier.fillMaxWidth()
 
     /** Compose's Canvas in its compiled form. */
-    @JvmStatic fun a(modifier: Modifier, onDraw: (DrawScope) -> Unit, composer: Composer, changed: Int) =
-        lowered(composer) { Canvas(modifier) { onDraw(this) } }
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic fun a(modifier: Modifier, onDraw: Function1<*, *>, composer: Composer, changed: Int) =
+        lowered(composer) { Canvas(modifier) { (onDraw as (DrawScope) -> Any?)(this) } }
 }

@@ -14,4 +14,13 @@ object b_2 {
         lowered(composer) {
             Text(text, modifier ?: GlanceModifier, style ?: TextDefaults.defaultTextStyle, if (defaults and 8 != 0) Int.MAX_VALUE else maxLines)
         }
+
+    /** Compose foundation's Image of a bitmap in its compiled form (content scale Fit). */
+    @JvmStatic
+    fun e(
+        bitmap: androidx.compose.ui.graphics.ImageBitmap, contentDescription: String?, modifier: androidx.compose.ui.Modifier,
+        alignment: androidx.compose.ui.Alignment?, composer: Composer, changed: Int, defaults: Int
+    ) = lowered(composer) {
+        androidx.compose.foundation.Image(bitmap, contentDescription, modifier, alignment ?: androidx.compose.ui.Alignment.Center)
+    }
 }

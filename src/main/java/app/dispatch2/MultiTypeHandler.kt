@@ -37,7 +37,7 @@ class MultiTypeHandler<T> : OnCompleteListener<T> {
                 // Both store fields are written only after the whole map is built. A failed task
                 // leaves them untouched.
                 AppLockStore.userCount = userCount
-                AppLockStore.achievementCounts = counts
+                AppLockStore.achievementsAndUsersEarned = counts
                 Log.d(TAG, "DBLog: got 3 day data")
             }
         }

@@ -15,6 +15,10 @@ object ResourceLoaders {
     @androidx.compose.runtime.Composable
     fun painterResource(id: Int): Painter = androidx.compose.ui.res.painterResource(id)
 
+    /** The same, from the compiled form (a composer handed in). */
+    @JvmName("painterResourceLowered")
+    fun painterResource(id: Int, composer: Composer, changed: Int): Painter = painter(id, composer, changed)
+
     fun painter(id: Int, composer: Composer, changed: Int): Painter {
         var painter: Painter? = null
         val load: @androidx.compose.runtime.Composable () -> Unit = { painter = painterResource(id) }

@@ -3,10 +3,10 @@ package app.flow
 import android.app.Activity
 import android.graphics.Bitmap
 import android.util.Log
-import androidx.compose.foundation.layout.FillElement
-import androidx.compose.foundation.layout.VerticalAlignElement
+import androidx.compose.ui.Modifier as FillElement
+import ui.VerticalAlignElement
 import androidx.compose.runtime.MutableState
-import apps.AppInfo
+import apps.*
 import apps.AppRegistry
 import apps.AppUtils
 import app.analytics.AnalyticsLogger
@@ -20,6 +20,7 @@ import data.GoogleSignInJob
 import app.game.SignInContext
 import app.game.UserDataRepository
 import kotlin.jvm.internal.Lambda
+import t0.*
 import theme.AppColors
 import ui.AuthAction
 import ui.AuthActions
@@ -66,7 +67,7 @@ class AuthScreenLambda : Lambda<Any?>, Function4<Any?, Any?, Any?, Any?, Any?> {
      */
     constructor(
         listSource: x0.b_2,
-        scope: D0.x_2,
+        scope: D0.x_2<*>,
         colorState: t0.c0_2,
         itemsState: MutableState<*>,
         biCallback: Function2<*, *, *>,
@@ -124,7 +125,7 @@ class AuthScreenLambda : Lambda<Any?>, Function4<Any?, Any?, Any?, Any?, Any?> {
                         composer.l0(itemsState)
                     }
                     val items = itemsState as MutableState<*>
-                    val selected = (holder as D0.x_2).contains(filter)
+                    val selected = (holder as D0.x_2<*>).contains(filter)
                     val composed: FillElement = androidx.compose.foundation.layout.c_2.a
                     val onSelect = biCallback as Function2<*, *, *>
                     val itemFlag = flagState as MutableState<*>
@@ -426,7 +427,7 @@ class AuthScreenLambda : Lambda<Any?>, Function4<Any?, Any?, Any?, Any?, Any?> {
                             tint, composer, 440, 0,
                         )
                     }
-                    kotlin.jvm.internal.k.p(composer, false, true, true)
+                    composer.s(false); composer.s(true); composer.s(true)
                 } else {
                     composer.V()
                 }

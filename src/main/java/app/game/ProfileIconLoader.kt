@@ -18,8 +18,8 @@ internal suspend fun loadProfileIcon(activityHolder: SignInContext, loaderOption
     val style = loaderOptions.style
     requestBuilder.data(style)
     val listener = MultiAdapter(activityHolder, 27)
-    // The target receives the loaded image as well as the setProfileIcon call below.
-    requestBuilder.target(listener)
+    // The listener saves the loaded image as well as the setProfileIcon call below.
+    requestBuilder.listener(listener)
 
     val iconRequest: ImageRequest = requestBuilder.build()
     // execute suspends until the load ends. If it fails, drawable is null and the icon is left

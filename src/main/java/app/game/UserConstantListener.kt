@@ -49,7 +49,7 @@ class UserConstantListener<T> private constructor(
                     Log.d("ContentValues", "DBLog: userConstant created")
                     val syncing = UserDataRepository.isSyncing
                     val dailyStreaks = AppLockStore.dailyStreaks
-                    val pendingSet = AppLockStore.pendingSet
+                    val pendingSet = AppLockStore.achievements
                     // Local user state is built only after the server accepts the new user
                     // constant, seeded from AppLockStore values. The callback then receives data
                     // first and key second, the reverse of the constructor order.

@@ -112,7 +112,7 @@ class UserDataRepository(databaseHandle: FirebaseDatabase, context: Context) {
                                 if (AppLockStore.dailyStreaks.isEmpty()){
                                     "null"
                                 } else {
-                                    AppUtils.mapToString(AppLockStore.dailyStreaks)
+                                    AppUtils.mapToString(AppLockStore.dailyStreaks as MutableMap<String, Any?>)
                                 }
                                 ),
                         "achievements" to (

@@ -1,12 +1,14 @@
+@file:OptIn(InternalComposeApi::class)
+
 package app.util
 
 import android.app.Activity
 import android.content.Context
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import app.compose.AndroidCompositionLocals_androidKt
 import androidx.work.D_2
-import app.achievements.AchievementRegistry
+import app.mitaria.RoutineManager as AchievementRegistry
 import app.achievements.DialogActionLambda
-import app.achievements.ModeSwitchLambda
+import app.mitaria.CounterActionLambda as ModeSwitchLambda
 import app.account.AccountContentLambda
 import app.account.AccountDefaults
 import app.account.AccountScreenRestart
@@ -14,29 +16,29 @@ import app.account.AchievementClickLambda
 import app.account.BottomBars
 import app.account.ContinueLambda
 import app.account.CounterEffect
-import app.account.FaqLambda
-import app.account.PairLambda
+import app.flow.CallbackDispatcher as FaqLambda
+import app.flow.MultiActionRunnable as PairLambda
 import app.account.SignInClickLambda
 import app.account.SignInEffect
-import app.account.SignInValidator
+import app.flow.ValidationLambda as SignInValidator
 import app.flow.StateSetterLambda
 import app.account.TextFieldSlots
-import app.account.ToggleLambda
+import app.flow.StateActionLambda as ToggleLambda
 import app.actions.DoneActionLambda
 import app.auth.SyncState
 import app.callbacks.ActionLambda
 import app.callbacks.RestartLambda
-import app.callbacks.StateToggleLambda
+import app.flow.StateActionLambda as StateToggleLambda
 import app.compose.ComposableLambdas
 import app.compose.RestartLambda2
 import app.compose.RestartLambda3
 import provider.ContextProvider as AppContextHolder
-import app.data.AchievementState
-import app.data.AppData
+import app.lock.Routine as AchievementState
+import app.lock.AppData
 import app.lock.AppLockStore
-import app.data.LockNotice
-import app.data.LockRules
-import app.data.MilestoneState
+import app.lock.AppData as LockNotice
+import app.lock.LockManager as LockRules
+import app.lock.UsageRoutine as MilestoneState
 import app.dialogs.Dialogs
 import app.drawing.DrawCache
 import app.font.FontWeight
@@ -47,10 +49,10 @@ import app.images.Images
 import app.keyboard.KeyboardActions
 import app.keyboard.KeyboardOptions
 import app.layout.Arrangements
-import app.layout.BoxMeasure
-import app.layout.ColumnMeasure
-import app.layout.RowMeasure
-import app.layout.Spacers
+import layouts.BoxPolicies as BoxMeasure
+import layouts.ColumnPolicies as ColumnMeasure
+import layouts.RowPolicies as RowMeasure
+import layouts.Spacers
 import app.material.ColorLocalHolder
 import app.material.ColorLocals
 import app.material.Icons
@@ -65,15 +67,17 @@ import app.dispatch2.ResourceLoaders
 import app.runtime.ComposeApplier
 import app.runtime.ComposeKeys
 import app.runtime.ComposeRuntime
-import app.runtime.Composer
-import app.runtime.IntCounterState
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import runtime.end
+import app.ui.state.IntCounterState
 import app.runtime.MutableState
 import app.runtime.ReadableState
 import app.runtime.StatePolicy
 import app.screens.DialogPage
 import app.screens.ModifierUtils
 import app.shapes.RoundedShapes
-import app.signin.SignInDialogContent
+import app.ui.anim.SupportContent as SignInDialogContent
 import app.remote.WidgetHelper
 import app.style.TextAlign
 import app.style.TextDecorations
@@ -86,10 +90,10 @@ import app.textinput.ValueChangeLambda
 import theme.AppColors
 import app.ui.Alignments
 import app.ui.ModifierCompanion
-import app.ui.ModifierLayout
+import ui.ModifierMaterializer as ModifierLayout
 import app.units.UnitTypes
 import app.update.NodeUpdates
-import app.user.AccountHelpers
+import app.game.UserDataRepository as AccountHelpers
 import app.username.UsernameFieldRestart
 import com.calbetix.touchgrass.ui.MainActivity
 import kotlin.random.Random

@@ -14,13 +14,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.time.LocalDateTime
 import kotlin.jvm.internal.Ref
+import f0.b
 import app.lock.Routine
 import app.lock.UsageRoutine
 import app.mitaria.RoutineManager
 import screen.RoutineListItem
 import screen.RoutineListSingletons
 import screen.SaveRoutineTask
-import t0.W_2
+import app.runtime.MutableState as W_2
 import t0.c0_2
 import app.game.UserDailyDataWriter as CreateUserDataTask
 import app.game.UserDailyFetchContinuation as LoadUserDataTask
@@ -107,16 +108,16 @@ class BoxDispatchLambda(
                 }
             }
 
-            // Builds a lazy grid with one item per entry in weeks, followed by a single footer
-            // item.
+            // Builds the app picker's lazy list: one row (AuthScreenLambda kind 0) per listed app,
+            // followed by a single footer item.
             2 -> {
                 val gridScope = o as f0.h_2
-                val weeks = (capturedB as D0.x_2).z().c
+                val weeks = (capturedB as D0.x_2<*>).toList()
                 val weekCount = weeks.size
                 val keyProvider = D0.a_2(weeks, 14)
                 val scrollState = capturedD as c0_2
                 val overlayVisible = capturedE as W_2
-                val decayMap = capturedC as D0.x_2
+                val decayMap = capturedC as D0.x_2<*>
                 val callback = capturedF as Function2<*, *, *>
                 val detailsVisible = capturedX as W_2
 
@@ -125,7 +126,7 @@ class BoxDispatchLambda(
                     callback, detailsVisible
                 )
                 gridScope.b(weekCount, keyProvider, B0.d_2(-632812321, true, gridContent))
-                f0.h_2.a(gridScope, RoutineListSingletons.footer)
+                gridScope.item(content = RoutineListSingletons.footer)
             }
 
             3 -> {

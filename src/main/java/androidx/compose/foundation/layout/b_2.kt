@@ -21,4 +21,6 @@ object b_2 {
 
     /** padding(start, top, end); bottom stays 0 */
     @JvmStatic fun k(modifier: Modifier, start: Float, top: Float, end: Float, defaults: Int): Modifier = modifier.padding(start.dp, top.dp, end.dp, 0.dp)
+    /** padding(horizontal, vertical) in dp. */
+    @JvmStatic fun i(modifier: Modifier, horizontal: Float, vertical: Float): Modifier = modifier.padding(horizontal.dp, vertical.dp)
 }

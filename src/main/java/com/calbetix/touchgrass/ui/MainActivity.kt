@@ -89,6 +89,7 @@ class MainActivity : ComponentActivity() {
         val appContext: Context get() = ContextProvider.context()
         val context: Context get() = ContextProvider.context()
         val tag: Context get() = ContextProvider.context()
+        val screenTag: Context get() = ContextProvider.context()
     }
 
 

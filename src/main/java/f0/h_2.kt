@@ -1,0 +1,13 @@
+package f0
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
+
+// Compose foundation's LazyListScope under its shrunk name
+typealias h_2 = LazyListScope
+
+/** items(count, key) with an item content in its compiled form (LazyItemScope, index, composer, changed). */
+@Suppress("UNCHECKED_CAST")
+fun h_2.b(count: Int, key: Any?, content: Any) =
+    items(count, key as ((Int) -> Any)?, itemContent = content as @Composable LazyItemScope.(Int) -> Unit)

@@ -1,0 +1,20 @@
+package ui
+
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+/** Shapes and numbers of the app picker's rows. */
+object UiUtils {
+    fun roundedShape(radius: Float, composer: Composer, changed: Int) = RoundedCornerShape(radius.dp)
+    fun atMost(max: Float, value: Float): Float = minOf(max, value)
+    fun percentOf(max: Float, current: Long): Float = app.grass.percentOf(max, current.toFloat())
+    /** Minutes of use as the rows show them (1h 5m). */
+    fun formatDuration(minutes: Long): String = app.grass.formatMinutes(minutes)
+}
+
+/** A Row child's vertical alignment (RowScope.align) as a modifier. */
+fun VerticalAlignElement(alignment: Alignment.Vertical): Modifier =
+    androidx.compose.foundation.layout.a_2.rowAlign(Modifier, alignment)
