@@ -51,6 +51,8 @@ object AppColors {
     val screenBackground = background
     val cardBackground = card
     val selectedBackground = accent.copy(alpha = 0.25f)
+    val sectionBackground = card
+    val panelBackground = surface
     val buttonBackground = accent
     val buttonTextColor = text
     val iconButtonColor = text

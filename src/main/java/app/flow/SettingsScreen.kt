@@ -39,6 +39,7 @@ import app.components.SelectAllIndicator
 import app.context.AppContext
 import app.core.FilterOption
 import app.core.FilterOptions
+import app.core.label
 import app.grass.onClickModifier as clickableWithoutRipple
 import app.core.percentOf
 import app.grass.rememberCorner as roundedShape

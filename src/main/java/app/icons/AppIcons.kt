@@ -1,0 +1,10 @@
+package app.icons
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.ui.graphics.vector.ImageVector
+
+/** The arrow the order buttons turn up or down. */
+object AppIcons {
+    fun arrow(): ImageVector = Icons.AutoMirrored.Filled.ArrowBack
+}
