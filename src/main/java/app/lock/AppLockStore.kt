@@ -881,7 +881,6 @@ class AppLockStore(val appContext: Context, val dataSource: RoutineManager) {
             set(value) { appInfos = value }
         val websitesByApp get() = blockedSites
         val appsWithNotifications get() = com.calbetix.touchgrass.misc.AppBlockAccessibilityService.sessionCache
-        var reasonSubmitted = false
 
         /**
          * Turns list text such as ["a","b"] into a and b by stripping brackets and quotes and
