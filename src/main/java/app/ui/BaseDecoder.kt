@@ -66,12 +66,12 @@ import app.flow.AppUsageRow as AppIndicator
 import app.flow.AppRowAction
 import app.flow.ButtonLabel
 import app.flow.PermissionAction
-import app.flow.PermissionPromptContent
+import app.flow.openPermissionSettings
 import app.flow.drawProgressArc
 import app.flow.drawStatusDot
 import app.sheet.AppSheet
 import app.system.SystemChecks
-import app.util.PermissionChecks
+import app.util.hasNotificationPermission
 import kotlinx.coroutines.delay
 
         @Composable
@@ -95,7 +95,7 @@ import kotlinx.coroutines.delay
                 if (index == 1) {
                     if (isGranted) {
                         // Granted, but the blocking service has not come up yet
-                        if (!AppBlockAccessibilityService.isConnected && AppBlockAccessibilityService.connectAttempts < 2) {
+                        if (!AppBlockAccessibilityService.serviceRunning && AppBlockAccessibilityService.connectionCount < 2) {
                             Text(
                                 text = com.google.android.gms.internal.ads.a_2.o(2131952200, "getString(...)"),
                                 color = Color.Blue,
@@ -209,7 +209,7 @@ import kotlinx.coroutines.delay
                 1 -> hasAccessibility
                 2 -> hasUsageStats
                 3 -> SystemChecks.isPermissionGranted(activity)
-                else -> PermissionChecks.isGranted(activity)
+                else -> hasNotificationPermission(activity)
             }
 
             AppSheet(
@@ -217,18 +217,26 @@ import kotlinx.coroutines.delay
                 visible = visible.value,
                 onDismiss = { onAction(selectedState.value, granted.value) },
             ) {
-                PermissionPromptContent(
-                    selectedState,
-                    isGranted,
-                    visible,
+                // The prompt's row: Skip closes the sheet (reporting through onDismiss); the
+                // other buttons open what grants the permission.
+                DescriptionRow(
                     type,
-                    hasAccessibility,
-                    hasUsageStats,
-                    activity,
-                )
+                    AnnotatedString(permissionDescription(type)),
+                    isGranted,
+                ) { action ->
+                    if (action == PermissionAction.Skip) markTrue(visible) else if (action != PermissionAction.OpenSettings) openPermissionSettings(activity, visible, granted, type)
+                }
             }
         }
 
         fun markTrue(state: MutableState<Boolean>) {
             state.value = true
+        }
+
+        /** The line a permission prompt shows: what the permission of [type] lets the app do. */
+        fun permissionDescription(type: Int): String = when (type) {
+            1 -> "Accessibility lets the app block locked apps."
+            2 -> "Usage access lets the app show your screen time."
+            3 -> "Device admin prevents easy uninstalls."
+            else -> "Notifications tell you before an unlock ends."
         }
