@@ -126,7 +126,7 @@ fun drawCaptureScreen(
     context: Activity,
     scale: Float,
     isLoading: Boolean,
-    app: AppInfo,
+    app: AppInfo?,
     code: Int,
     isActive: Boolean,
     bitmap: Bitmap?,
@@ -192,6 +192,8 @@ fun drawCaptureScreen(
     // Runs once after the first composition, so the expand animations start from their collapsed
     // values.
     LaunchedEffect(Unit) {
+        // The capture popup opens with the screen.
+        showDialog.value = true
         contentVisible.value = true
         expanded.value = true
     }
