@@ -25,10 +25,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.callback.DialogResultHandler
 import app.card.Navigator
 import dialogs.HiddenAppsList
-import app.dialog.AppDetailsDialog
+import app.flow.AppListScreen
+import app.mitaria.RoutineManager
 import app.flow.AppFilterReducer
 import app.flow.AppLockStateHandler
 import app.flow.AppRowAction
@@ -94,6 +94,10 @@ fun AppListTab(activity: Activity, appLockStore: AppLockStore, userData: UserDat
     val lockMode = remember { mutableStateOf<Any?>(null) }
     val askedPrompt = remember { mutableIntStateOf(0) }
     val navigator = remember { Navigator() }
+    val detailOptionsVisible = remember { mutableStateOf(false) }
+    val selectionSheetVisible = remember { mutableStateOf(false) }
+    val detailsDialogVisible = remember { mutableStateOf(false) }
+    val searchText = remember { mutableStateOf("") }
 
     refresh.intValue
     val apps = AppLockStore.appInfos.values
@@ -158,13 +162,27 @@ fun AppListTab(activity: Activity, appLockStore: AppLockStore, userData: UserDat
             )()
         }
 
-        if (currentScreen.value == SnoozePresets.detailsScreen) {
-            val detailsVisible = remember { mutableStateOf(true) }
-            AppDetailsDialog(pendingApp.value, activity, DialogResultHandler(appLockStore, pendingApp, detailsVisible, 5))
-            if (!detailsVisible.value) {
-                currentScreen.value = SnoozePresets.homeScreen
-                refresh.intValue++
-            }
+        // The app's details page (AppListScreen): its lock button opens the lock dialog, its sheets
+        // and header send their actions back through the list's reducer.
+        val detailApp = pendingApp.value
+        if (currentScreen.value == SnoozePresets.detailsScreen && detailApp != null) {
+            val routineNames = RoutineManager.dailyRoutines.values.filter { detailApp.packageName in it.apps }.map { it.name }.toSet()
+            AppListScreen(
+                activity, detailOptionsVisible,
+                { first, _, _ ->
+                    if (first is AppData) {
+                        lockDialogVisible.value = true
+                    } else if (first == SnoozePresets.openHome) {
+                        currentScreen.value = SnoozePresets.homeScreen
+                    } else if (first != null) {
+                        currentScreen.value = SnoozePresets.homeScreen
+                        reducer(first, detailApp, null)
+                    }
+                    refresh.intValue++
+                },
+                0, selectionSheetVisible, detailsDialogVisible, pendingApp, true, !detailApp.isUnlocked,
+                {}, {}, mutableStateOf(routineNames), appLockStore, searchText
+            )
         }
 
         if (showHidden.value) {

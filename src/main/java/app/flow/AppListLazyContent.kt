@@ -11,18 +11,18 @@ import app.lock.AppLockStore
  * Adds exactly one item to the lazy list, and that single item renders the app list.
  */
 class AppListLazyContent(
-    private val searchState: MutableState<String>,
+    private val searchState: MutableState<Boolean>,
     private val selectionState: MutableState<Boolean>,
-    private val handler: (Any, AppData?, List<String>?) -> Unit,
-    private val sortState: State<Boolean>,
+    private val handler: (Any?, Any?, Any?) -> Unit,
+    private val sortState: State<AppData?>,
     private val index: Int,
     private val showHidden: Boolean,
     private val activity: Activity,
     private val enabled: Boolean,
     private val flag: MutableState<Boolean>,
-    private val onItemClick: (Any?) -> Unit,
-    private val onItemLongClick: (Any?) -> Unit,
-    private val apps: State<List<String>>,
+    private val onItemClick: (String) -> Unit,
+    private val onItemLongClick: (Boolean) -> Unit,
+    private val apps: State<Set<String>>,
     private val repository: AppLockStore
 ) : (LazyListScope) -> Unit {
 

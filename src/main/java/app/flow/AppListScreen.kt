@@ -25,14 +25,14 @@ import app.callback.DialogResultHandler
 import app.dialog.AppDetailsDialog
 import theme.AppColors
 import app.grass.UiAction
-import app.grass.percentRoundedShape
+import androidx.compose.foundation.shape.RoundedCornerShape as percentRoundedShape
 import app.lock.AppData
 import app.lock.AppLockStore
-import app.lock.Routine
-import app.manage.AppOptionsHandler
+import androidx.compose.runtime.State
+import app.manage.ResetActionHandler as AppOptionsHandler
 import app.manage.ResetActionHandler
 import app.manage.SelectClickAction
-import app.manage.SelectionResultHandler
+import app.manage.ResetActionHandler as SelectionResultHandler
 import app.sheet.AppOptionsSheet
 import app.sheet.SelectionSheet
 import com.calbetix.touchgrass.R
@@ -45,16 +45,16 @@ import com.calbetix.touchgrass.R
 fun AppListScreen(
     activity: Activity,
     appOptionsVisible: MutableState<Boolean>,
-    onAppAction: (UiAction, Int, String) -> Unit,
+    onAppAction: (Any?, Any?, Any?) -> Unit,
     columnCount: Int,
     selectedState: MutableState<Boolean>,
     dialogState: MutableState<Boolean>,
-    selectedApp: MutableState<AppData>,
+    selectedApp: MutableState<AppData?>,
     hasPermission: Boolean,
     isLoading: Boolean,
-    onDismiss: (AppData) -> Unit,
-    onConfirm: (AppData) -> Unit,
-    routineState: MutableState<Routine?>,
+    onDismiss: (String) -> Unit,
+    onConfirm: (Boolean) -> Unit,
+    routineState: State<Set<String>>,
     appRepository: AppLockStore,
     searchState: MutableState<String>
 ) {
@@ -87,7 +87,7 @@ fun AppListScreen(
 
         // ---- Top bar with action button ----
         Box(modifier = Modifier.background(AppColors.headerBackground)) {
-            HeaderBar(onClick = remember(searchState) { ResetActionHandler(17, searchState) })
+            HeaderBar(onClick = remember(onAppAction) { { action: UiAction -> onAppAction(action, null, null) } })
 
             // Shares the header Box with HeaderBar and overlaps it. The 50dp top padding and
             // BottomEnd alignment put the button at the lower right.
@@ -135,14 +135,14 @@ fun AppListScreen(
             // gates this sheet.
             AppOptionsSheet(
                 selectedApp.value,
-                remember(appOptionsVisible, onAppAction) { AppOptionsHandler(onAppAction, appOptionsVisible, 2) }
+                remember(appOptionsVisible, onAppAction) { AppOptionsHandler(onAppAction, appOptionsVisible as MutableState<Any?>, 2) }
             )
         }
 
         if (selectedState.value) {
             // Declared last, so this sheet draws above the options sheet if both flags are set.
             SelectionSheet(
-                remember(selectedState, onAppAction) { SelectionResultHandler(onAppAction, selectedState, 1) }
+                remember(selectedState, onAppAction) { SelectionResultHandler(onAppAction, selectedState as MutableState<Any?>, 1) }
             )
         }
     }

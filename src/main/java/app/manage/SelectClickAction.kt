@@ -15,7 +15,7 @@ import app.grass.SnoozePresets
 class SelectClickAction(
     private val action: ActionHandler3,
     private val kind: Int,
-) : VoidCallback {
+) : () -> Unit {
     override fun invoke() {
         when (kind) {
             // Every kind passes null as the second and third arguments; kinds 1 and 2 send the
