@@ -23,23 +23,31 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.camera.TouchGrass
 import app.flow.StatsItemContent
 import app.game.UserDataRepository
 import app.grass.AchievementCatalog
 import app.grass.formatMinutes
 import app.lock.AppLockStore
+import app.manage.DelayedFlagSetter
 import app.remote.WidgetHelper
 import app.ui2.NavigableIndex
+import com.calbetix.touchgrass.ui.MainActivity
 import theme.AppColors
 
 /**
  * The stats tab: the Grasstreak year, the week's screen time with its top apps, and the stats card
- * (StatsContentLambda kind 2), whose cards open the achievements (4) and the leaderboards (5); the
- * touch-grass button (6) goes to the caller.
+ * (StatsContentLambda kind 2), whose cards open the achievements (4) and the leaderboards (5); its
+ * touch-grass button (6) opens the photo check, as on the home tab.
  */
 @Composable
-fun StatsTab(store: AppLockStore, repository: UserDataRepository?, showPromo: MutableState<Boolean>, onTouchGrass: () -> Unit) {
+fun StatsTab(activity: MainActivity, store: AppLockStore, repository: UserDataRepository?, showPromo: MutableState<Boolean>) {
     val page = remember { mutableIntStateOf(0) }
+    val touchGrassOpen = remember { mutableStateOf<Any?>(false) }
+    val onTouchGrass = { touchGrassOpen.value = true }
+    // Opening the tab marks the stats as seen (AppLockStore.openedStats, saved with the store).
+    val seen = remember { mutableStateOf(false) }
+    LaunchedEffect(Unit) { DelayedFlagSetter(seen).invoke(this) }
     val onSelect: (Any?) -> Any? = { kind -> if (kind == 6) onTouchGrass() else page.intValue = kind as Int }
     when (page.intValue) {
         4 -> AchievementsPage { page.intValue = 0 }
@@ -50,6 +58,7 @@ fun StatsTab(store: AppLockStore, repository: UserDataRepository?, showPromo: Mu
             item { StatsContentLambda(0, onSelect, showPromo).invoke(this, currentComposer, 0) }
         }
     }
+    TouchGrass(touchGrassOpen, null, activity)
 }
 
 /** The last seven days' minutes (UsageStatsCollector's results, today last) and the top apps. */
