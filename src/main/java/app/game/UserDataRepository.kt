@@ -85,6 +85,13 @@ class UserDataRepository(databaseHandle: FirebaseDatabase, context: Context) {
         val longestStreaks get() = pendingFeedback
         val longestLocks get() = pendingWrites
 
+        // The boards' names, as the username check reads them: a name on a board is taken.
+        val namedEntries get() = pendingAchievements
+        val extraEntries get() = pendingFeedback
+        val entryMap get() = pendingWrites
+        // The guest sign-in's field holds the guest password, not a username: no name check.
+        val skipNameCheck: Boolean get() = isSignedIn
+
         // The try covers only starting the coroutine. Whatever LeaderboardSyncContinuation throws
         // later is not caught here.
         fun fetchLeaderboard(repo: UserDataRepository, callback: () -> Unit) {
@@ -202,6 +209,11 @@ class UserDataRepository(databaseHandle: FirebaseDatabase, context: Context) {
             }
         }
     }
+
+    /** The email link's sign-in (MultiTaskHandler kind 22): the user node as for any new user. */
+    @Suppress("UNCHECKED_CAST")
+    fun signIn(email: String, username: String, callback: Function2<*, *, *>) =
+        createUserNode(email, username) { e, u -> (callback as (Any?, Any?) -> Any?)(e, u) }
 
     fun createUserNode(email: String, username: String, callback: (String, String) -> Unit) {
         val user = FirebaseAuth.getInstance().currentUser

@@ -130,7 +130,7 @@ class AppTaskHandler : OnCompleteListener<Any?> {
                             totalGrassTouched,
                             maxStreak,
                             lastSubReplenishDate,
-                            secondary as ResultCallback
+                            secondary as app.callbacks.SuspendAction
                         )
                     )
                     Log.d("ContentValues", "DBLog: user data fetched")
