@@ -83,6 +83,7 @@ class MainActivity : ComponentActivity() {
 
     companion object{
         var pendingSignInKey: String = ""
+        val displayName: String get() = pendingSignInKey
         var pendingEmail: String = ""
         var unlockNotificationId: String = ""
         lateinit var localizedResources: Resources
