@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.glance.appwidget.GlanceAppWidget
@@ -21,6 +22,10 @@ object b_2 {
     @JvmStatic suspend fun a0(widget: GlanceAppWidget, context: Context) = widget.updateAll(context)
 
     @JvmStatic fun Z(value: Float): Dp = value.dp
+
+    /** Modifier.rotate */
+    @JvmStatic fun V(degrees: Float, modifier: androidx.compose.ui.Modifier): androidx.compose.ui.Modifier =
+        modifier.rotate(degrees)
 }
 
 /** Runs a composable from a function in the compiled form (one that is handed the composer). */

@@ -37,4 +37,21 @@ object s0_2 {
             onTextLayout, if (default(16) || style == null) LocalTextStyle.current else style
         )
     }
+    /** Text of an AnnotatedString in its compiled form (inline content unused here). */
+    @JvmStatic
+    fun c(
+        text: androidx.compose.ui.text.AnnotatedString, modifier: Modifier?, color: Color, fontSize: Long, fontStyle: FontStyle?,
+        fontWeight: FontWeight?, fontFamily: FontFamily?, letterSpacing: Long, textDecoration: TextDecoration?, textAlign: TextAlign?,
+        lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, inlineContent: Any?,
+        onTextLayout: ((TextLayoutResult) -> Unit)?, style: TextStyle?, composer: Composer, changed: Int, changed1: Int, defaults: Int
+    ) = lowered(composer) {
+        fun default(i: Int) = defaults and (1 shl i) != 0
+        Text(
+            text, modifier ?: Modifier, if (default(2)) Color.Unspecified else color, textUnit(fontSize), fontStyle, fontWeight,
+            fontFamily, textUnit(letterSpacing), textDecoration, textAlign, textUnit(lineHeight),
+            if (default(11)) TextOverflow.Clip else listOf(TextOverflow.Clip, TextOverflow.Ellipsis, TextOverflow.Visible)[overflow - 1],
+            default(12) || softWrap, if (default(13)) Int.MAX_VALUE else maxLines, if (default(14)) 1 else minLines,
+            style = if (default(17) || style == null) LocalTextStyle.current else style
+        )
+    }
 }

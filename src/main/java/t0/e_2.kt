@@ -28,4 +28,7 @@ object e_2 {
     /** LaunchedEffect(key) running [block], a suspend CoroutineScope lambda in its compiled form. */
     @JvmStatic fun f(block: Any, key: Any?, composer: Composer) =
         lowered(composer) { LaunchedEffect(key) { (block as suspend CoroutineScope.() -> Unit)(this) } }
+
+    /** mutableFloatStateOf */
+    @JvmStatic fun L(value: Float): androidx.compose.runtime.MutableFloatState = androidx.compose.runtime.mutableFloatStateOf(value)
 }

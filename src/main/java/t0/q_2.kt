@@ -20,3 +20,4 @@ fun q_2.n(): androidx.compose.runtime.CompositionLocalMap = currentCompositionLo
 @OptIn(androidx.compose.runtime.InternalComposeApi::class) val q_2.P: Int get() = compoundKeyHash
 val q_2.O: Boolean get() = inserting
 val q_2.a: androidx.compose.runtime.Applier<*> get() = applier
+@OptIn(androidx.compose.runtime.InternalComposeApi::class) fun <T> q_2.l(local: androidx.compose.runtime.CompositionLocal<T>): T = consume(local)

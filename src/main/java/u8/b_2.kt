@@ -23,4 +23,17 @@ object b_2 {
     ) = lowered(composer) {
         androidx.compose.foundation.Image(bitmap, contentDescription, modifier, alignment ?: androidx.compose.ui.Alignment.Center)
     }
+
+    /** Compose foundation's Image of a painter in its compiled form. */
+    @JvmStatic
+    fun d(
+        painter: androidx.compose.ui.graphics.painter.Painter, contentDescription: String?, modifier: androidx.compose.ui.Modifier,
+        alignment: androidx.compose.ui.Alignment?, contentScale: androidx.compose.ui.layout.ContentScale?, alpha: Float,
+        colorFilter: androidx.compose.ui.graphics.ColorFilter?, composer: Composer, changed: Int, defaults: Int
+    ) = lowered(composer) {
+        androidx.compose.foundation.Image(
+            painter, contentDescription, modifier, alignment ?: androidx.compose.ui.Alignment.Center,
+            contentScale ?: androidx.compose.ui.layout.ContentScale.Fit, if (defaults and 32 != 0) 1f else alpha, colorFilter,
+        )
+    }
 }

@@ -1,13 +1,10 @@
 package app.ui.anim
 
-import Z.d0_2
-import Z.f0_2
-import Z.i0_2
 import android.app.Activity
 import android.content.Context
 import android.content.res.Configuration
 import android.widget.Toast
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.work.D_2
 import com.calbetix.touchgrass.misc.AppBlockAccessibilityService
 import components.AppItemAction
@@ -20,25 +17,48 @@ import content.ListContent
 import java.io.IOException
 import M0.J_2
 import M0.u_2
-import model.AppInfo
+import app.lock.AppData as AppInfo
 import model.AppState
-import model.AppGroup
-import model.Schedule
+import app.lock.Routine as AppGroup
+import app.lock.UsageRoutine as Schedule
 import model.UsageFormatter
 import n1.A_2
+import n1.b
+import n1.d
+import n1.e
+import n1.f
+import r0.b
+import t0.h
+import z1.a
 import r0.s0_2
-import repository.BlockRepository
+import app.mitaria.RoutineManager as BlockRepository
 import res.AppResources
 import s1.y_2
 import screens.ScreenStateAction
-import t0.W_2
 import t0.a0_2
 import t0.q_2
-import t0.w0_2
+import t0.G
+import t0.V
+import t0.Q
+import t0.O
+import t0.P
+import t0.a
+import t0.c0
+import t0.f0
+import t0.g
+import t0.l
+import t0.l0
+import t0.m
+import t0.n
+import t0.o0
+import t0.s
 import theme.AppColors
 import util.ContextClickAction
 import util.LimitTypes
 import util.UiUtils
+
+// The states SupportContent reads and sets, whatever they hold.
+private typealias W_2 = androidx.compose.runtime.MutableState<Any?>
 
 /**
  * One Function2 whose behavior depends on kind. Kinds 0, 1, 2 and 5 build UI from a composer and a
@@ -248,7 +268,7 @@ class SupportContent(
                 // The screen height in dp, read from the current Configuration, sizes the image
                 // after it is turned by 90 degrees.
                 val screenHeightDp =
-                    (composer.l(AndroidCompositionLocals_androidKt.a) as Configuration).screenHeightDp
+                    (composer.l(LocalConfiguration) as Configuration).screenHeightDp
                 composer.s(false)
                 u8.b_2.d(
                     fullPainter, "", androidx.compose.foundation.layout.c_2.h(screenHeightDp.toFloat(), rotated),
@@ -480,7 +500,7 @@ class SupportContent(
                     // When blockedAppName holds a value, the message names that app and shows this
                     // app's name in parentheses. Otherwise it is built from this app's own limit
                     // settings.
-                    if (AppBlockAccessibilityService.blockedAppName.d() != null) {
+                    if (AppBlockAccessibilityService.lastBlockedApp.value != null) {
                         composer.c0(-1545084436)
                         val builder = n1.c_2()
                         val boldName = builder.e(
@@ -490,7 +510,7 @@ class SupportContent(
                             )
                         )
                         try {
-                            val blockedName = AppBlockAccessibilityService.blockedAppName.d() as String?
+                            val blockedName = AppBlockAccessibilityService.lastBlockedApp.value as String?
                             builder.b(blockedName ?: "")
                         } finally {
                             builder.d(boldName)
@@ -713,23 +733,23 @@ class SupportContent(
                 // A group key wins over a schedule key. If both are null nothing is saved, but the
                 // selection is still cleared and the flag set false below.
                 if (groupKey != null) {
-                    val groups = BlockRepository.groups
+                    val groups = BlockRepository.dailyRoutines
                     // Merging through a set drops apps already in the group and keeps the existing
                     // apps first. The !! throws if groupKey is not in the map.
                     val set = groups[groupKey]!!.apps.toMutableSet()
                     set.addAll(selectedApps.getValue() as List<String>)
                     // 0 is passed for a group key and 1 for a schedule key below.
-                    repository.updateApps(groupKey, 0, set.toList())
+                    repository.setApps(groupKey, 0, set.toList())
                     // The toast counts the whole selection, not the apps newly added. Group [a, b]
                     // plus selection [b, c] saves [a, b, c] but reports 2 apps.
                     val size = (selectedApps.getValue() as List<*>).size
                     // Duration 1 is Toast.LENGTH_LONG.
                     Toast.makeText(act, "$size app(s) added to " + groups[groupKey]!!.name, 1).show()
                 } else if (scheduleKey != null) {
-                    val schedules = BlockRepository.schedules
+                    val schedules = BlockRepository.usageRoutines
                     val set = schedules[scheduleKey]!!.apps.toMutableSet()
                     set.addAll(selectedApps.getValue() as List<String>)
-                    repository.updateApps(scheduleKey, 1, set.toList())
+                    repository.setApps(scheduleKey, 1, set.toList())
                     val size = (selectedApps.getValue() as List<*>).size
                     Toast.makeText(act, "$size app(s) added to " + schedules[scheduleKey]!!.name, 1).show()
                 }

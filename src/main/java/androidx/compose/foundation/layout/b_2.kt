@@ -23,4 +23,6 @@ object b_2 {
     @JvmStatic fun k(modifier: Modifier, start: Float, top: Float, end: Float, defaults: Int): Modifier = modifier.padding(start.dp, top.dp, end.dp, 0.dp)
     /** padding(horizontal, vertical) in dp. */
     @JvmStatic fun i(modifier: Modifier, horizontal: Float, vertical: Float): Modifier = modifier.padding(horizontal.dp, vertical.dp)
+    @JvmStatic fun k(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float): Modifier =
+        modifier.padding(start.dp, top.dp, end.dp, bottom.dp)
 }

@@ -17,4 +17,6 @@ object c_2 {
     @JvmStatic fun d(height: Int, modifier: Modifier): Modifier = modifier.height(height.dp)
     @JvmStatic fun i(size: Int, modifier: Modifier): Modifier = modifier.size(size.dp)
     @JvmStatic fun m(width: Int, modifier: Modifier): Modifier = modifier.width(width.dp)
+    /** requiredWidth */
+    @JvmStatic fun h(width: Float, modifier: Modifier): Modifier = modifier.requiredWidth(width.dp)
 }

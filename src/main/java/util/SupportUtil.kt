@@ -1,0 +1,37 @@
+package util
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.unit.dp
+import app.grass.SnoozePresets
+import app.grass.onClickModifier
+import c6.lowered
+
+/** The shapes, clicks and numbers SupportContent's screens use under these names. */
+object UiUtils {
+    fun clickableNoRipple(modifier: Modifier, onClick: () -> Unit): Modifier = modifier.onClickModifier(onClick)
+    fun roundedCorners(radius: Float, composer: Composer, changed: Int) = RoundedCornerShape(radius.dp)
+    fun screenWidth(composer: Composer): Int = lowered(composer) { LocalConfiguration.current.screenWidthDp }
+    fun percentOf(max: Number, percent: Float): Float = app.grass.applyPercent(max.toFloat(), percent)
+    fun percentage(whole: Long, part: Long): Float = app.grass.percentOf(whole.toFloat(), part.toFloat())
+}
+
+/** The support guide's links: kind 4 the Google account connections, 5 the community server. */
+class ContextClickAction(private val context: Context, private val kind: Int) : () -> Unit {
+    override fun invoke() {
+        val url = if (kind == 4) "https://myaccount.google.com/connections/settings" else "https://discord.example/invite"
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+}
+
+/** The lock kinds the block screen tells apart. */
+object LimitTypes {
+    @JvmField val sessionBased = SnoozePresets.unmuteAppCloses
+    @JvmField val scheduled = SnoozePresets.snoozeIndefinitely
+    @JvmField val unrestricted = SnoozePresets.unmuteIndefinitely
+}
