@@ -23,6 +23,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.account.SignInScreen
 import app.camera.TouchGrass
 import app.flow.StatsItemContent
 import app.game.UserDataRepository
@@ -109,18 +110,18 @@ fun AchievementsPage(onClose: () -> Unit) {
 @Composable
 fun LeaderboardsPage(store: AppLockStore, repository: UserDataRepository?, onClose: () -> Unit) {
     val context = LocalContext.current
-    // StatsItemContent's states: the page is open, it was dismissed, the longest-lock boards show,
-    // the join panel shows (until the boards are joined), the join info is expanded.
-    val open = remember { mutableStateOf(true) }
+    // StatsItemContent's states: the sign-in screen shows (its Sign in button), the page was
+    // dismissed (header and back), the longest-lock boards show, the join panel shows (until the
+    // boards are joined), the join info is expanded.
     val dismissed = remember { mutableStateOf(false) }
     val hasLocks = remember { mutableStateOf(true) }
     val joinPanel = remember { mutableStateOf(AppLockStore.accessibilityInterrupted) }
     val info = remember { mutableStateOf(false) }
     val loaded = remember { mutableIntStateOf(0) }
     LaunchedEffect(Unit) { repository?.let { UserDataRepository.fetchLeaderboard(it) { loaded.intValue++ } } }
-    LaunchedEffect(open.value) { if (!open.value) onClose() }
+    LaunchedEffect(dismissed.value) { if (dismissed.value) onClose() }
     val canJoin = UserDataRepository.currentUser() != null && NavigableIndex.isAccessibilityServiceEnabled(context)
-    val content = StatsItemContent(open, dismissed, hasLocks, joinPanel, canJoin, info, context, store)
+    val content = StatsItemContent(SignInScreen.shown, dismissed, hasLocks, joinPanel, canJoin, info, context, store)
     LazyColumn(Modifier.fillMaxSize()) {
         item(key = loaded.intValue) { content(this) }
     }
