@@ -1,6 +1,8 @@
 package app.flow
 
+import androidx.compose.runtime.MutableState
 import app.game.UserDataRepository
+import app.state.markTrue
 import app.grass.SnoozePresets
 
 /**

@@ -28,7 +28,7 @@ class ValidationLambda(
                 val color = if ((nameState as MutableIntState).intValue != -1 && !enabled) {
                     Color(0.25f, 0.25f, 0.25f)
                 } else {
-                    LockManager.colorFor(((entry as Map.Entry<*, *>).key as Number).toInt())
+                    LockManager.getCategoryColor(((entry as Map.Entry<*, *>).key as Number).toInt())
                 }
 
                 // The line runs down the middle and is as wide as the canvas, so it fills the
