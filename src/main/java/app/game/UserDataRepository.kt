@@ -33,6 +33,7 @@ import okhttp3.RequestBody.Companion.asRequestBody
 import java.io.File
 import java.io.FileOutputStream
 import java.time.LocalDateTime
+import kotlin.jvm.internal.Ref
 
 /**
  * Reads and writes go to fixed top-level nodes of the given database. The state in the companion
@@ -361,6 +362,15 @@ class UserDataRepository(databaseHandle: FirebaseDatabase, context: Context) {
             AppLockStore.dailyStreaks[today] = AppLockStore.touchedToday
             AppLockStore.totalTouched++
             AppLockStore.maxTouchedADay = maxOf(AppLockStore.maxTouchedADay, AppLockStore.touchedToday)
+            // A signed-in user's new totals go to their daily data, and from there to the boards.
+            val user = currentUser()
+            val state = currentUserState
+            if (user != null && state != null && !isTester) {
+                state.totalGrassTouched = AppLockStore.totalTouched.toLong()
+                state.maxStreak = maxOf(state.maxStreak, AppLockStore.maxStreakKey.toLong())
+                DailyUploadLauncher(this, user, Ref.ObjectRef<Long>().apply { element = state.totalGrassTouched },
+                    Ref.ObjectRef<Long>().apply { element = state.maxStreak }) {}
+            }
         }
         uploadImage(result, onDone)
     }

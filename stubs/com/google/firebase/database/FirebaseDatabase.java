@@ -148,10 +148,16 @@ public class FirebaseDatabase {
         return value == JSONObject.NULL ? null : value;
     }
 
+    // What the service's database holds before any user: the boards with three empty places each
+    // (a score must beat a place to enter), the user count, and the guest account's password.
+    static final String SEED = "{\"leaderboard\": {\"most_touches\": \"0|-|-,0|-|-,0|-|-\", "
+            + "\"most_streaks\": \"0|-|-,0|-|-,0|-|-\"}, \"3day_data\": {\"userCount\": 0}, "
+            + "\"guest_password\": \"grass-guest\"}";
+
     private static Object load(File file) {
         try {
-            if (!file.exists() || file.length() == 0) return null;
-            String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+            boolean fresh = !file.exists() || file.length() == 0;
+            String text = fresh ? SEED : new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
             return normalize(fromJson(new JSONObject(text)));
         } catch (IOException | JSONException e) {
             throw new DatabaseException("Could not read the database: " + e.getMessage());
