@@ -46,8 +46,8 @@ object Dialogs {
     }
 
     /**
-     * A dialog window over the screen. Its content shows itself ([visible] turns true) and hides
-     * itself; once hidden again, or on a tap outside or back, [onDismiss] runs.
+     * A dialog window over the screen with its content. The content shows itself ([visible] turns
+     * true when it enters) and hides itself; once hidden again, or on back, [onDismiss] runs.
      */
     fun dialog(
         color: Long, b1: Boolean, visible: Boolean, b2: Boolean, b3: Boolean, b4: Boolean, i1: Int, i2: Int, onDismiss: () -> Unit,

@@ -26,6 +26,7 @@ import java.util.UUID;
 
 public class FirebaseAuth {
     private static FirebaseAuth instance;
+    private final FirebaseApp app;
     private final File file;
     private final File outbox;
     private final Map<String, FirebaseUser> users = new LinkedHashMap<>();
@@ -33,14 +34,18 @@ public class FirebaseAuth {
     private final Map<String, String> linkCodes = new LinkedHashMap<>();
     private FirebaseUser currentUser;
 
-    private FirebaseAuth(File dir) {
+    private FirebaseAuth(FirebaseApp app) {
+        this.app = app;
+        File dir = app.getApplicationContext().getFilesDir();
         file = new File(dir, "firebase-auth.json");
         outbox = new File(dir, "firebase-auth-outbox.txt");
         load();
     }
 
     public static synchronized FirebaseAuth getInstance() {
-        if (instance == null) instance = new FirebaseAuth(FirebaseApp.getInstance().getApplicationContext().getFilesDir());
+        // One per FirebaseApp, as the service's: a new start of the app reads the file anew.
+        FirebaseApp app = FirebaseApp.getInstance();
+        if (instance == null || instance.app != app) instance = new FirebaseAuth(app);
         return instance;
     }
 

@@ -25,20 +25,24 @@ public class FirebaseDatabase {
     private static FirebaseDatabase instance;
     private File file;
     private Object root;
+    // The app the tree was read for; a new FirebaseApp (a new start of the app) reads the file anew.
+    private FirebaseApp openedFor;
 
     private FirebaseDatabase() {
     }
 
     // The app may take the instance before it initialises FirebaseApp; the file under the app's
-    // data dir is opened at the first read or write.
+    // data dir is opened at the first read or write (and again for a new FirebaseApp).
     public static synchronized FirebaseDatabase getInstance() {
         if (instance == null) instance = new FirebaseDatabase();
         return instance;
     }
 
     private void open() {
-        if (file != null) return;
-        file = new File(FirebaseApp.getInstance().getApplicationContext().getFilesDir(), "firebase-database.json");
+        FirebaseApp app = FirebaseApp.getInstance();
+        if (app == openedFor) return;
+        openedFor = app;
+        file = new File(app.getApplicationContext().getFilesDir(), "firebase-database.json");
         root = load(file);
     }
 
