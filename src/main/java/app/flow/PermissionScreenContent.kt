@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import theme.AppColors
 import app.ui.PermissionCard
-import app.components.BackButton
+import app.flow.FeedbackNavButton as BackButton
 import app.grass.onClickModifier as noRippleClickable
 import app.grass.rememberCorner as rememberCornerShape
 import app.util.hasNotificationPermission
