@@ -66,7 +66,7 @@ import app.flow.AppUsageRow as AppIndicator
 import app.flow.AppRowAction
 import app.flow.ButtonLabel
 import app.flow.PermissionAction
-import app.flow.openPermissionSettings
+import app.flow.PermissionRequestHandler
 import app.flow.drawProgressArc
 import app.flow.drawStatusDot
 import app.sheet.AppSheet
@@ -218,13 +218,13 @@ import kotlinx.coroutines.delay
                 onDismiss = { onAction(selectedState.value, granted.value) },
             ) {
                 // The prompt's row: Skip closes the sheet (reporting through onDismiss); the
-                // other buttons open what grants the permission.
+                // other buttons run PermissionRequestHandler's flow for the permission.
                 DescriptionRow(
                     type,
                     AnnotatedString(permissionDescription(type)),
                     isGranted,
                 ) { action ->
-                    if (action == PermissionAction.Skip) markTrue(visible) else if (action != PermissionAction.OpenSettings) openPermissionSettings(activity, visible, granted, type)
+                    if (action == PermissionAction.Skip) markTrue(visible) else if (action != PermissionAction.OpenSettings) PermissionRequestHandler(activity, granted as MutableState<Any?>, granted as MutableState<Any?>, when (type) { 1 -> 0; 2 -> 1; 3 -> 3; else -> 2 }).invoke(true)
                 }
             }
         }
