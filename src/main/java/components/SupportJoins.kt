@@ -7,6 +7,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Lock
+import androidx.compose.material.icons.outlined.Lock
+import app.grass.SnoozePresets
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
@@ -63,4 +66,15 @@ object CommonComponents {
     ) = lowered(composer) {
         Box(modifier ?: Modifier) { Image(app.icon.asImageBitmap(), "", Modifier.size(size.dp)) }
     }
+}
+
+/** The icons of the selected-apps menu's lock and unlock rows. */
+object ActionIcons {
+    @JvmField val lock = Icons.Filled.Lock
+    @JvmField val unlock = Icons.Outlined.Lock
+}
+
+/** The selected-apps menu's hide (0) and pin (1) rows: hand the matching option to [onAction]. */
+class SelectionAction(private val kind: Int, private val onAction: (Any?) -> Any?) : () -> Any? {
+    override fun invoke(): Any? = onAction(if (kind == 0) SnoozePresets.hideOption else SnoozePresets.pinOption)
 }

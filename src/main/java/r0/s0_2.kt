@@ -37,6 +37,16 @@ object s0_2 {
             onTextLayout, if (default(16) || style == null) LocalTextStyle.current else style
         )
     }
+    /** The same with the colour passed as a packed 0L (unspecified). */
+    @JvmStatic
+    fun b(
+        text: String, modifier: Modifier?, color: Long, fontSize: Long, fontStyle: FontStyle?, fontWeight: FontWeight?,
+        fontFamily: FontFamily?, letterSpacing: Long, textDecoration: TextDecoration?, textAlign: TextAlign?, lineHeight: Long,
+        overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, onTextLayout: ((TextLayoutResult) -> Unit)?,
+        style: TextStyle?, composer: Composer, changed: Int, changed1: Int, defaults: Int
+    ) = b(text, modifier, Color.Unspecified, fontSize, fontStyle, fontWeight, fontFamily, letterSpacing, textDecoration, textAlign,
+        lineHeight, overflow, softWrap, maxLines, minLines, onTextLayout, style, composer, changed, changed1, defaults or 4)
+
     /** Text of an AnnotatedString in its compiled form (inline content unused here). */
     @JvmStatic
     fun c(

@@ -2,18 +2,18 @@ package app.ui.anim
 
 import actions.CallbackAction
 import android.content.res.Resources
-import androidx.compose.ui.unit.IntSize
 import com.calbetix.touchgrass.ui.MainActivity
 import components.ActionIcons
-import components.DensityAction
 import components.SelectionAction
-import components.StateAction
 import feature.FeatureChecks
 import feature.FeatureState
-import handlers.PlacementAction
 import kotlin.jvm.internal.Lambda
-import modifiers.ModifierCallbacks
 import theme.AppColors
+import t0.G
+import t0.V
+import t0.Q
+import t0.g
+import t0.l0
 
 /**
  * Composable bodies sharing one class; [kind] selects the body and [captured] is its captured value.

@@ -88,6 +88,8 @@ class MainActivity : ComponentActivity() {
         var unlockNotificationId: String = ""
         lateinit var localizedResources: Resources
         val appContext: Context get() = ContextProvider.context()
+        // The log tag the compiled screens name (ComposeLambda).
+        const val TAG = "MainActivity"
         val context: Context get() = ContextProvider.context()
         val tag: Context get() = ContextProvider.context()
         val screenTag: Context get() = ContextProvider.context()
