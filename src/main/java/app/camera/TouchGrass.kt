@@ -9,8 +9,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import app.app.mitaria.UnlockScreenLambda
 import app.flow.HomeActionHandler
-import app.game.VerificationState
-import app.grass.CheckStages
 import app.grass.SnoozePresets
 import app.grass.UiAction
 import app.lock.AppData
@@ -60,14 +58,10 @@ fun TouchGrass(open: MutableState<Any?>, app: AppData?, activity: MainActivity) 
             if (action == Actions.Idle) {
                 skipSheet.value = true
             } else {
-                val stage = VerificationState.statusLiveData.value
-                if (app != null && (stage == CheckStages.Approved || stage == CheckStages.Skipped)) {
-                    activity.localDBManager.setLockState(app.packageName, SnoozePresets.unmuteAppCloses, app.isInActiveRoutine)
-                    activity.localDBManager.saveState("touched grass: unlocked " + app.packageName)
-                }
-                VerificationState.statusLiveData = androidx.lifecycle.MutableLiveData(CheckStages.Ready)
+                unlockCheckedApp(activity.localDBManager, app)
                 open.value = false
             }
         }
     }
 }
+

@@ -8,9 +8,9 @@ import java.io.IOException;
 
 import app.results.ResultUtils;
 
-import app.scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.intrinsics.CoroutineState;
 
@@ -48,10 +48,10 @@ public final class TouchVerificationFailure extends SuspendLambdaBase implements
     public final Object invokeSuspend(Object obj) {
         CoroutineState coroutineState = CoroutineState.COROUTINE_SUSPENDED;
         ResultUtils.throwOnFailure(obj);
-        androidx.lifecycle.D_2 previousStatus = VerificationState.statusLiveData;
+        androidx.lifecycle.MutableLiveData previousStatus = VerificationState.statusLiveData;
         // The shared status field gets a new object rather than an update in place, so code still
         // holding the previous object keeps the old status.
-        VerificationState.statusLiveData = new androidx.lifecycle.D_2(TouchStatus.FAILED);
+        VerificationState.statusLiveData = new androidx.lifecycle.MutableLiveData(TouchStatus.FAILED);
         // A null exception message is logged as the text "null".
         Log.d("", "TouchVerification: failed. " + this.error.getMessage());
         // Runs after the status is replaced, so the callback already sees FAILED.

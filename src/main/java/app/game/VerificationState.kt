@@ -9,7 +9,7 @@ class VerificationState(val context: Context) {
         /**
          * Shared by all instances; starts at IDLE, and lastCheckTime starts at 0.
          */
-        var statusLiveData = D_2(SnoozePresets.IDLE)
+        @JvmField var statusLiveData = D_2(SnoozePresets.IDLE)
         var lastCheckTime: Long = 0
     }
 }
