@@ -5,7 +5,9 @@ import android.content.pm.PackageManager
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import app.camera.TouchGrass
 import app.flow.HomeScreenLambda
+import com.calbetix.touchgrass.ui.MainActivity
 import app.lock.AppLockStore
 import app.mitaria.RoutineManager
 import auth.SignInClient
@@ -36,4 +38,6 @@ fun HomeScreen(
         1, touchGrassOpen, statusDialog, onAppClick, selected, routines as RoutineManager, expanded, onShowDialog, settings,
         camera, usageAccess, 0
     )()
+    // The action button opens the touch-grass flow over the home tab.
+    TouchGrass(touchGrassOpen, null, activity as MainActivity)
 }
