@@ -2,7 +2,7 @@ package app.mitaria
 
 import androidx.compose.runtime.Composable
 import app.buttons.ButtonComposable
-import app.cards.drawRoutineCard
+import components.drawRoutineCard
 
 class ActionWrapper(
     private val label: String,
