@@ -26,6 +26,11 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.applist.MultiActionLambda
+import app.dispatch.ListUtils
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.platform.LocalContext
+import c6.lowered
+import com.calbetix.touchgrass.ui.MainActivity
 import app.grass.rememberCorner
 import kotlinx.coroutines.delay
 import theme.AppColors
@@ -73,4 +78,9 @@ fun StoreScreen(billing: BillingManager, onClose: () -> Unit) {
             tried && purchaseState == -1 -> Text("The purchase was not completed.", color = AppColors.foreground)
         }
     }
+}
+
+/** The store in the compiled form ComposeRecomposeWrapper calls (ListUtils.Content): the activity's store; [content] closes it. */
+fun ListUtils.Content(content: () -> Unit, composer: Composer, changed: Int) = lowered(composer) {
+    StoreScreen((LocalContext.current as MainActivity).dataSyncManager, content)
 }

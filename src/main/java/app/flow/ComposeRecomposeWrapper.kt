@@ -5,6 +5,7 @@ package app.flow
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import app.dispatch.ListUtils
+import app.billing.Content
 
 // Re-invokes the chosen composable with its updated change flags.
 class ComposeRecomposeWrapper(
