@@ -15,6 +15,9 @@ object D_2 {
     /** Sets a boolean state (the routine screens' dialog flags). */
     @JvmStatic fun h(state: MutableState<Boolean>, value: Boolean) { state.value = value }
 
+    /** Reads a flag state (h's getter): true only when it holds true. */
+    @JvmStatic fun i(state: MutableState<*>): Boolean = state.value == true
+
     /** kotlin.collections' Set.plus(element). */
     @JvmStatic fun <T> N(set: Set<T>, element: T): Set<T> = set + element
 

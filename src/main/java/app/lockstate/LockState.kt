@@ -32,6 +32,9 @@ object LockState {
     /** Moves the routine editor to step [step]. */
     @JvmStatic fun applyStep(counter: MutableIntState, step: Int) { counter.intValue = step }
 
+    /** Empties a state (the select setters' option state). */
+    @JvmStatic fun clearState(state: MutableState<Any?>) { state.value = null }
+
     /** Clears a flag, e.g. the routine editor's app-suggestion menu. */
     @JvmStatic fun resetState(state: MutableState<Boolean>) { state.value = false }
 }

@@ -15,7 +15,7 @@ class DelayedSetUpdater(
     override suspend fun invoke(scope: CoroutineScope) {
         // Cancellation during the wait skips both the reload and the bump.
         delay(500L)
-        set.value = AppLockStore.lockedApps
+        set.value = AppLockStore.lockStates.keys.toSet()
         // Bumped even when the reloaded set is unchanged, so anything keyed on the token runs
         // again.
         refreshToken.intValue = refreshToken.intValue + 1

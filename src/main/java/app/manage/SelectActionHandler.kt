@@ -2,11 +2,11 @@ package app.manage
 
 import app.callbacks.ActionHandler3
 import app.callbacks.OneArgAction
-import app.compose.runtime.StateHolder
+import androidx.compose.runtime.MutableState as StateHolder
 import app.grass.SnoozePresets
 import app.grass.UiAction
 import app.lock.UsageRoutine
-import app.util.AppContextHolder
+import app.ui2.ImageComposables as AppContextHolder
 
 /**
  * Handles an action on one app row: adds the app to the selection, opens its
@@ -33,7 +33,7 @@ class SelectActionHandler(
                 // Only writes when the id is missing, so a duplicate select leaves the state
                 // unchanged and triggers no update.
                 if (!selectedApps.value.contains(app.id)) {
-                    selectedApps.value = AppContextHolder.addToSet(selectedApps.value, app.id)
+                    selectedApps.value = selectedApps.value + app.id
                 }
             }
             uiAction == SnoozePresets.openAppAction -> {

@@ -1,14 +1,12 @@
 package app.manage
 
 import app.callbacks.VoidCallback
-import app.compose.runtime.StateHolder
+import androidx.compose.runtime.MutableState as StateHolder
 import app.flow.EmptySets
 import app.grass.SnoozePresets
 import app.grass.UiAction
-import app.resources.LockState
-import app.util.AppContextHolder
-import app.util.EmptySetHolder
-import app.util.SelectionMode
+import app.lockstate.LockState
+import app.lock.LockManager
 
 /** Sets [target] to a value chosen by [kind] and then updates [loading]. */
 class SelectStateUpdate(
@@ -18,14 +16,14 @@ class SelectStateUpdate(
 ) : VoidCallback {
     override fun invoke() {
         // Read before the branch, but only kinds 3 and 4 use it.
-        val emptySet = EmptySetHolder.value
+        val emptySet = EmptySets.empty
         when (kind) {
-            0 -> { target.value = SelectionMode.value; loading.value = true }
+            0 -> { target.value = LockManager.oneBasedDays.toSet(); loading.value = true }
             1 -> { target.value = SnoozePresets.dismissAction; loading.value = true }
             2 -> { LockState.clearState(target); loading.value = true }
             // The second write decides the final value, the set {6, 7}.
-            3 -> { target.value = emptySet; target.value = AppContextHolder.toIntSet(arrayOf(6, 7)); loading.value = true }
-            4 -> { target.value = emptySet; target.value = AppContextHolder.toIntSet(arrayOf(1, 2, 3, 4, 5)); loading.value = true }
+            3 -> { target.value = emptySet; target.value = setOf(6, 7); loading.value = true }
+            4 -> { target.value = emptySet; target.value = setOf(1, 2, 3, 4, 5); loading.value = true }
             5 -> { target.value = true; loading.value = true }
             // This is the only kind that sets loading to false.
             6 -> { target.value = true; loading.value = false }
@@ -46,11 +44,11 @@ class SelectStateUpdate(
             19 -> { val defaults = EmptySets.empty; target.value = null; loading.value = true }
             // Here loading must hold a Set, or the cast throws. Both exclusive options are removed
             // and target is cleared.
-            20 -> { val defaults = EmptySets.empty; target.value = null; loading.value = AppContextHolder.removeFromSet(loading.value as Set<Any?>, SnoozePresets.firstExclusiveOption); loading.value = AppContextHolder.removeFromSet(loading.value as Set<Any?>, SnoozePresets.secondExclusiveOption) }
+            20 -> { val defaults = EmptySets.empty; target.value = null; loading.value = (loading.value as Set<Any?>) - SnoozePresets.firstExclusiveOption; loading.value = (loading.value as Set<Any?>) - SnoozePresets.secondExclusiveOption }
             // Options 21 and 22 exclude each other. For example, {first} becomes {second} after
             // kind 22, and target holds the chosen option.
-            21 -> { val option = SnoozePresets.firstExclusiveOption; val defaults = EmptySets.empty; target.value = option; loading.value = AppContextHolder.removeFromSet(loading.value as Set<Any?>, SnoozePresets.secondExclusiveOption); loading.value = AppContextHolder.addToSet(loading.value as Set<Any?>, option) }
-            22 -> { val option = SnoozePresets.secondExclusiveOption; val defaults = EmptySets.empty; target.value = option; loading.value = AppContextHolder.removeFromSet(loading.value as Set<Any?>, SnoozePresets.firstExclusiveOption); loading.value = AppContextHolder.addToSet(loading.value as Set<Any?>, option) }
+            21 -> { val option = SnoozePresets.firstExclusiveOption; val defaults = EmptySets.empty; target.value = option; loading.value = (loading.value as Set<Any?>) - SnoozePresets.secondExclusiveOption; loading.value = (loading.value as Set<Any?>) + option }
+            22 -> { val option = SnoozePresets.secondExclusiveOption; val defaults = EmptySets.empty; target.value = option; loading.value = (loading.value as Set<Any?>) - SnoozePresets.firstExclusiveOption; loading.value = (loading.value as Set<Any?>) + option }
             23 -> { target.value = null; loading.value = true }
             24 -> { val defaults = EmptySets.empty; target.value = null; loading.value = true }
             25 -> { target.value = SnoozePresets.dismissAction; loading.value = true }

@@ -1,11 +1,10 @@
 package app.manage
 
 import app.callbacks.VoidCallback
-import app.compose.runtime.StateHolder
+import androidx.compose.runtime.MutableState as StateHolder
 import app.flow.EmptySets
 import app.grass.SnoozePresets
-import app.resources.LockState
-import app.util.CollectionUtils
+import app.lockstate.LockState
 
 /**
  * Updates a single state, chosen by [kind]: sets it, toggles it or resets it.
@@ -41,10 +40,10 @@ class SelectToggleUpdate(
             16 -> { flag!!.value = true; Unit }
             17 -> { flag!!.value = true; Unit }
             18 -> { flag!!.value = true; Unit }
-            19 -> { flag!!.value = CollectionUtils.copyOf(EmptySets.empty); Unit }
+            19 -> { flag!!.value = EmptySets.empty.toSet(); Unit }
             20 -> { val option = SnoozePresets.snoozeNever; val defaults = EmptySets.empty; flag!!.value = option; Unit }
             21 -> { val option = SnoozePresets.unmuteNever; val defaults = EmptySets.empty; flag!!.value = option; Unit }
-            22 -> { flag!!.value = CollectionUtils.copyOf(EmptySets.empty); Unit }
+            22 -> { flag!!.value = EmptySets.empty.toSet(); Unit }
             23 -> { val option = SnoozePresets.snoozeNever; val defaults = EmptySets.empty; flag!!.value = option; Unit }
             24 -> { val option = SnoozePresets.unmuteNever; val defaults = EmptySets.empty; flag!!.value = option; Unit }
             25 -> { flag!!.value = !(flag!!.value as Boolean); Unit }
