@@ -6,6 +6,7 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import androidx.compose.material3.Checkbox
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.ComposableLambda
@@ -73,6 +74,10 @@ object D_2 {
 
     /** Modifier.clip(shape). */
     @JvmStatic fun s(modifier: Modifier, shape: Shape): Modifier = modifier.clip(shape)
+
+    /** Material 3's Checkbox in its compiled form (the select row's check box). */
+    @JvmStatic fun c(checked: Boolean, onCheckedChange: (Any?) -> Any?, composer: Composer, changed: Int) =
+        lowered(composer) { Checkbox(checked, { onCheckedChange(it) }) }
 
     /** Glance's Column in its compiled form; alignment 1 centres the children across it. */
     @JvmStatic

@@ -42,7 +42,7 @@ import app.ui.thirdTab
  * Indicator position as (x, y). When it holds a value, a new NavigationBar starts its indicator
  * there instead of at the middle of the screen.
  */
-val cornerRadii = MutableLiveData<Pair<Dp, Dp>>()
+var cornerRadii = MutableLiveData<Pair<Dp, Dp>>()
 var initialized = false
 
 @Composable

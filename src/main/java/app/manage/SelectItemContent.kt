@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.manage
 
 import app.achievements.AchievementGroups
@@ -5,32 +7,32 @@ import app.callbacks.ActionHandler3
 import app.callbacks.OneArgAction
 import app.callbacks.VoidCallback
 import app.common.ActionRelay
-import app.compose.KeyHashes
-import app.compose.runtime.ComposerUpdates
-import app.compose.runtime.NodeApplier
+import util.Outlines
+import runtime.ComposeUpdates as ComposerUpdates
+import runtime.Applier as NodeApplier
 import app.compose.runtime.Slots
-import app.compose.runtime.StateHolder
-import app.compose.runtime.UiComposer
+import androidx.compose.runtime.MutableState as StateHolder
+import androidx.compose.runtime.Composer as UiComposer
 import app.dispatch2.ResourceLoaders
 import app.flow.cornerRadii
-import app.graphics.ColorUtils
+import theme.AppColors
 import app.grass.CategoryAction
 import app.grass.SnoozePresets
 import app.grass.UiAction
-import app.icons.IconVectors
+import androidx.compose.material.icons.Icons
 import app.layout.Arrangements
-import app.layout.RowPolicies
-import app.layout.Spacers
+import layouts.RowPolicies
+import layout.Spacers
 import app.lock.AppData
-import app.node.NodeOps
-import app.resources.LockState
-import app.text.TextStyles
-import app.ui.Alignments
-import app.ui.ModifierFactory
-import app.ui.ModifierRoot
-import app.util.AppContextHolder
-import app.widgets.IconWidget
-import app.widgets.TextWidget
+import app.node.NodeSetters as NodeOps
+import app.lockstate.LockState
+import app.resources.TextStyles
+import ui.Alignments
+import ui.ModifierMaterializer as ModifierFactory
+import androidx.compose.ui.Modifier
+import runtime.end
+import androidx.compose.material.icons.filled.KeyboardArrowDown
+import app.compose.runtime.currentLocals
 
 /**
  * List item content and action callbacks of the multi-select app list.
@@ -61,8 +63,8 @@ class SelectItemContent(
                 if ((changed and 0x51) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val modifier = ModifierRoot.instance
-                    Spacers.space(androidx.compose.foundation.layout.c_2.d(60f, modifier), composer)
+                    val modifier: Modifier = Modifier
+                    Spacers.spacer(androidx.compose.foundation.layout.c_2.d(60f, modifier), composer)
                     // Throws if the state holds anything other than a Boolean, including null.
                     val isChecked = checked.value as Boolean
                     val handler = action
@@ -75,7 +77,7 @@ class SelectItemContent(
                         composer.updateRememberedValue(onCheckedChange)
                     }
                     androidx.work.D_2.c(isChecked, onCheckedChange as OneArgAction, composer, 0)
-                    Spacers.space(androidx.compose.foundation.layout.c_2.d(15f, modifier), composer)
+                    Spacers.spacer(androidx.compose.foundation.layout.c_2.d(15f, modifier), composer)
                 }
             }
             1 -> {
@@ -84,10 +86,10 @@ class SelectItemContent(
                 if ((changed and 0x51) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val modifier = ModifierRoot.instance
-                    Spacers.space(androidx.compose.foundation.layout.c_2.d(10f, modifier), composer)
+                    val modifier: Modifier = Modifier
+                    Spacers.spacer(androidx.compose.foundation.layout.c_2.d(10f, modifier), composer)
                     // Row node holding the label and the icon
-                    val measurePolicy = RowPolicies.create(Arrangements.rowDefault, Alignments.rowVertical, composer, 48)
+                    val measurePolicy = RowPolicies.rowMeasurePolicy(Arrangements.start, Alignments.centerVertically, composer, 48)
                     val keyHash = composer.compoundKeyHash
                     val locals = composer.currentLocals()
                     val rowModifier = ModifierFactory.materialize(modifier, composer)
@@ -110,14 +112,14 @@ class SelectItemContent(
                     // The key hash is written only on insertion or when the stored value differs
                     // from the current hash.
                     if (composer.inserting || composer.rememberedValue() != keyHash) {
-                        KeyHashes.update(keyHash, composer, keyHash, setKeyHash)
+                        Outlines.setCompositeKeyHash(keyHash, composer, keyHash, setKeyHash)
                     }
                     ComposerUpdates.set(NodeOps.setModifier, rowModifier, composer)
-                    val color = ColorUtils.textColor
-                    val weight = TextStyles.emphasis
-                    val family = ResourceLoaders.familyOf(LockState.loadString(2131296256))
+                    val color = AppColors.text
+                    val weight = TextStyles.bold
+                    val family = ResourceLoaders.fontFamily(G.g_2.J(2131296256))
                     // The label is clickable only while the flag in the state is not set.
-                    val enabled = !AppContextHolder.isFlagSet(checked)
+                    val enabled = !LockState.isLocked(checked)
                     val handler = action
                     val handlerChanged = composer.changed(handler)
                     var onClick = composer.rememberedValue()
@@ -125,7 +127,7 @@ class SelectItemContent(
                         onClick = SelectClickAction(handler, 0)
                         composer.updateRememberedValue(onClick)
                     }
-                    TextWidget.render(
+                    r0.s0_2.b(
                         "Multi-Select apps",
                         androidx.compose.foundation.layout.b_2.l(
                             androidx.compose.foundation.a_2.e(modifier, enabled, null, onClick as VoidCallback, 6),
@@ -134,7 +136,7 @@ class SelectItemContent(
                         color, 0L, null, weight, family, 0L, null, null, 0L, 0,
                         false, 0, 0, null, null, composer, 196998, 0, 130968,
                     )
-                    IconWidget.render(IconVectors.trailingIcon(), "", null, color, composer, 3120, 4)
+                    r0.s_2.b(Icons.Filled.KeyboardArrowDown, "", modifier, color, composer, 3120, 4)
                     // Closes the node opened by startReusableNode; the two calls must stay paired.
                     composer.end(true)
                 }

@@ -8,6 +8,9 @@ object NodeSetters {
     val setLocalMap: (Any, Any) -> Unit = node.NodeSetters.setCompositionLocalMap
     val setKeyHash: (Any, Any) -> Unit = node.NodeSetters.setCompositeKeyHash
     val setModifier: (Any, Any) -> Unit = node.NodeSetters.setModifier
+    // The same setters under the names the select rows (app.manage.SelectItemContent) call.
+    val setPolicy: (Any, Any) -> Unit = setMeasurePolicy
+    val setLocals: (Any, Any) -> Unit = setLocalMap
     fun factoryInstance(): () -> Any = factory
     fun modifierSetter(): (Any, Any) -> Unit = setModifier
 }

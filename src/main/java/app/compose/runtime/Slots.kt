@@ -1,0 +1,11 @@
+package app.compose.runtime
+
+import androidx.compose.runtime.Composer
+
+/** The composer's empty-slot marker (Composer.Empty) as the compiled select rows compare remembered values with it. */
+object Slots {
+    val EMPTY: Any = Composer.Empty
+}
+
+/** The composition locals of the current position (Composer.currentCompositionLocalMap), set on an emitted node. */
+fun Composer.currentLocals(): androidx.compose.runtime.CompositionLocalMap = currentCompositionLocalMap
