@@ -7,4 +7,7 @@ object CollectionUtils {
 
     /** Iterable.toList(). */
     @JvmStatic fun <T> toList(elements: Iterable<T>): List<T> = elements.toList()
+
+    /** Iterable.reversed(). */
+    @JvmStatic fun <T> reversed(elements: Iterable<T>): List<T> = elements.reversed()
 }

@@ -7,7 +7,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.composableLambdaInstance
-import lock.SiteData
+import app.lock.AppData as SiteData
 import app.manage.SitesItemLambda
 import scroll.ScrollHandle
 

@@ -9,7 +9,7 @@ internal class ComposableInvoker(private val startIndex: Int, private val endInd
         (p1 as Number).toInt()
         // Setting bit 0 of the changed flags forces recomposition of ProgressStep instead of a
         // skip.
-        ProgressStep(startIndex, endIndex, enabled, onAction, c, ComposeRuntime.updateChangedFlags(changedFlags or 1))
+        c6.lowered(c) { ProgressStep(startIndex, endIndex, enabled, onAction) }
         return Unit
     }
 }

@@ -2,10 +2,11 @@ package app.flow
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import app.grass.UiAction
 import model.HomeScreenConstants
 
 class DelayedFlagCoroutine2(
-    val onShowing: (Any?) -> Unit,
+    val onShowing: (UiAction) -> Unit,
     val onVisible: (Boolean) -> Unit
 ) : suspend (CoroutineScope) -> Unit {
 

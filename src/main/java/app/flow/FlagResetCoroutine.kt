@@ -1,6 +1,6 @@
 package app.flow
 
-import actions.SharedEvents
+import app.grass.WidgetState as SharedEvents
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.CoroutineScope

@@ -3,7 +3,7 @@ package app.flow
 import app.grass.SnoozePresets
 import app.lock.LockManager
 import app.ui.lambdas.ScopeHolder
-import app.util.CollectionUtils
+import app.collections.CollectionUtils
 
 /**
  * Adds [toList] to [snoozeNever], then adds the filtered app list to [filterType],
@@ -12,15 +12,15 @@ import app.util.CollectionUtils
  */
 internal class ListMergeCoroutine(
     private val snoozeNever: ScopeHolder,
-    private val toList: List<*>,
+    private val toList: List<String>,
     private val filterType: ScopeHolder
 ) {
     suspend fun run() {
         // The given list is added before the filter runs, whatever the filter returns.
         snoozeNever.addAll(toList)
-        val temp = LockManager.filterApps(CollectionUtils.toList(FilterChipsKt.filterTypeSet), false, FilterChipsKt.filterType, FilterChipsKt.filterGroupItems)
+        val temp = LockManager.filterApps(CollectionUtils.toList(filterTypeSet), false, app.flow.filterType, filterGroupItems)
         // Any order other than snoozeNever adds the results reversed. For example, [a, b, c] is
         // added as [c, b, a].
-        filterType.addAll(if (FilterChipsKt.sortOrder != SnoozePresets.snoozeNever) CollectionUtils.reversed(temp) else temp)
+        filterType.addAll(if (sortOrder != SnoozePresets.snoozeNever) CollectionUtils.reversed(temp) else temp)
     }
 }

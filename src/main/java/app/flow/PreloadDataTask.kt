@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 
 class PreloadDataTask(
     val onRefresh: () -> Unit,
-    val itemsState: MutableState<Any>,
+    val itemsState: MutableState<Any?>,
     val openingState: MutableState<Boolean>
 ) : suspend (CoroutineScope) -> Unit {
 

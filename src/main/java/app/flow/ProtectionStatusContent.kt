@@ -39,9 +39,9 @@ object ProtectionStatusContent {
                 .padding(5.dp),
             verticalAlignment = F0.b_2.m0
         ) {
-            Icon(noticeIcon, "", tint = Color.e)
+            Icon(noticeIcon, "", tint = Color.White)
             Spacer(Modifier.width(5.dp))
-            Text("Already locked apps will be set to the new lock status", color = Color.e, fontSize = 14.sp, fontWeight = FontWeight.Z)
+            Text("Already locked apps will be set to the new lock status", color = Color.White, fontSize = 14.sp, fontWeight = FontWeight.Medium)
         }
     }
 
@@ -59,9 +59,9 @@ object ProtectionStatusContent {
                 .padding(5.dp),
             verticalAlignment = F0.b_2.m0
         ) {
-            Icon(noticeIcon, "", tint = Color.e)
+            Icon(noticeIcon, "", tint = Color.White)
             Spacer(Modifier.width(5.dp))
-            Text("Already unlocked apps will be set to the new unlock status", color = Color.e, fontSize = 14.sp, fontWeight = FontWeight.Z)
+            Text("Already unlocked apps will be set to the new unlock status", color = Color.White, fontSize = 14.sp, fontWeight = FontWeight.Medium)
         }
     }
 
@@ -72,7 +72,7 @@ object ProtectionStatusContent {
     }
 
     val USERNAME_FIELD: @Composable () -> Unit = {
-        Text("New username", color = Color.d)
+        Text("New username", color = Color.LightGray)
     }
 
     /**
@@ -93,10 +93,10 @@ object ProtectionStatusContent {
     }
 
     val EMAIL_FIELD: @Composable () -> Unit = {
-        Text("Enter your email", color = Color.d)
+        Text("Enter your email", color = Color.LightGray)
     }
 
     val REASON_FIELD: @Composable () -> Unit = {
-        Text("Enter your reason", color = Color.d)
+        Text("Enter your reason", color = Color.LightGray)
     }
 }
