@@ -11,3 +11,7 @@ typealias h_2 = LazyListScope
 @Suppress("UNCHECKED_CAST")
 fun h_2.b(count: Int, key: Any?, content: Any) =
     items(count, key as ((Int) -> Any)?, itemContent = content as @Composable LazyItemScope.(Int) -> Unit)
+
+/** item(content) with an item content in its compiled form (LazyItemScope, composer, changed): the shrunk LazyListScope.item call. */
+@Suppress("UNCHECKED_CAST")
+fun itemOf(scope: h_2, content: Any) = scope.item(content = content as @Composable LazyItemScope.() -> Unit)

@@ -19,7 +19,7 @@ import theme.AppColors
  */
 @Composable
 fun RoutineContentLambda(
-    selectedRoutineId: MutableState<String?>, selectedAppId: MutableState<String?>,
+    selectedRoutineId: MutableState<Boolean>, selectedAppId: MutableState<Boolean>,
     startSignal: MutableState<Boolean>, open: MutableState<Boolean>, shouldExecuteBlock: Boolean,
     error: MutableState<Boolean>, context: Context, repo: AppLockStore
 ) {

@@ -28,6 +28,9 @@ import app.grass.CheckStages as LockConstants
 import app.grass.MuteToggle as LockToggle
 
 object AppUtils {
+    /** Modifier.onClickModifier in the call form of its compiled callers (modifier first). */
+    fun onClickModifier(modifier: Modifier, onClick: () -> Unit): Modifier = modifier.onClickModifier(onClick)
+
     /**
      * split("") gives each character as its own string, plus an empty string at each end.
      */

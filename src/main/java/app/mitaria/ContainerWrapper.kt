@@ -4,12 +4,13 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.layoutId
-import app.cards.drawRoutineToggleCard
-import app.cards.drawSnarkyHeader
-import app.feedback.FeedbackForm
+import components.drawRoutineToggleCard
+import components.drawSnarkyHeader
+import app.flow.FeedbackForm
 
+@Suppress("UNCHECKED_CAST")
 class ContainerWrapper(
-    private val content: @Composable () -> Unit,
+    private val content: Any,
     private val variant: Int,
 ) {
 
@@ -18,15 +19,9 @@ class ContainerWrapper(
         // In the fallback, the "Container" layoutId lets a parent layout find this Box.
         // propagateMinConstraints passes the Box's minimum size down to content.
         when (variant) {
-            0 -> drawRoutineToggleCard(content)
-            1 -> drawSnarkyHeader(content)
-            2 -> FeedbackForm(content)
-            else -> Box(
-                modifier = Modifier.layoutId("Container"),
-                propagateMinConstraints = true,
-            ) {
-                content()
-            }
+            0 -> drawRoutineToggleCard(content as (Any?, Any?) -> Unit)
+            1 -> drawSnarkyHeader(content as (util.Action, List<Any>) -> Unit)
+            2 -> FeedbackForm(content as (String, String) -> Unit)
         }
     }
 }

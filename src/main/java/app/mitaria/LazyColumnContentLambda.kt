@@ -1,7 +1,7 @@
 package app.mitaria
 
 import D0.x_2
-import t0.W_2
+import app.mitaria.StateSlot as W_2
 import t0.b0_2
 import t0.c0_2
 import android.content.Context
@@ -12,7 +12,7 @@ class LazyColumnContentLambda(
     private val counter: b0_2,
     private val filter: W_2<Any?>,
     private val context: Context,
-    private val callbacks: E7.g_2,
+    private val callbacks: Function3<*, *, *, *>,
     private val count: Int,
     private val expanded: Boolean,
     private val title: String,
@@ -45,17 +45,17 @@ class LazyColumnContentLambda(
     private val summary: W_2<Any?>,
     private val details: W_2<Any?>,
     private val extra: W_2<Any?>,
-) : (Any?) -> Any? {
+) : (f0.h_2) -> Unit {
 
     /**
      * The argument must be an f0.h_2, or the cast throws ClassCastException.
      */
-    override fun invoke(lazyListScope: Any?): Any? {
+    override fun invoke(lazyListScope: f0.h_2) {
         // Arguments reach RoutineEditor positionally, in declaration order. Many share the type
         // W_2<Any?> or b0_2, so a reordering still compiles but silently swaps which state each
         // parameter receives. Any field added here must go into the constructor list in the
         // matching position.
-        f0.h_2.a(
+        f0.itemOf(
             lazyListScope as f0.h_2,
             B0.d_2(-648705303, true, RoutineEditor(
                 items, selected, counter, filter, context, callbacks, count,

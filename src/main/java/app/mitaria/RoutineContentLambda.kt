@@ -3,8 +3,7 @@ package app.mitaria
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.updateChangedFlags
-import app.flow.SwitchLambda
+import app.mitaria.routineCardFlags as updateChangedFlags
 import app.lock.Routine
 import app.lock.UsageRoutine
 
@@ -19,19 +18,6 @@ class RoutineContentLambda : (Composer, Int) -> Unit {
     val action: Any
     val flag: Boolean
     val changed: Int
-
-    /**
-     * Mode 2 form: colors supply the content colour, while items and value pass through to
-     * SwitchLambda.
-     */
-    constructor(colors: r0.t0_2, items: List<*>, value: r0.Y0_2, flag: Boolean, changed: Int) {
-        this.mode = 2
-        this.target = colors
-        this.item = items
-        this.action = value
-        this.flag = flag
-        this.changed = changed
-    }
 
     /**
      * Modes 0 and 1 only: mode 0 expects a UsageRoutine and mode 1 a Routine, since any other
@@ -72,23 +58,6 @@ class RoutineContentLambda : (Composer, Int) -> Unit {
                 )
             }
 
-            else -> {
-                // Skip when nothing changed and the composer allows skipping
-                if ((changedFlags and 0xb) == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
-                } else {
-                    CompositionLocalProvider(
-                        LocalContentColor provides (this.target as r0.t0_2).f,
-                        content = SwitchLambda(
-                            this.item as List<*>,
-                            this.action as r0.Y0_2,
-                            this.flag,
-                            this.changed,
-                            8
-                        )
-                    )
-                }
-            }
         }
     }
 }

@@ -24,18 +24,19 @@ import androidx.compose.ui.unit.dp
 import app.callbacks.ItemsDialogCallback
 import app.dialog.ItemListDialog
 import app.flow.ProgressStep as RoutineTimePicker
-import app.sheet.OutsideTapAction
+import components.DismissAction as OutsideTapAction
 import app.theme.BackdropColor
 import app.grass.onClickModifier as onTap
+import app.mitaria.LazyColumnContentLambda as RoutineListContent
 
 /**
  * Every state is owned by the caller. This only reads and writes it, and shows the time picker and
  * the list dialog over the sheet.
  */
 @Composable
-private fun RoutineEditContent(
-    startTimeState: MutableState<String>,
-    endTimeState: MutableState<String>,
+fun RoutineEditContent(
+    startTimeState: MutableState<Set<Int>>,
+    endTimeState: MutableState<Boolean>,
     is24HourState: MutableState<Boolean>,
     startAmPmState: MutableState<String>,
     startTimeTextState: MutableState<String>,
@@ -44,7 +45,7 @@ private fun RoutineEditContent(
     onHourChanged: () -> Unit,
     onMinuteChanged: () -> Unit,
     showTimePickerState: MutableState<Boolean>,
-    selectedItems: SnapshotStateList<String>,
+    selectedItems: SnapshotStateList<Any?>,
     showListDialogState: MutableState<Boolean>,
     onListResult: Function3<*, *, *, *>,
     index: Int,
@@ -55,21 +56,21 @@ private fun RoutineEditContent(
     vibrate: Boolean,
     label: String,
     snoozeState: MutableState<Boolean>,
-    ringtoneState: MutableState<String>,
+    ringtoneState: MutableState<Any?>,
     colorState: MutableIntState,
     fadeState: MutableState<Boolean>,
     iconState: MutableIntState,
     gradualState: MutableState<Boolean>,
     monthState: MutableState<Boolean>,
     weekState: MutableState<Boolean>,
-    volumeState: MutableFloatState,
+    volumeState: MutableIntState,
     dayState: MutableState<Boolean>,
-    titleState: MutableState<String?>,
+    titleState: MutableState<app.lock.Routine?>,
     alarmSoundState: MutableIntState,
-    subtitleState: MutableState<String?>,
+    subtitleState: MutableState<app.lock.UsageRoutine?>,
     enabledState: MutableState<Boolean?>,
     vibrateState: MutableState<Boolean?>,
-    sleepState: MutableState<String?>,
+    sleepState: MutableState<app.grass.UiAction>,
     validState: MutableState<Boolean?>,
     errorState: MutableState<String?>,
     saveEnabledState: MutableState<Boolean?>,

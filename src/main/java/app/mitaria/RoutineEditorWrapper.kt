@@ -8,8 +8,8 @@ import app.lockstate.LockState
 @Composable
 fun RoutineEditorWrapper(
     is24Hour: Boolean,
-    startTime: Routine,
-    endTime: UsageRoutine,
+    startTime: Routine?,
+    endTime: UsageRoutine?,
     dayList: List<Boolean>,
     onConfirm: Function3<*, *, *, *>,
     onDismiss: () -> Unit

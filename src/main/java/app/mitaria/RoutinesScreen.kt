@@ -4,32 +4,24 @@ import android.app.Activity
 import android.content.Intent
 import android.provider.Settings
 import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.material3.Checkbox
-import androidx.compose.material3.Text
-import androidx.compose.material3.TextField
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import app.applist.appSelectionItems
 import app.components.AppPicker
-import app.flow.RoutineActionHandler
 import app.flow.RoutineCreateHandler
 import app.game.UserDataRepository
 import app.grass.SnoozePresets
@@ -38,8 +30,8 @@ import app.grass.UiActions
 import app.lock.AppLockStore
 import app.lock.LockManager
 import app.lock.Routine
-import app.lock.RoutineType
 import app.lock.UsageRoutine
+import app.lockstate.LockState
 import app.manage.AppActionHandler
 import app.manage.AppSelectionScreen
 import app.manage.RoutineDetails
@@ -126,19 +118,25 @@ fun RoutinesScreen(
             }, remember { mutableStateOf(false) })
         }
         if (editing.value) {
-            RoutineEditorScreen(activity, routineManager, createHandler, copyOf.value) { editing.value = false; refresh() }
+            RoutineEditorWrapper(
+                copyOf.value == null, copyOf.value as? Routine, copyOf.value as? UsageRoutine, emptyList(),
+                { r: Routine?, u: UsageRoutine?, cb: (() -> Any?)? -> createHandler(r, u, cb ?: {}) },
+            ) { editing.value = false; refresh() }
         }
     }
 }
 
 /**
- * The routine editor: step 0 picks the kind (StateSetupLambda), step 1 sets the name, the time range
- * or the usage limit, the days, repeat and strict mode, and the apps. Saving builds the routine
- * (RoutineTimeCommit, UsageRecordLambda), stores it and asks for its activation (RoutineActionHandler).
+ * LockState.RoutineEditor (RoutineEditorWrapper's call): the routine editor, a new routine ([isNew]) or
+ * a copy of [routine] or [usageRoutine]. It owns the editor's states and shows RoutineEditContent's
+ * sheet (its fields are RoutineEditor); [onConfirm] asks for the saved routine's activation
+ * (RoutineCreateHandler), [onDismiss] runs once the sheet closes.
  */
+@Suppress("UNCHECKED_CAST")
 @Composable
-fun RoutineEditorScreen(activity: Activity, routineManager: RoutineManager, createHandler: RoutineCreateHandler, copyOf: Any?, onClose: () -> Unit) {
-    val step = remember { mutableIntStateOf(if (copyOf == null) 0 else 1) }
+fun LockState.RoutineEditor(isNew: Boolean, routine: Routine?, usageRoutine: UsageRoutine?, dayList: List<Boolean>, onConfirm: Function3<*, *, *, *>, onDismiss: () -> Unit) {
+    val copyOf: Any? = routine ?: usageRoutine
+    val step = remember { mutableIntStateOf(if (isNew) 0 else 1) }
     val mode = remember {
         mutableStateOf<Any?>(
             when (copyOf) {
@@ -148,12 +146,12 @@ fun RoutineEditorScreen(activity: Activity, routineManager: RoutineManager, crea
             }
         )
     }
-    val name = remember { mutableStateOf(if (copyOf is Routine) copyOf.name else (copyOf as? UsageRoutine)?.name ?: "") }
-    val apps = remember { mutableStateListOf<Any?>().apply { addAll((copyOf as? Routine)?.apps ?: (copyOf as? UsageRoutine)?.apps ?: emptyList()) } }
-    val days = remember { mutableStateOf((copyOf as? Routine)?.daysToLock ?: (copyOf as? UsageRoutine)?.daysToLock ?: emptySet()) }
-    val repeat = remember { mutableStateOf((copyOf as? Routine)?.repeat ?: true) }
-    val strict = remember { mutableStateOf((copyOf as? Routine)?.strictMode ?: (copyOf as? UsageRoutine)?.strictMode ?: false) }
-    val range = (copyOf as? Routine)?.timeRangeString?.map { it.split("|") }
+    val name = remember { mutableStateOf(routine?.name ?: usageRoutine?.name ?: "") }
+    val apps = remember { mutableStateListOf<Any?>().apply { addAll(routine?.apps ?: usageRoutine?.apps ?: emptyList()) } }
+    val days = remember { mutableStateOf(routine?.daysToLock ?: usageRoutine?.daysToLock ?: emptySet()) }
+    val repeat = remember { mutableStateOf(routine?.repeat ?: true) }
+    val strict = remember { mutableStateOf(routine?.strictMode ?: usageRoutine?.strictMode ?: false) }
+    val range = routine?.timeRangeString?.map { it.split("|") }
     val startText = remember { mutableStateOf(range?.get(0)?.get(0) ?: "09:00") }
     val startAmPm = remember { mutableStateOf(range?.get(0)?.get(1) ?: "AM") }
     val endText = remember { mutableStateOf(range?.get(1)?.get(0) ?: "05:00") }
@@ -162,112 +160,26 @@ fun RoutineEditorScreen(activity: Activity, routineManager: RoutineManager, crea
     val wrap = remember { mutableStateOf(false) }
     val startMinutes = remember { mutableIntStateOf(0) }
     val endMinutes = remember { mutableIntStateOf(0) }
-    val limitMinutes = remember { mutableIntStateOf(((copyOf as? UsageRoutine)?.threshold ?: 60L).toInt()) }
+    val limitMinutes = remember { mutableIntStateOf((usageRoutine?.threshold ?: 60L).toInt()) }
     val editingStart = remember { mutableStateOf(true) }
     val picking = remember { mutableStateOf(false) }
+    val appsShown = remember { mutableStateOf(false) }
+    val shown = remember { mutableStateOf(true) }
     val result = remember { mutableStateOf<Routine?>(null) }
     val usageResult = remember { mutableStateOf<UsageRoutine?>(null) }
     val loading = remember { mutableStateOf(false) }
     val detail = remember { mutableStateOf<UiAction>(SnoozePresets.dismissAction) }
     val done = remember { mutableStateOf(false) }
-    val keys = remember { mutableStateListOf<String>() }
-    val saved = remember { mutableStateOf(false) }
-    val saving = remember { mutableStateOf(false) }
-    val suggesting = remember { mutableStateOf(false) }
+    val saved = remember { mutableStateOf<Boolean?>(false) }
+    val saving = remember { mutableStateOf<Boolean?>(false) }
+    val suggesting = remember { mutableStateOf<Boolean?>(false) }
+    LaunchedEffect(shown.value) { if (!shown.value) onDismiss() }
 
-    Column(Modifier.fillMaxSize().background(AppColors.background).clickable {}.padding(10.dp)) {
-        if (step.intValue == 0) {
-            Text("New routine", color = AppColors.foreground)
-            RoutineEditorButton("Daily", StateSetupLambda(mode, step, 0))
-            RoutineEditorButton("Weekly", StateSetupLambda(mode, step, 1))
-            RoutineEditorButton("Usage limit", StateSetupLambda(mode, step, 2))
-            RoutineEditorButton("Cancel", onClose)
-            return@Column
-        }
-        TextField(name.value, { name.value = it }, Modifier.fillMaxWidth().testTag("routineName"), label = { Text("Name") })
-        if (mode.value == LockManager.totalUsageRoutineKey) {
-            Row(verticalAlignment = Alignment.CenterVertically) {
-                RoutineEditorButton("-", CounterStepAction(limitMinutes, 0))
-                Text("${limitMinutes.intValue} minutes a day", color = AppColors.foreground)
-                RoutineEditorButton("+", CounterStepAction(limitMinutes, 1))
-            }
-        } else {
-            Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
-                RoutineEditorButton("From ${startText.value} ${startAmPm.value}") { editingStart.value = true; picking.value = true }
-                RoutineEditorButton("To ${endText.value} ${endAmPm.value}") { editingStart.value = false; picking.value = true }
-            }
-            Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
-                RoutineEditorButton("9 AM - 5 PM", SetTimeRangeLambda({}, startText, startAmPm, endText, endAmPm, rangeSet, 1))
-                RoutineEditorButton("9 PM - 6 AM", SetTimeRangeLambda({}, startText, startAmPm, endText, endAmPm, rangeSet, 0))
-            }
-        }
-        if (mode.value != LockManager.dailyRoutineKey) {
-            Row {
-                LockManager.oneBasedDays.forEach { day ->
-                    val on = days.value.contains(day)
-                    RoutineEditorButton(LockManager.getDayName(day).substring(0, 3) + if (on) " ✓" else "", ToggleSetLambda(day, days))
-                }
-            }
-        }
-        Row(verticalAlignment = Alignment.CenterVertically) {
-            Checkbox(repeat.value, { repeat.value = it })
-            Text("Repeat", color = AppColors.foreground)
-            Checkbox(strict.value, { strict.value = it }, Modifier.testTag("strict"))
-            Text("Strict mode", color = AppColors.foreground)
-        }
-        Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
-            RoutineEditorButton("Back", CounterActionLambda(step, 4))
-            RoutineEditorButton("Save") {
-                result.value = null
-                usageResult.value = null
-                RoutineTimeCommit({}, rangeSet, startText, startAmPm, startMinutes, rangeSet, endText, endAmPm, wrap, endMinutes).invoke()
-                @Suppress("UNCHECKED_CAST")
-                UsageRecordLambda(
-                    apps, mode as MutableState<RoutineType>, repeat, days, endMinutes, name, startMinutes, startText,
-                    startAmPm, endText, endAmPm, strict, result as MutableState<Routine>, limitMinutes,
-                    usageResult as MutableState<UsageRoutine>, loading, detail, done, 0,
-                ).invoke()
-                // A routine that starts active (limits lifted) needs no activation.
-                saved.value = result.value?.isActive ?: usageResult.value?.isActive ?: false
-                saving.value = true
-                RoutineActionHandler(
-                    routineManager, keys, { r, u, cb -> createHandler(r, u, cb ?: {}) }, activity, saved, saving,
-                    step, done, mutableStateOf(null), mutableStateOf(null), mutableStateOf(false),
-                ).invoke(SnoozePresets.createRoutineAction, result.value, usageResult.value, true)
-                onClose()
-            }
-        }
-        Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
-            RoutineEditorButton("+ Social apps", AddEntriesLambda(apps, suggesting, 0))
-            RoutineEditorButton("+ Games", AddEntriesLambda(apps, suggesting, 1))
-        }
-        LazyColumn(Modifier.fillMaxWidth()) {
-            appSelectionItems(apps.map { it.toString() }) { action, app, _ ->
-                if (action == UiActions.Select) apps.add(app) else apps.remove(app)
-            }
-        }
-    }
-    if (picking.value) {
-        val text = if (editingStart.value) startText.value else endText.value
-        RoutineTimePickerSheet(
-            text.split(":")[0].toInt(), text.split(":")[1].toInt(),
-            (if (editingStart.value) startAmPm.value else endAmPm.value) == "AM",
-            RoutineTimeUpdater({}, {}, editingStart, startAmPm, startText, endAmPm, endText, picking),
-        )
-    }
-}
-
-/** The time picker sheet of the editor (the app's time picker, ProgressStep). */
-@Composable
-private fun RoutineTimePickerSheet(hour: Int, minute: Int, isAm: Boolean, onResult: (Pair<Int, Int>?) -> Unit) {
-    app.flow.ProgressStep(hour, minute, isAm, onResult)
-}
-
-@Composable
-private fun RoutineEditorButton(label: String, onClick: () -> Any?) {
-    Text(
-        label,
-        Modifier.testTag(label).padding(5.dp).background(AppColors.surface).clickable { onClick() }.padding(7.dp),
-        color = AppColors.foreground,
+    RoutineEditContent(
+        days, shown, editingStart, startAmPm, startText, endAmPm, endText, {}, {}, picking, apps, appsShown,
+        onConfirm, 0, dayList, name, step, LocalContext.current, false, if (isNew) "New routine" else "Copy of ${name.value}",
+        repeat, mode, limitMinutes, strict, startMinutes, rangeSet, wrap, loading, endMinutes, done, result,
+        remember { mutableIntStateOf(0) }, usageResult, saved, saving, detail, suggesting,
+        remember { mutableStateOf<String?>(null) }, remember { mutableStateOf<Boolean?>(null) },
     )
 }

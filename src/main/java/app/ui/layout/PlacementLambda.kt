@@ -1,10 +1,8 @@
 package app.ui.layout
 
-import c1.P_2
-import c1.Q_2
 import component.RoutineItemContent
 import app.lock.Routine
-import t0.W_2
+private typealias W_2 = androidx.compose.runtime.MutableState<*>
 
 /**
  * Two unrelated callbacks share these fields. The constructor used sets branch, and branch decides
@@ -45,7 +43,7 @@ class PlacementLambda : (Any?) -> Unit {
                 val content = placeables as Routine
                 val onToggle = policy as Function3<*, *, *, *>
                 val onDelete = measureScope as W_2
-                f0.h_2.a(
+                f0.itemOf(
                     scope,
                     B0.d_2(
                         817807303,
