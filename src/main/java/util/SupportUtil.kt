@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.background
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
@@ -18,7 +20,12 @@ object UiUtils {
     fun roundedCorners(radius: Float, composer: Composer, changed: Int) = RoundedCornerShape(radius.dp)
     fun screenWidth(composer: Composer): Int = lowered(composer) { LocalConfiguration.current.screenWidthDp }
     fun percentOf(max: Number, percent: Float): Float = app.grass.applyPercent(max.toFloat(), percent)
-    fun percentage(whole: Long, part: Long): Float = app.grass.percentOf(whole.toFloat(), part.toFloat())
+    fun percentage(whole: Number, part: Number): Float = app.grass.percentOf(whole.toFloat(), part.toFloat())
+    fun translucent(alpha: Float, modifier: Modifier): Modifier = modifier.background(theme.AppColors.text.copy(alpha = alpha))
+    fun roundedShape(radius: Float = 15f) = RoundedCornerShape(radius.dp)
+    @Composable fun screenWidthDp(): Int = LocalConfiguration.current.screenWidthDp
+    fun formatMinutes(totalMinutes: Long): String = app.grass.formatMinutes(totalMinutes)
+    fun noRippleClickable(modifier: Modifier, onClick: () -> Unit): Modifier = modifier.onClickModifier(onClick)
 }
 
 /** The support guide's links: kind 4 the Google account connections, 5 the community server. */

@@ -7,7 +7,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import app.app.mitaria.UnlockScreenLambda
+import app.mitaria.UnlockScreenLambda
 import app.flow.HomeActionHandler
 import app.grass.SnoozePresets
 import app.grass.UiAction

@@ -34,7 +34,7 @@ class AppListLazyContent(
                 searchState,
                 selectionState,
                 handler,
-                sortState,
+                sortState as State<AppData>,
                 index,
                 showHidden,
                 activity,

@@ -41,12 +41,13 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.grass.AppUtils as GrassUtils
+import util.UiUtils as GrassUtils
 import app.grass.SnoozePresets
 import app.lock.AppLockStore
 import app.lock.LockManager
 import theme.AppColors
 import app.routine.RoutineChip
+import app.components.AppIcon
 import app.ui2.NavigableIndex
 import com.calbetix.touchgrass.ui.MainActivity
 import kotlin.jvm.internal.Lambda
@@ -69,7 +70,7 @@ class AppUsageItemLambda(
     val routineNamesState: State<Set<String>>,
     val appRepository: AppLockStore
 
-) : Lambda<Unit>(3), @Composable LazyItemScope.() -> Unit {
+) : Lambda<Unit>(3) {
 
 
 
@@ -102,7 +103,7 @@ class AppUsageItemLambda(
             // Chooses between the composable icon button and the bitmap icon.
             if (NavigableIndex.usesIconComposable()) {
 
-                ButtonComposable(size = 65, app = usageState.value)
+                AppIcon(size = 65, appInfo = usageState.value)
             } else {
 
 
@@ -248,7 +249,7 @@ Text(
             val text = usageState.value.name
 
 
-            val lockWindowText = LockManager.lockWindowSummary(
+            val lockWindowText = LockManager.buildLockMessage(
                 text,
                 NavigableIndex.lockWindows()[usageState.value.packageName]!!
             ).second
@@ -279,7 +280,7 @@ Text(
                 // 75%, so 25% is left.
                 remainingPercent = 100f - GrassUtils.percentage(
                     total,
-                    total - LockManager.remainingTime(
+                    total - LockManager.getRemainingSeconds(
                         usageState.value.lockType,
                         NavigableIndex.lockWindows()[usageState.value.packageName]!!.end
                     )
@@ -638,7 +639,7 @@ Text(
      * Lets this object be used directly as the LazyItemScope content of a lazy list item.
      */
     @Composable
-    override fun invoke(item: LazyItemScope) {
+    fun invoke(item: LazyItemScope) {
         renderAppItem(item)
     }
 

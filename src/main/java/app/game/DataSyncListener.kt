@@ -4,6 +4,7 @@ import android.util.Log
 import app.callbacks.ResultCallback
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
+import com.google.firebase.database.DataSnapshot
 
 /**
  * Ends the db_data read of getDatabaseDetails: the read is logged and the start goes on to the
@@ -13,8 +14,8 @@ class DataSyncListener(
     private val repository: UserDataRepository,
     private val autoUpdate: Boolean,
     private val callback: ResultCallback,
-) : OnCompleteListener<Any?> {
-    override fun onComplete(task: Task<Any?>) {
+) : OnCompleteListener<DataSnapshot> {
+    override fun onComplete(task: Task<DataSnapshot>) {
         if (task.isSuccessful) {
             Log.d("ContentValues", "DBLog: got db data (autoUpdate=$autoUpdate)")
         } else {

@@ -45,7 +45,7 @@ public final class LeaderboardSyncContinuation extends SuspendLambdaBase impleme
         CoroutineState coroutineState = CoroutineState.COROUTINE_SUSPENDED;
         ResultUtils.throwOnFailure(obj);
         // Nothing waits for the read, so this coroutine finishes before the leaderboard arrives.
-        this.repository.leaderboardRef.get().addOnCompleteListener(new TaskCallback(6, this.callback));
+        this.repository.leaderboardRef.get().addOnCompleteListener((com.google.android.gms.tasks.OnCompleteListener) new TaskCallback(6, this.callback));
         return UnitValue.INSTANCE;
     }
 }

@@ -12,14 +12,14 @@ import app.lock.AppLockStore;
 
 import app.grass.AppUtils;
 
-import app.base.AchievementGroups;
+import kotlin.Pair;
 
 import app.callbacks.SuspendAction;
 
 import app.collections.CollectionUtils;
-import app.collections.MapUtils;
+import kotlin.collections.MapsKt;
 
-import app.store.DataNode;
+import com.google.firebase.database.DatabaseReference;
 
 /**
  * One listener type drives the new-user write chain. Mode 0 follows the userDailyData write and
@@ -54,15 +54,15 @@ public final class UserDailyCompleteListener implements OnCompleteListener {
                 AppLockStore.dailySubCachedGrash = 0L;
                 Log.d("ContentValues", "DBLog: userDaily created");
                 UserDataRepository repository = this.repository;
-                DataNode usersRef = repository.usersRef;
+                DatabaseReference usersRef = repository.usersRef;
                 String uid = this.uid;
-                DataNode userDailyRef = usersRef.child(uid).child("user3dayData");
+                DatabaseReference userDailyRef = usersRef.child(uid).child("user3dayData");
                 // An empty streak map or achievement set is stored as the literal string "null",
                 // not as an absent value.
-                String dailyStreaksMap = AppLockStore.dailyStreaks.isEmpty() ? "null" : AppUtils.mapToString(AppLockStore.dailyStreaks);
-                AchievementGroups userDailyPair0 = new AchievementGroups("grassStreak", dailyStreaksMap);
-                String achievements = !AppLockStore.achievements.isEmpty() ? AppUtils.joinList(CollectionUtils.toList((Iterable) AppLockStore.achievements)) : "null";
-                userDailyRef.update(MapUtils.mapOf(userDailyPair0, new AchievementGroups("achievements", achievements)))
+                String dailyStreaksMap = AppLockStore.dailyStreaks.isEmpty() ? "null" : AppUtils.mapToString((java.util.Map) AppLockStore.dailyStreaks);
+                Pair userDailyPair0 = new Pair("grassStreak", dailyStreaksMap);
+                String achievements = !AppLockStore.earnedAchievements.isEmpty() ? AppUtils.joinList(CollectionUtils.toList((Iterable) AppLockStore.earnedAchievements)) : "null";
+                userDailyRef.updateChildren(MapsKt.mapOf(userDailyPair0, new Pair("achievements", achievements)))
                         .addOnCompleteListener(new UserDailyCompleteListener(repository, uid, this.username, this.email, this.callback, 1));
                 return;
             }
@@ -72,11 +72,11 @@ public final class UserDailyCompleteListener implements OnCompleteListener {
                 // zone is stored as noon UTC, two hours after the true instant.
                 long currentSeconds = LocalDateTime.now().toEpochSecond(ZoneOffset.UTC);
                 UserDataRepository r = this.repository;
-                DataNode userConstantRef = r.usersRef.child(this.uid).child("userConstantData");
+                DatabaseReference userConstantRef = r.usersRef.child(this.uid).child("userConstantData");
                 String username = this.username;
                 String email = this.email;
                 Long creationTime = currentSeconds;
-                userConstantRef.update(MapUtils.mapOf(new AchievementGroups("username", username), new AchievementGroups("email", email), new AchievementGroups("creationTime", creationTime)))
+                userConstantRef.updateChildren(MapsKt.mapOf(new Pair("username", username), new Pair("email", email), new Pair("creationTime", creationTime)))
                         .addOnCompleteListener(new UserConstantListener(username, email, currentSeconds, this.callback, r));
                 return;
             }

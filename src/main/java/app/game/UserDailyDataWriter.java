@@ -10,14 +10,14 @@ import app.results.ResultUtils;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import app.base.AchievementGroups;
+import kotlin.Pair;
 import app.base.UnitValue;
 
 import app.callbacks.SuspendAction;
 
-import app.collections.MapUtils;
+import kotlin.collections.MapsKt;
 
-import app.store.DataNode;
+import com.google.firebase.database.DatabaseReference;
 
 import kotlin.coroutines.Continuation;
 
@@ -65,7 +65,7 @@ public final class UserDailyDataWriter extends SuspendLambdaBase implements Susp
     public final Object invokeSuspend(Object obj) {
         CoroutineState coroutineState = CoroutineState.COROUTINE_SUSPENDED;
         ResultUtils.throwOnFailure(obj);
-        DataNode userDailyRef = this.repository.usersRef.child(this.uid).child("userDailyData");
+        DatabaseReference userDailyRef = this.repository.usersRef.child(this.uid).child("userDailyData");
         Map appInfos = AppLockStore.appInfos;
         long cachedGrash = AppLockStore.cachedGrash;
         long grashBalance = cachedGrash == 0L ? 0L : cachedGrash;
@@ -78,10 +78,10 @@ public final class UserDailyDataWriter extends SuspendLambdaBase implements Susp
         long epochSeconds = LocalDateTime.of(resetDate.getYear(), resetDate.getMonth(), resetDate.getDayOfMonth(), 0, 0, 0, 0).toEpochSecond(ZoneOffset.UTC);
         // Every run writes subscription as an empty string and skipCost as 1, replacing any
         // earlier values.
-        Map dataUpdate = MapUtils.mapOf(new AchievementGroups("grashBalance", grashBalance), new AchievementGroups("subscription", ""), new AchievementGroups("skipCost", 1), new AchievementGroups("total_grass_touched", exactTouchCount), new AchievementGroups("maxStreak", maxStreak), new AchievementGroups("dailySubGrashBalance", subscriptionBalance), new AchievementGroups("lastSubReplenishDate", epochSeconds));
+        Map dataUpdate = MapsKt.mapOf(new Pair("grashBalance", grashBalance), new Pair("subscription", ""), new Pair("skipCost", 1), new Pair("total_grass_touched", exactTouchCount), new Pair("maxStreak", maxStreak), new Pair("dailySubGrashBalance", subscriptionBalance), new Pair("lastSubReplenishDate", epochSeconds));
         // The listener takes uid, username, email in that order; swapping them would store the
         // username as email.
-        userDailyRef.update(dataUpdate).addOnCompleteListener(new UserDailyCompleteListener(this.repository, this.uid, this.username, this.email, this.callback, 0));
+        userDailyRef.updateChildren(dataUpdate).addOnCompleteListener(new UserDailyCompleteListener(this.repository, this.uid, this.username, this.email, this.callback, 0));
         return UnitValue.INSTANCE;
     }
 }

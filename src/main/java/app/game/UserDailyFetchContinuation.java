@@ -53,7 +53,7 @@ public final class UserDailyFetchContinuation extends SuspendLambdaBase implemen
         ResultUtils.throwOnFailure(obj);
         // Assumes the FirebaseUser is a UserIdentity; any other type throws ClassCastException.
         // Returns before the read finishes, and the callback runs later from the listener.
-        this.repository.usersRef.child(this.user.getUid()).child("userDailyData").get().addOnCompleteListener(new AppTaskHandler(this.repository, this.user, this.callback, 11));
+        this.repository.usersRef.child(this.user.getUid()).child("userDailyData").get().addOnCompleteListener((com.google.android.gms.tasks.OnCompleteListener) new AppTaskHandler(this.repository, this.user, this.callback, 11));
         return UnitValue.INSTANCE;
     }
 }

@@ -55,7 +55,7 @@ public final class UserDailyWriteContinuation extends SuspendLambdaBase implemen
         ResultUtils.throwOnFailure(obj);
         // Assumes the FirebaseUser is a UserIdentity, otherwise ClassCastException. The write and
         // callback happen later inside the handler.
-        this.repository.usersRef.child(this.user.getUid()).child("userDailyData").get().addOnCompleteListener(new AppTaskHandler(this.repository, this.callback, this.user, 12));
+        this.repository.usersRef.child(this.user.getUid()).child("userDailyData").get().addOnCompleteListener((com.google.android.gms.tasks.OnCompleteListener) new AppTaskHandler(this.repository, this.callback, this.user, 12));
         return UnitValue.INSTANCE;
     }
 }

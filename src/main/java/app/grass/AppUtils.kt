@@ -77,6 +77,7 @@ object AppUtils {
      * Example: ["a","b","c"] gives "a,b,c". An empty list gives "". Commas inside items are not
      * escaped.
      */
+    @JvmStatic
     fun joinList(list: List<String>): String {
         var result = ""
         for (index in list.indices) {
@@ -91,6 +92,7 @@ object AppUtils {
     /**
      * Example: {a=1, b=null} gives "a:1,b:null".
      */
+    @JvmStatic
     fun mapToString(map: MutableMap<String, Any?>): String {
         var result = ""
         val keys = map.keys.toList()

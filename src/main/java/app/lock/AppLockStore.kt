@@ -864,8 +864,10 @@ class AppLockStore(val appContext: Context, val dataSource: RoutineManager) {
         var userCount = 0L
         var lockedCount = 0
 
+        @JvmField
         var dailySubCachedGrash = 0L
         var hasSavedState = false
+        @JvmField
         var cachedGrash = 0L
         var savedState: JSONObject? = null
         var adsWatchedToday = 0
@@ -895,9 +897,11 @@ class AppLockStore(val appContext: Context, val dataSource: RoutineManager) {
                 e.printStackTrace()
             }
         }
+        @JvmField
         var maxStreakKey = 0
         var lastDebugResetDay = 0L
         var maxTouchedADay = 0
+        @JvmField
         var totalTouched = 0
         var currentConsecutiveStreak = 0
         var touchedToday = 0
@@ -914,6 +918,7 @@ class AppLockStore(val appContext: Context, val dataSource: RoutineManager) {
         var showFullDashboard = true
         var showAppCategories = true
 
+        @JvmField
         var appInfos = mutableMapOf<String, AppData>()
         var launcherPackages: List<String> = ArrayList()
         var awbwApps = mutableSetOf<String>()
@@ -922,10 +927,12 @@ class AppLockStore(val appContext: Context, val dataSource: RoutineManager) {
         var queuedApps = mutableListOf<Map<Int, Long>>()
 
         var usageTimes = mutableMapOf<String, Long>()
+        @JvmField
         var dailyStreaks = mutableMapOf<String, Int>()
         val blockedSites = mutableMapOf<String, List<String>>()
         val lockStates = mutableMapOf<String, LockDuration>()
         val appCategories = mutableMapOf<String, Int>()
+        @JvmField
         var earnedAchievements = mutableSetOf<String>()
 
         var achievementsAndUsersEarned = mutableMapOf<String, Long>()

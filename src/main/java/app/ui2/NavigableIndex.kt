@@ -39,6 +39,9 @@ object NavigableIndex {
     @JvmStatic
     fun usesIconComposable(): Boolean = !AppLockStore.minimalistMode
 
+    // The app details page's pin switch reads the pinned apps under this name.
+    fun selectedPackages(): Set<String> = AppLockStore.pinnedApps
+
     /** Renders every placed instance of [widget] anew: Glance's updateAll (its glance ids, then each one). */
     @JvmStatic
     suspend fun collectGlanceIds(widget: GlanceAppWidget, context: Context) = widget.updateAll(context)
