@@ -138,12 +138,18 @@ private fun bindCamera(
     future: PendingFuture<*>, owner: LifecycleOwner, onReady: (Any?) -> Any?, view: CameraPreviewView,
     result: MutableState<Any?>,
 ) {
-  val provider = future.get() as ProcessCameraProvider
-  val preview = Preview.Builder().build()
-  preview.surfaceProvider = view.surfaceProvider
   val capture = ImageCapture.Builder().build()
-  provider.unbindAll()
-  provider.bindToLifecycle(owner, CameraSelector.DEFAULT_BACK_CAMERA, preview, capture)
+  try {
+    val provider = future.get() as ProcessCameraProvider
+    val preview = Preview.Builder().build()
+    preview.surfaceProvider = view.surfaceProvider
+    provider.unbindAll()
+    provider.bindToLifecycle(owner, CameraSelector.DEFAULT_BACK_CAMERA, preview, capture)
+  } catch (e: Exception) {
+    // No camera could be bound (this host has none): the capture use case still goes out, and
+    // its pictures come from the device-camera stand-in (stubs/camera).
+    android.util.Log.d("", "Camera: not bound. " + e.message)
+  }
   result.value = capture
   onReady(capture)
 }
