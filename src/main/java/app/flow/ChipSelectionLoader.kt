@@ -4,8 +4,10 @@ import androidx.compose.runtime.MutableState
 import app.lock.AppData
 import app.lock.AppLockStore
 import app.lock.LockManager
-import app.grass.AchievementCatalog
+import app.flow.CategoryCaptions as AchievementCatalog
 import app.grass.Caption
+import app.grass.SnoozePresets
+import app.grass.isThirdPartyApp
 
 class ChipSelectionLoader(
     val source: AppData,
@@ -34,3 +36,20 @@ class ChipSelectionLoader(
         }
     }
 }
+
+/** The category filters of LockManager.matchesFilter, one per ApplicationInfo category code. */
+private object CategoryCaptions {
+    val gamesCaption: Caption get() = SnoozePresets.sbCg
+    val audioCaption: Caption get() = SnoozePresets.sbCa
+    val videoCaption: Caption get() = SnoozePresets.sbCv
+    val imageCaption: Caption get() = SnoozePresets.sbCi
+    val socialCaption: Caption get() = SnoozePresets.sbCs
+    val newsCaption: Caption get() = SnoozePresets.sbCn
+    val mapsCaption: Caption get() = SnoozePresets.sbCm
+    val productivityCaption: Caption get() = SnoozePresets.sbCo
+}
+
+private val AppData.category: Int get() = appCategory
+
+/** Only third-party apps can be locked (the lock list leaves system packages out). */
+private val AppData.isLockable: Boolean get() = isThirdPartyApp(packageName)
