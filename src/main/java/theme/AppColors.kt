@@ -27,7 +27,7 @@ object AppColors {
     val titleText = text
     val titleColor = text
     val headerText = text
-    val headerBackground = surface
+    val headerBackground = accent
     val label = textSecondary
     val placeholder = Color(0xFF6F7872)
     val warning = Color(0xFFFFB74D)
