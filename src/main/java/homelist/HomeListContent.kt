@@ -12,8 +12,11 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import app.flow.SettingsSection
 import app.lock.AppLockStore
+import com.calbetix.touchgrass.ui.MainActivity
 import preferences.UserPreferences
 import settings.SettingsStore
 import theme.AppColors
@@ -29,6 +32,8 @@ class HomeListContent(
     private val onShowDialog: (Any?) -> Unit,
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
+        // The settings header (SETTINGS, the lock counter that opens the store) heads the list
+        scope.item { SettingsSection(LocalContext.current as MainActivity, store) }
         val apps = AppLockStore.appInfos.values.filter { !it.isHidden }.sortedBy { it.name.lowercase() }
         scope.items(apps.size) { index ->
             val app = apps[index]

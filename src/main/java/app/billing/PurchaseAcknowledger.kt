@@ -176,6 +176,8 @@ class PurchaseAcknowledger(private val manager: BillingManager, private val purc
             }
         }
 
+        // Gra$h granted without an account is kept in localDB.txt, else a restart would lose it
+        (manager.hostActivity as com.calbetix.touchgrass.ui.MainActivity).localDBManager.saveState("purchase granted")
         delay(1500L)
 
         BillingManager.acknowledgeState = D_2(1)

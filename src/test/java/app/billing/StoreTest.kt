@@ -1,0 +1,66 @@
+package app.billing
+
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import app.game.UserDataRepository
+import app.lock.AppLockStore
+import com.calbetix.touchgrass.ui.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class StoreTest {
+    @get:Rule val compose = createAndroidComposeRule<MainActivity>()
+
+    private fun waitForText(text: String) =
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun report(productId: String) {
+        BillingManager.acknowledgeState.value = 0
+        compose.runOnUiThread { compose.activity.dataSyncManager.billingClient.reportPurchase(productId) }
+        // The grant waits 1.5 s of the main looper's clock before it reports success
+        compose.waitUntil(10_000) { ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS); BillingManager.acknowledgeState.value == 1 }
+    }
+
+    private fun grash() = UserDataRepository.currentUserState?.grashBalance ?: AppLockStore.cachedGrash
+
+    @Test
+    fun theStoreShowsThePricesAndBuyingTheMonthlyPlanEndsUnpaidGrantingNothing() {
+        // The home list's settings header: the lock counter (limit/locked) opens the store
+        compose.onNodeWithText("${AppLockStore.lockLimit}/${AppLockStore.lockedCount}").performClick()
+        waitForText("Buy for \$2.99")
+        compose.onNodeWithText("Buy for \$0.99").assertExists()
+        val before = listOf(AppLockStore.lockLimit, BillingManager.planTier, grash())
+        compose.onNodeWithText("Buy for \$2.99").performClick()
+        waitForText("The purchase was not completed.")
+        assertEquals(before, listOf(AppLockStore.lockLimit, BillingManager.planTier, grash()))
+    }
+
+    @Test
+    fun aReportedMonthlyPlanGrantsItsPerksAndIsRestoredAtTheNextStart() {
+        report("monthly")
+        assertEquals("15 2", "${AppLockStore.lockLimit} ${BillingManager.planTier}")
+        AppLockStore.lockLimit = 5
+        BillingManager.planTier = 1
+        compose.activityRule.scenario.recreate()
+        compose.waitUntil(10_000) { ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS); BillingManager.planTier == 2 }
+        assertEquals(15, AppLockStore.lockLimit)
+    }
+
+    @Test
+    fun aReportedPackAddsItsGrashOnceNotAgainAtTheNextStart() {
+        val before = grash()
+        report("1000_grash")
+        assertEquals(before + 1000, grash())
+        compose.activityRule.scenario.recreate()
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        assertEquals(before + 1000, grash())
+    }
+}
