@@ -1,0 +1,122 @@
+package com.calbetix.touchgrass.misc
+
+import android.app.Application
+import android.app.NotificationManager
+import android.content.ComponentName
+import android.content.Intent
+import android.view.accessibility.AccessibilityEvent
+import android.view.accessibility.AccessibilityNodeInfo
+import androidx.test.core.app.ApplicationProvider
+import app.grass.SnoozePresets
+import app.lock.AppLockStore
+import app.lock.LockDuration
+import app.mitaria.RoutineManager
+import app.remote.WidgetHelper
+import com.calbetix.touchgrass.ui.MainActivity
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowAccessibilityRecord
+import org.robolectric.shadows.ShadowLog
+import java.time.LocalDateTime
+import java.time.ZoneOffset
+
+@RunWith(RobolectricTestRunner::class)
+class AppBlockAccessibilityServiceTest {
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val videos = "org.example.videos"
+    private lateinit var store: AppLockStore
+
+    @Before
+    fun setUp() {
+        AppLockStore.lockStates.clear(); AppLockStore.awbwApps.clear(); AppLockStore.blockedSites.clear()
+        AppLockStore.canBlockWebsites = false
+        AppBlockAccessibilityService.pendingRequest = null
+        AppBlockAccessibilityService.lastBlockedApp.value = null
+        shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(videos, "$videos.Main"))
+        store = AppLockStore(context, RoutineManager(context))
+    }
+
+    // The service as Android runs it: created, then connected
+    private fun connect() = Robolectric.buildService(AppBlockAccessibilityService::class.java).create().get().also {
+        AppBlockAccessibilityService::class.java.getDeclaredMethod("onServiceConnected").apply { isAccessible = true }.invoke(it)
+    }
+
+    private fun windowOf(pkg: String, text: String? = null) = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED).apply {
+        packageName = pkg
+        if (text != null) Shadow.extract<ShadowAccessibilityRecord>(this).setSourceNode(AccessibilityNodeInfo.obtain().also { it.text = text })
+    }
+
+    private fun nextStarted(): Intent? = shadowOf(context).nextStartedActivity
+
+    @Test
+    fun aLockedAppInFrontBringsTheAppsOwnScreenUpAnUnlockedOneDoesNot() {
+        store.setLockState(videos, SnoozePresets.snoozeIndefinitely, false)
+        store.setLockState("org.example.maps", SnoozePresets.unmuteIndefinitely, false)
+        val service = connect()
+
+        service.onAccessibilityEvent(windowOf("org.example.maps"))
+        assertNull(nextStarted())
+
+        service.onAccessibilityEvent(windowOf(videos))
+        assertEquals(MainActivity::class.java.name, nextStarted()!!.component!!.className)
+        assertEquals(videos, AppBlockAccessibilityService.lastBlockedApp.value)
+    }
+
+    @Test
+    fun aSiteOfALockedAppOnScreenIsBlocked() {
+        AppLockStore.awbwApps.add(videos)
+        AppLockStore.blockedSites[videos] = listOf("videos.example")
+        AppLockStore.canBlockWebsites = true
+        store.setLockState(videos, SnoozePresets.snoozeIndefinitely, false)
+        val service = connect()
+
+        service.onAccessibilityEvent(windowOf("org.example.browser", "https://www.Videos.example/watch"))
+        assertNotNull(nextStarted())
+        assertEquals("videos.example", AppBlockAccessibilityService.lastBlockedSite.value)
+        assertEquals(videos, AppBlockAccessibilityService.lastBlockedApp.value)
+    }
+
+    @Test
+    fun anEndingLockPostsItsNoticeAndLockAgainLocksTheAppAnewInBothFiles() {
+        AppLockStore.notificationsBeforeUnlock = SnoozePresets.oneLabel
+        store.setLockState(videos, SnoozePresets.snooze15m, false)
+        val now = LocalDateTime.now().toEpochSecond(ZoneOffset.UTC)
+        // the 15-minute lock taken 14 minutes ago: it ends within the one-minute notice interval
+        AppLockStore.lockStates[videos] = LockDuration(SnoozePresets.snooze15m, now - 840, now + 30)
+        store.saveState("test")
+        val service = connect()
+        service.onAccessibilityEvent(windowOf("org.example.maps"))
+
+        val manager = shadowOf(context.getSystemService(NotificationManager::class.java))
+        var notice = manager.allNotifications.firstOrNull { it.actions?.isNotEmpty() == true }
+        for (i in 0 until 100) { if (notice != null) break; Thread.sleep(100); notice = manager.allNotifications.firstOrNull { it.actions?.isNotEmpty() == true } }
+        assertEquals("Lock again", notice!!.actions[0].title)
+
+        NotificationsReceiver().onReceive(context, shadowOf(notice.actions[0].actionIntent).savedIntent)
+        service.onAccessibilityEvent(windowOf("org.example.maps"))
+        assertNull(AppBlockAccessibilityService.pendingRequest)
+        for (file in listOf(WidgetHelper.getLocalDbFile(context), WidgetHelper.getQuickAccessLockedAppsFile(context))) {
+            val lock = JSONArray(JSONObject(JSONObject(file.readText()).getString("lockedStates")).getString(videos))
+            assertEquals("15m", lock.getString(0))
+            assertTrue(lock.getString(2).toLong() >= now + 850)
+        }
+    }
+
+    @Test
+    fun bootCompletedReachesTheBootReceiver() {
+        context.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(ShadowLog.getLogsForTag("BootReceiver").any { it.msg.startsWith("Device rebooted") })
+    }
+}
