@@ -15,6 +15,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.flow.SettingsSection
+import app.grass.SnoozePresets
 import app.lock.AppLockStore
 import com.calbetix.touchgrass.ui.MainActivity
 import preferences.UserPreferences
@@ -35,6 +36,18 @@ class HomeListContent(
         // The settings header (SETTINGS, the lock counter that opens the store) heads the list
         scope.item { SettingsSection(LocalContext.current as MainActivity, store) }
         val apps = AppLockStore.appInfos.values.filter { !it.isHidden }.sortedBy { it.name.lowercase() }
+        // The home's two tabs: the app list and the routines.
+        scope.item {
+            Row(Modifier.fillMaxWidth().padding(vertical = 4.dp)) {
+                for ((label, tab) in listOf("Apps" to SnoozePresets.muteDurationPrimary, "Routines" to SnoozePresets.muteDurationSecondary)) {
+                    Text(
+                        label, color = AppColors.onAccent,
+                        modifier = Modifier.weight(1f).padding(4.dp).clip(RoundedCornerShape(10.dp)).background(AppColors.accent)
+                            .clickable { onShowDialog(tab) }.padding(12.dp)
+                    )
+                }
+            }
+        }
         scope.items(apps.size) { index ->
             val app = apps[index]
             Row(

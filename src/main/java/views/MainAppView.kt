@@ -14,6 +14,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.ads.InterstitialAdHolder
 import app.billing.BillingManager
+import app.billing.StoreScreen
 import app.flow.HomeScreenLambda
 import app.flow.NavigationBar
 import app.flow.PeriodicCheckCoroutine
@@ -23,7 +24,14 @@ import app.grass.CategoryAction
 import app.lock.AppData
 import app.lock.AppLockStore
 import app.mitaria.RoutineManager
+import app.applist.AppListTab
+import app.flow.SettingsSection
+import app.grass.SnoozePresets
+import app.mitaria.RoutinesScreen
+import app.session2.StatsTab
 import app.ui.firstTab
+import app.ui.secondTab
+import app.ui.thirdTab
 import com.calbetix.touchgrass.ui.MainActivity
 import theme.AppColors
 
@@ -49,6 +57,9 @@ fun MainAppView(
     val intCounter = remember { mutableIntStateOf(0) }
     val showBanner = remember { mutableStateOf(false) }
     val dialogApp = remember { mutableStateOf<Any?>(null) }
+    val homePage = remember { mutableStateOf<CategoryAction?>(null) }
+    // Raised when an activation needs more Gra$h than there is (RoutineCreateHandler): the store shows.
+    val storeShown = remember { mutableStateOf(false) }
     LaunchedEffect(Unit) {
         val check = PeriodicCheckCoroutine(
             localDBManager, mitaRiaManager, null, rewarded, activity, pendingAction, hasPendingAction, tickCounter, adReady, adShown,
@@ -59,9 +70,17 @@ fun MainAppView(
     Box(Modifier.fillMaxSize().background(AppColors.background)) {
         if (screenMode.value == firstTab) {
             val onAppClick: (Any?) -> Unit = { pendingAction.value = it as AppData?; hasPendingAction.value = true }
-            val onShowDialog: (Any?) -> Unit = { dialogApp.value = it }
-            HomeScreenLambda(0, interstitialAds, hasPendingAction, onAppClick, pendingAction, mitaRiaManager, localDBManager, activity, localDBManager, signUp, onShowDialog, 0)()
+            // The home list's "Apps" and "Routines" open the home's two tabs in its place.
+            val onShowDialog: (Any?) -> Unit = { if (it is CategoryAction) homePage.value = it else dialogApp.value = it }
+            when (homePage.value) {
+                SnoozePresets.muteDurationPrimary -> AppListTab(activity, localDBManager, db)
+                SnoozePresets.muteDurationSecondary -> RoutinesScreen(activity, mitaRiaManager, localDBManager, db, storeShown)
+                else -> HomeScreenLambda(0, interstitialAds, hasPendingAction, onAppClick, pendingAction, mitaRiaManager, localDBManager, activity, localDBManager, signUp, onShowDialog, 0)()
+            }
         }
-        NavigationBar(screenMode.value) { tab: CategoryAction?, _, _ -> if (tab != null) screenMode.value = tab }
+        if (screenMode.value == secondTab) StatsTab(activity, localDBManager, db, showBanner)
+        if (screenMode.value == thirdTab) SettingsSection(activity, localDBManager)
+        NavigationBar(screenMode.value) { tab: CategoryAction?, _, _ -> if (tab != null) { screenMode.value = tab; homePage.value = null } }
+        if (storeShown.value) StoreScreen(billing) { storeShown.value = false }
     }
 }
