@@ -12,6 +12,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import app.account.SignInScreenHost
 import app.ads.InterstitialAdHolder
 import app.billing.BillingManager
 import app.billing.StoreScreen
@@ -82,5 +83,6 @@ fun MainAppView(
         if (screenMode.value == thirdTab) SettingsSection(activity, localDBManager)
         NavigationBar(screenMode.value) { tab: CategoryAction?, _, _ -> if (tab != null) { screenMode.value = tab; homePage.value = null } }
         if (storeShown.value) StoreScreen(billing) { storeShown.value = false }
+        SignInScreenHost(activity, db, signUp)
     }
 }

@@ -153,10 +153,10 @@ public class FirebaseDatabase {
     }
 
     // What the service's database holds before any user: the boards with three empty places each
-    // (a score must beat a place to enter), the user count, and the guest account's password.
+    // (a score must beat a place to enter) and the user count. The guest account's password is
+    // whatever the data file holds under guest_password: none is made here.
     static final String SEED = "{\"leaderboard\": {\"most_touches\": \"0|-|-,0|-|-,0|-|-\", "
-            + "\"most_streaks\": \"0|-|-,0|-|-,0|-|-\"}, \"3day_data\": {\"userCount\": 0}, "
-            + "\"guest_password\": \"grass-guest\"}";
+            + "\"most_streaks\": \"0|-|-,0|-|-,0|-|-\"}, \"3day_data\": {\"userCount\": 0}}";
 
     private static Object load(File file) {
         try {

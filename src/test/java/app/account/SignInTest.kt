@@ -1,0 +1,113 @@
+package app.account
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
+import androidx.test.core.app.ActivityScenario
+import app.game.UserDataRepository
+import com.calbetix.touchgrass.ui.MainActivity
+import com.google.firebase.FirebaseApp
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.database.FirebaseDatabase
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class SignInTest {
+    // A new process: the app's start makes its FirebaseApp (and so the stand-ins' files) anew.
+    @get:Rule(order = 0) val newProcess = object : ExternalResource() { override fun before() = FirebaseApp.clearInstancesForTest() }
+    @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
+    private val data get() = compose.activity.getDir("dataDirectory", Context.MODE_PRIVATE)
+    private val google get() = compose.onNode(hasText("Sign in with Google") and hasClickAction())
+    private val emailSignIn get() = compose.onNode(hasText("Sign in") and hasClickAction())
+
+    // The sign-in screen, as the leaderboards' Sign in button opens it.
+    private fun openSignIn() {
+        compose.runOnUiThread { SignInScreen.shown.value = true }
+        compose.waitForIdle()
+    }
+
+    private fun field(index: Int) = compose.onAllNodes(hasSetTextAction())[index]
+
+    // The stand-ins' task listeners run on the main looper, posted from the app's IO coroutines.
+    private fun waitFor(done: () -> Boolean) = compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); done() }
+
+    private fun signedInAs(): String {
+        val saved = File(data, "emailAndUsername.txt")
+        waitFor { saved.exists() }
+        return saved.readText()
+    }
+
+    // Guest: "guest64" and a long press make the field the password field; the password matches
+    // the database's guest_password, so an anonymous account gets its user nodes. A restart loads
+    // the profile from them.
+    @Test
+    fun guestSignInCreatesTheUserNodes() {
+        FirebaseDatabase.getInstance().getReference("guest_password").setValue("pw-grass")
+        openSignIn()
+        field(0).performTextReplacement("guest64")
+        google.performTouchInput { longClick() }
+        field(0).performTextReplacement("pw-grass")
+        google.performClick()
+        assertEquals("guest64@mail.example|guest64|false", signedInAs())
+        val user = FirebaseDatabase.getInstance().getReference("users/" + FirebaseAuth.getInstance().currentUser!!.uid)
+        assertEquals(1L, user.child("userDailyData/skipCost").get().result.value)
+        assertEquals("guest64", user.child("userConstantData/username").get().result.value)
+        assertNotNull(user.child("user3dayData").get().result.value)
+
+        UserDataRepository.currentUserState = null
+        compose.activityRule.scenario.recreate()
+        waitFor { UserDataRepository.currentUserState?.username == "guest64" }
+    }
+
+    // Email link: the link goes to the mailbox; opening it starts the app, which signs in and
+    // makes the user node under the chosen username.
+    @Test
+    fun emailLinkSignIn() {
+        openSignIn()
+        compose.onNodeWithText("Use email instead").performClick()
+        field(0).performTextReplacement("GrassFan")
+        field(1).performTextReplacement("fan@mail.example")
+        emailSignIn.performClick()
+        // The app keeps the address it waits for in localDB.txt while the user reads the mail.
+        waitFor { File(data, "localDB.txt").readText().contains("fan@mail.example") }
+        val link = File(compose.activity.filesDir, "firebase-auth-outbox.txt").readLines().last().substringAfter(' ')
+        ActivityScenario.launch<MainActivity>(Intent(Intent.ACTION_VIEW, Uri.parse(link), compose.activity, MainActivity::class.java)).use {
+            assertEquals("fan@mail.example|grassfan|false", signedInAs())
+        }
+    }
+
+    // Usernames need 5 characters; the email mode also needs an address with '@' and '.'.
+    @Test
+    fun usernameAndEmailRules() {
+        openSignIn()
+        field(0).performTextReplacement("abcd")
+        google.assertIsNotEnabled()
+        field(0).performTextReplacement("abcde")
+        google.assertIsEnabled()
+        compose.onNodeWithText("Use email instead").performClick()
+        field(1).performTextReplacement("fan@mailexample")
+        emailSignIn.assertIsNotEnabled()
+        field(1).performTextReplacement("fan@mail.example")
+        emailSignIn.assertIsEnabled()
+    }
+}
