@@ -3,6 +3,7 @@ package app.game
 import android.os.Looper
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -29,7 +30,8 @@ class LeaderboardTest {
     @Test
     fun leaderboardShowsUsersInOrder() {
         FirebaseDatabase.getInstance().getReference("leaderboard/most_touches").setValue("3|amy|u1,7|bob|u2,0|-|-")
-        compose.onAllNodes(hasClickAction() and hasContentDescription(""))[1].performClick()
+        // The navigation bar's second tab (its three tabs sit in one clickable bar)
+        compose.onAllNodes(hasClickAction() and hasContentDescription("") and hasParent(hasClickAction()))[1].performClick()
         compose.onNode(hasScrollToIndexAction()).performScrollToIndex(2)
         compose.onNodeWithText("Leaderboards").performClick()
         compose.waitUntil(20_000) {
