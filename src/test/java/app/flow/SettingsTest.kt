@@ -1,0 +1,86 @@
+package app.flow
+
+import android.app.AppOpsManager
+import android.content.Context
+import android.os.Environment
+import android.os.Process
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import app.lock.AppLockStore
+import com.calbetix.touchgrass.ui.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "fr")
+class SettingsTest {
+    @get:Rule val compose = createAndroidComposeRule<MainActivity>()
+
+    private val data get() = compose.activity.getDir("dataDirectory", Context.MODE_PRIVATE)
+
+    /** The home list's SETTINGS header opens the settings; [row] is tapped. */
+    private fun tapSetting(row: String) {
+        compose.onNodeWithText("SETTINGS").performClick()
+        compose.onNodeWithText(row).performScrollTo().performClick()
+        compose.waitForIdle()
+    }
+
+    @Test
+    fun minimalistModeIsSavedAndSurvivesARestart() {
+        val before = AppLockStore.minimalistMode
+        tapSetting("Minimalist mode")
+        assertEquals(!before, AppLockStore.minimalistMode)
+        AppLockStore.minimalistMode = before
+        compose.activityRule.scenario.recreate()
+        assertEquals(!before, AppLockStore.minimalistMode)
+    }
+
+    @Test
+    fun thePermissionScreenOpensTheSettingsPagesAndShowsAGrant() {
+        val appOps = shadowOf(compose.activity.getSystemService(AppOpsManager::class.java))
+        val usageAccess = { mode: Int -> appOps.setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), compose.activity.packageName, mode) }
+        usageAccess(AppOpsManager.MODE_ERRORED)
+        tapSetting("Permissions")
+        compose.onNodeWithText("Grant access").performClick()
+        val app = shadowOf(compose.activity.application)
+        assertEquals("android.settings.ACCESSIBILITY_SETTINGS", app.nextStartedActivity.action)
+        PermissionSteps.step.intValue = 2
+        compose.waitForIdle()
+        compose.onNodeWithText("Grant access").performClick()
+        val usage = app.nextStartedActivity
+        assertEquals("android.settings.USAGE_ACCESS_SETTINGS", usage.action)
+        assertEquals("package:com.example.touchgrass", usage.dataString)
+        usageAccess(AppOpsManager.MODE_ALLOWED)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Access granted")).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun useEnglishWritesTheMarkerAndTheNextStartIsInEnglish() {
+        assertEquals("fr", MainActivity.localizedResources.configuration.locales[0].language)
+        tapSetting("Use English (restart the app)")
+        assertTrue(File(data, "useDefaulted.txt").exists())
+        compose.activityRule.scenario.recreate()
+        assertEquals("en", MainActivity.localizedResources.configuration.locales[0].language)
+    }
+
+    @Test
+    fun theDebugLogExportCopiesTheLogToDownloads() {
+        File(data, "debugLogs.txt").appendText("log line\n")
+        tapSetting("Export debug logs to Downloads")
+        val copy = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "debugLogs.txt").readText()
+        assertTrue(copy.contains("log line") && copy.contains("COPIED AT"))
+    }
+}
