@@ -7,6 +7,8 @@ import androidx.compose.ui.test.performClick
 import app.game.UserDataRepository
 import app.lock.AppLockStore
 import com.calbetix.touchgrass.ui.MainActivity
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.database.FirebaseDatabase
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -41,6 +43,22 @@ class StoreTest {
         compose.onNodeWithText("Buy for \$2.99").performClick()
         waitForText("The purchase was not completed.")
         assertEquals(before, listOf(AppLockStore.lockLimit, BillingManager.planTier, grash()))
+    }
+
+    @Test
+    fun leavingTheStoreWithoutAPlanAsksWhyAndStoresTheReasonUnderPurchaseFeedback() {
+        FirebaseAuth.getInstance().signInAnonymously()
+        BillingManager.grassPerksActive = false
+        AppLockStore.reasonSubmitted = false
+        compose.onNodeWithText("${AppLockStore.lockLimit}/${AppLockStore.lockedCount}").performClick()
+        compose.onNodeWithText("Close").performClick()
+        waitForText("The price was too high.")
+        compose.onNodeWithText("The price was too high.").performClick()
+        compose.onNodeWithText("Submit").performClick()
+        compose.waitUntil(5_000) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); AppLockStore.reasonSubmitted }
+        val count = FirebaseDatabase.getInstance().getReference("purchaseFeedback").child("price_too_high").get()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(1L, (count.result.value as Number).toLong())
     }
 
     @Test

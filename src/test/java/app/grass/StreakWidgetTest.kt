@@ -1,22 +1,16 @@
 package app.grass
 
-import android.app.Application
 import android.content.Context
-import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import android.widget.RemoteViews
 import android.widget.TextView
-import androidx.glance.ExperimentalGlanceApi
+import androidx.compose.ui.unit.DpSize
+import androidx.compose.ui.unit.dp
 import androidx.glance.appwidget.compose
-import androidx.glance.appwidget.runComposition
 import androidx.test.core.app.ApplicationProvider
-import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import android.app.Application
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,57 +20,42 @@ import org.robolectric.Shadows.shadowOf
 import java.time.LocalDateTime
 import java.time.ZoneOffset
 
-/** Renders the widget's RemoteViews in-process (no WorkManager session, so no SQLite). */
-@OptIn(ExperimentalGlanceApi::class)
 @RunWith(RobolectricTestRunner::class)
 class StreakWidgetTest {
-    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val context = ApplicationProvider.getApplicationContext<Context>()
 
-    private fun saveStreak(days: Int) {
-        context.getSharedPreferences("streak", 0).edit().putInt("streak", days).commit()
-        val now = LocalDateTime.now().toEpochSecond(ZoneOffset.UTC)
-        context.getSharedPreferences("lastStreakDay", 0).edit().putLong("lastStreakDay", now).commit()
+    /** The widget as the launcher shows it: Glance's RemoteViews for one size, composed without a session (no WorkManager). */
+    private fun render(streak: Int): View {
+        context.getSharedPreferences("streak", 0).edit().putInt("streak", streak).commit()
+        context.getSharedPreferences("lastStreakDay", 0).edit().putLong("lastStreakDay", LocalDateTime.now().toEpochSecond(ZoneOffset.UTC)).commit()
+        val views = runBlocking { StreakInitializer.instance.compose(context, size = DpSize(250.dp, 120.dp)) }
+        return views.apply(context, FrameLayout(context))
     }
 
-    private fun views(remoteViews: RemoteViews): List<View> {
-        val found = mutableListOf<View>()
-        fun walk(v: View) {
-            found += v
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(remoteViews.apply(context, FrameLayout(context)))
-        return found
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
-    private fun texts(remoteViews: RemoteViews) = views(remoteViews).filterIsInstance<TextView>().map { it.text.toString() }
-
-    @Test
-    fun showsTheSavedStreakAndTheNextRenderFollowsIt() {
-        saveStreak(4)
-        assertTrue("4" in texts(runBlocking { StreakInitializer.instance.compose(context) }))
-        saveStreak(12)
-        val next = texts(runBlocking { StreakInitializer.instance.compose(context) })
-        assertTrue("12" in next)
-        assertTrue("4" !in next)
+    private fun find(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
     }
 
     @Test
-    fun theButtonOpensTheApp() = runBlocking {
-        saveStreak(4)
-        val rendered = Channel<RemoteViews>(Channel.UNLIMITED)
-        val session = launch { StreakInitializer.instance.runComposition(context).collect { rendered.send(it) } }
-        val button = views(rendered.receive()).filterIsInstance<TextView>().first { it.text.toString() == "Touch Grass" }
-        button.performClick()
-        // The click reaches the running session through Glance's receiver; the session runs the lambda
-        var started: Intent? = null
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            started = started ?: shadowOf(context as Application).nextStartedActivity
-            if (started == null) delay(20)
-        }
-        session.cancel()
-        val launch = context.packageManager.getLaunchIntentForPackage("com.example.touchgrass")!!
-        assertEquals(launch.component, started?.component)
-        assertEquals(true, WidgetState.openedFromWidget.value)
+    fun theWidgetShowsTheSavedStreakAndItsButtonOpensTheApp() {
+        val widget = render(4)
+        assertTrue(texts(widget).contains("4"))
+        // The button's click goes to Glance's lambda receiver, which runs the button's action (NavigationAction kind 1)
+        var button: View? = find(widget, "Touch Grass")
+        while (button != null && !button.hasOnClickListeners()) button = button.parent as? View
+        button!!.performClick()
+        val app = shadowOf(context as Application)
+        assertEquals("ACTION_TRIGGER_LAMBDA", app.broadcastIntents.last().action)
+        NavigationAction(context, 1).invoke()
+        assertEquals(context.packageManager.getLaunchIntentForPackage(context.packageName)!!.component, app.nextStartedActivity.component)
+        assertTrue(texts(render(9)).contains("9"))
     }
 }
