@@ -81,7 +81,8 @@ fun MainAppView(
         }
         if (screenMode.value == secondTab) StatsTab(activity, localDBManager, db, showBanner)
         if (screenMode.value == thirdTab) SettingsSection(activity, localDBManager)
-        NavigationBar(screenMode.value) { tab: CategoryAction?, _, _ -> if (tab != null) { screenMode.value = tab; homePage.value = null } }
+        // The selected tab's button reports itself on every layout pass: only a change of tab leaves the home's Apps or Routines page.
+        NavigationBar(screenMode.value) { tab: CategoryAction?, _, _ -> if (tab != null) { if (tab != screenMode.value) homePage.value = null; screenMode.value = tab } }
         if (storeShown.value) StoreScreen(billing) { storeShown.value = false }
         SignInScreenHost(activity, db, signUp)
     }

@@ -17,6 +17,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.key
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -131,6 +132,8 @@ fun AppListTab(activity: Activity, appLockStore: AppLockStore, userData: UserDat
                 items(apps, key = { it.packageName }) { app ->
                     val selected = selectionMode.value && app.packageName in selectedApps.value
                     Box(modifier = if (selected) Modifier.background(AppColors.Accent.copy(alpha = 0.15f)) else Modifier) {
+                        // AppLockStore changes its AppData in place: the row is keyed on the lock so that it is drawn anew.
+                        key(app.appLockState, app.isUnlocked) {
                         AppRow(app) { action, data ->
                             when (action) {
                                 AppRowAction.LongPress -> reducer(SnoozePresets.appLongClick, data, null)
@@ -140,6 +143,7 @@ fun AppListTab(activity: Activity, appLockStore: AppLockStore, userData: UserDat
                                 }
                                 else -> reducer(SnoozePresets.appClick, data, null)
                             }
+                        }
                         }
                     }
                 }

@@ -1,0 +1,103 @@
+package app.applist
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.lock.AppLockStore
+import app.remote.WidgetHelper
+import com.calbetix.touchgrass.ui.MainActivity
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** Issue 3 from the app's start: the app list locks one app from its dialog, and a multi-select of two. */
+@RunWith(RobolectricTestRunner::class)
+class AppListTabTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private var scenario: ActivityScenario<MainActivity>? = null
+
+    @After
+    fun close() {
+        scenario?.close()
+    }
+
+    private fun install(pkg: String, label: String) {
+        val pm = shadowOf(context.packageManager)
+        val app = ApplicationInfo().apply { packageName = pkg; nonLocalizedLabel = label }
+        pm.installPackage(PackageInfo().apply { packageName = pkg; applicationInfo = app })
+        val main = ComponentName(pkg, "$pkg.Main")
+        pm.addActivityIfNotPresent(main)
+        pm.addIntentFilterForActivity(main, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+    }
+
+    /** Each test starts as a new process would: no apps or locks left in AppLockStore's companion. */
+    @Before
+    fun newProcess() {
+        AppLockStore.appInfos.clear()
+        AppLockStore.lockStates.clear()
+    }
+
+    /** The home list's "Apps" opens the app list in the home's place. */
+    private fun openAppList() {
+        rule.onNodeWithText("Apps").performClick()
+    }
+
+    @Test
+    fun locksOneAppForFifteenMinutesFromItsDialog() {
+        install("org.example.one", "App One")
+        install("org.example.two", "App Two")
+        install("org.example.three", "App Three")
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+        openAppList()
+        rule.onNodeWithText("App One").performClick()
+        rule.onNodeWithText("Lock").performClick()
+        rule.onNodeWithText("15 minutes").performClick()
+        rule.waitForIdle()
+
+        val db = JSONObject(File(WidgetHelper.getDataDir(context), "localDB.txt").readText())
+        val lock = db.getJSONObject("lockedStates").getJSONArray("org.example.one")
+        assertEquals(900L, lock.getLong(2) - lock.getLong(1))
+        rule.onNodeWithText("Locked ·", substring = true).assertExists()
+    }
+
+    @Test
+    fun locksTwoAppsFromTheMultiSelect() {
+        install("org.example.one", "App One")
+        install("org.example.two", "App Two")
+        install("org.example.three", "App Three")
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+        openAppList()
+        rule.onNodeWithText("App One").performTouchInput { longClick() }
+        rule.onNodeWithText("App Two").performClick()
+        rule.onNodeWithText("Lock").performClick()
+        rule.onNodeWithText("1 hour").performClick()
+        rule.waitForIdle()
+
+        val locks = JSONObject(File(WidgetHelper.getDataDir(context), "localDB.txt").readText()).getJSONObject("lockedStates")
+        for (pkg in listOf("org.example.one", "org.example.two")) {
+            assertEquals(pkg, 3600L, locks.getJSONArray(pkg).getLong(2) - locks.getJSONArray(pkg).getLong(1))
+        }
+        assertEquals(2, rule.onAllNodesWithText("Locked ·", substring = true).fetchSemanticsNodes().size)
+    }
+}
