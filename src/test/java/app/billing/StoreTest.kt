@@ -5,6 +5,8 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.game.UserDataRepository
+import app.game.UserDetails
+import java.time.LocalDateTime
 import app.lock.AppLockStore
 import com.calbetix.touchgrass.ui.MainActivity
 import com.google.firebase.auth.FirebaseAuth
@@ -59,6 +61,25 @@ class StoreTest {
         val count = FirebaseDatabase.getInstance().getReference("purchaseFeedback").child("price_too_high").get()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertEquals(1L, (count.result.value as Number).toLong())
+    }
+
+    @Test
+    fun theMonthlySubscribersDailyGrashIsGivenOnceADay() {
+        FirebaseAuth.getInstance().signInAnonymously()
+        val user = UserDetails("u", "e", 0, 0, 0, emptyMap<Any, Any>(), emptySet<Any>(), "", 1, 0, 0, 0)
+        UserDataRepository.currentUserState = user
+        val balance = { UserDataRepository.currentUserState!!.dailySubGrashBalance }
+        val today = LocalDateTime.now()
+        val check = { kind: Int, day: LocalDateTime, expected: Long ->
+            GrashDayCheck(compose.activity.dataSyncManager, kind)(true, day)
+            compose.waitUntil(5_000) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); balance() == expected }
+        }
+        check(1, today, 69L)
+        UserDataRepository.currentUserState!!.dailySubGrashBalance = 20L // spent
+        GrashDayCheck(compose.activity.dataSyncManager, 1)(true, today.plusHours(1))
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(20L, balance())
+        check(1, today.plusDays(1), 69L)
     }
 
     @Test
