@@ -21,6 +21,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.account.SignInScreen
@@ -33,6 +34,7 @@ import app.lock.AppLockStore
 import app.manage.DelayedFlagSetter
 import app.remote.WidgetHelper
 import app.ui2.NavigableIndex
+import com.calbetix.touchgrass.R
 import com.calbetix.touchgrass.ui.MainActivity
 import theme.AppColors
 
@@ -68,14 +70,14 @@ fun ScreenTimeWeek() {
     Column(
         Modifier.fillMaxWidth().padding(10.dp).background(AppColors.card, RoundedCornerShape(10.dp)).padding(7.dp)
     ) {
-        Text("Screen time", color = AppColors.accent, fontSize = 17.sp)
+        Text(stringResource(R.string.stats_screen_time), color = AppColors.accent, fontSize = 17.sp)
         AppLockStore.pendingBlocks.forEachIndexed { day, minutes ->
             Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
-                Text(if (day == 6) "Today" else AppLockStore.pendingLocks.getOrElse(day) { "" }, color = AppColors.secondaryText)
+                Text(if (day == 6) stringResource(R.string.stats_today) else AppLockStore.pendingLocks.getOrElse(day) { "" }, color = AppColors.secondaryText)
                 Text(formatMinutes(minutes), color = AppColors.primaryText)
             }
         }
-        Text("Top apps", color = AppColors.accent, fontSize = 17.sp, modifier = Modifier.padding(top = 7.dp))
+        Text(stringResource(R.string.stats_top_apps), color = AppColors.accent, fontSize = 17.sp, modifier = Modifier.padding(top = 7.dp))
         AppLockStore.emptyAppList.forEach { (packageName, minutes) ->
             Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
                 Text(AppLockStore.appInfos[packageName]?.name ?: packageName, color = AppColors.secondaryText)
@@ -92,7 +94,7 @@ fun AchievementsPage(onClose: () -> Unit) {
         AchievementCatalog.milestones.map { it.key })
     val ids = counted + AchievementCatalog.timeOfDayIds + AchievementCatalog.onDayIds
     LazyColumn(Modifier.fillMaxSize().padding(10.dp)) {
-        item { Text("< Achievements", color = AppColors.accent, fontSize = 22.sp, modifier = Modifier.clickable { onClose() }) }
+        item { Text(stringResource(R.string.stats_achievements_back), color = AppColors.accent, fontSize = 22.sp, modifier = Modifier.clickable { onClose() }) }
         items(ids) { id ->
             val goal = AchievementCatalog.copyById(id)
             val earned = id in AppLockStore.earnedAchievements
@@ -100,7 +102,7 @@ fun AchievementsPage(onClose: () -> Unit) {
                 Text(goal.requirement, color = AppColors.primaryText)
                 if (earned) Text(goal.achieved, color = AppColors.accent)
                 else if (id in counted) Text("${minOf(100f, AchievementCatalog.getProgress(id)).toInt()}%", color = AppColors.secondaryText)
-                Text("${AchievementCatalog.getUserPercentage(id)}% of users", color = AppColors.subtleText)
+                Text(stringResource(R.string.stats_share_of_users, AchievementCatalog.getUserPercentage(id)), color = AppColors.subtleText)
             }
         }
     }
