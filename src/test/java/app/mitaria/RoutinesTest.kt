@@ -1,0 +1,135 @@
+package app.mitaria
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.provider.Settings
+import android.view.accessibility.AccessibilityEvent
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.lock.AppLockStore
+import com.calbetix.touchgrass.misc.AppBlockAccessibilityService
+import com.calbetix.touchgrass.ui.MainActivity
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Before
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.LocalDateTime
+import java.time.ZoneOffset
+import java.util.TimeZone
+
+/** Routines made from the routines tab of the running app, and the service that applies them. */
+@RunWith(RobolectricTestRunner::class)
+class RoutinesTest {
+    @get:Rule val compose = createEmptyComposeRule()
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val zone = TimeZone.getDefault()
+
+    @After fun restoreClock() = TimeZone.setDefault(zone)
+
+    // The routines and activations live in companion objects, which outlast one test's app.
+    @Before fun forgetRoutines() {
+        listOf(RoutineManager.dailyRoutines, RoutineManager.usageRoutines, RoutineManager.routinesByApp).forEach { it.clear() }
+        RoutineManager.deletedIds.clear()
+        AppLockStore.activatedRoutines.clear()
+        AppLockStore.activatedRoutinesCounter = 0
+        AppLockStore.savedState = JSONObject()
+    }
+
+    /** Sets the local wall clock (which the app reads) to [hour]:00 by moving the default zone. */
+    private fun setClock(hour: Int) {
+        val utc = LocalDateTime.now(ZoneOffset.UTC)
+        var minutes = hour * 60 - (utc.hour * 60 + utc.minute)
+        if (minutes > 12 * 60) minutes -= 24 * 60
+        if (minutes <= -12 * 60) minutes += 24 * 60
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(minutes * 60)))
+    }
+
+    private fun install(pkg: String, label: String) {
+        val pm = shadowOf(context.packageManager)
+        pm.installPackage(PackageInfo().apply { packageName = pkg; applicationInfo = ApplicationInfo().apply { packageName = pkg; nonLocalizedLabel = label } })
+        val activity = ComponentName(pkg, "$pkg.Main")
+        pm.addActivityIfNotPresent(activity)
+        pm.addIntentFilterForActivity(activity, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+    }
+
+    /** Two apps installed, the blocking service switched on, the app started and its routines tab open (home, "Routines"). */
+    private fun startOnRoutinesTab() {
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, "com.example.touchgrass/com.calbetix.touchgrass.misc.AppBlockAccessibilityService")
+        install("com.example.chat", "Chat")
+        install("com.example.video", "Video")
+        ActivityScenario.launch(MainActivity::class.java)
+        compose.onNodeWithText("Routines").performClick()
+    }
+
+    /** The editor from "Create new routine" to Save: [kind] with Chat and Video, 9 AM - 5 PM for a time range. */
+    private fun createRoutine(kind: String, name: String, strict: Boolean = false, limitSteps: Int = 0) {
+        compose.onNode(hasText("Create new routine") or hasText("Create another routine")).performClick()
+        compose.onNodeWithTag(kind).performClick()
+        compose.onNodeWithTag("routineName").performTextInput(name)
+        if (kind != "Usage limit") compose.onNodeWithTag("9 AM - 5 PM").performClick()
+        repeat(limitSteps) { compose.onNodeWithTag("-").performClick() }
+        if (strict) compose.onNodeWithTag("strict").performClick()
+        compose.onNodeWithTag("Apps (0)").performClick()
+        compose.onNodeWithText("Chat").performClick()
+        compose.onNodeWithText("Video").performClick()
+        compose.onNodeWithText("Manage").performClick()
+        compose.onNodeWithText("Save apps").performClick()
+        compose.onNodeWithTag("Save").performClick()
+        compose.waitForIdle()
+    }
+
+    /** A new blocking service sees [app] come to the front; whether it put up the block screen for it. */
+    private fun serviceBlocks(app: String): Boolean {
+        AppBlockAccessibilityService.lastBlockedApp = androidx.lifecycle.MutableLiveData(null)
+        val service = Robolectric.setupService(AppBlockAccessibilityService::class.java)
+        val event = AccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED).apply { packageName = app }
+        // The first event makes the service's routine store, the next reads the routines from it.
+        service.onAccessibilityEvent(event)
+        service.onAccessibilityEvent(event)
+        return AppBlockAccessibilityService.lastBlockedApp.value == app
+    }
+
+    private fun savedRoutines() = JSONObject(File(context.getDir("dataDirectory", 0), "mitaRia.txt").readText())
+
+    @Test
+    fun aDailyRoutineMadeOnItsScreenIsSavedWithItsAppsAndTimes() {
+        startOnRoutinesTab()
+        createRoutine("Daily", "Work")
+        val routines = savedRoutines()
+        assertEquals(1, routines.length())
+        val routine = routines.getJSONObject(routines.keys().next())
+        assertEquals("Work", routine.getString("name"))
+        assertEquals("dailyRoutine", routine.getJSONObject("routine").getString("routineType"))
+        assertEquals("[\"com.example.chat\",\"com.example.video\"]", routine.getJSONArray("apps").toString())
+        assertEquals("[\"09:00|AM\",\"05:00|PM\"]", routine.getJSONArray("timeRange").toString())
+        // The first activation is free: the routine starts switched on.
+        assertEquals(true, routine.getBoolean("isActive"))
+    }
+
+    @Test
+    fun theServiceBlocksTheRoutinesAppsInsideItsTimesOnly() {
+        setClock(10)
+        startOnRoutinesTab()
+        createRoutine("Daily", "Work")
+        assertEquals(true, serviceBlocks("com.example.video"))
+        setClock(18)
+        assertEquals(false, serviceBlocks("com.example.video"))
+    }
+}
