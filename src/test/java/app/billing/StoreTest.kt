@@ -64,22 +64,24 @@ class StoreTest {
     }
 
     @Test
-    fun theMonthlySubscribersDailyGrashIsGivenOnceADay() {
+    fun theSubscribersDailyGrashIsGivenOnceADayInThePlansAmount() {
         FirebaseAuth.getInstance().signInAnonymously()
         val user = UserDetails("u", "e", 0, 0, 0, emptyMap<Any, Any>(), emptySet<Any>(), "", 1, 0, 0, 0)
         UserDataRepository.currentUserState = user
         val balance = { UserDataRepository.currentUserState!!.dailySubGrashBalance }
-        val today = LocalDateTime.now()
+        val today = LocalDateTime.now().toLocalDate().atTime(1, 0)
         val check = { kind: Int, day: LocalDateTime, expected: Long ->
             GrashDayCheck(compose.activity.dataSyncManager, kind)(true, day)
             compose.waitUntil(5_000) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); balance() == expected }
         }
         check(1, today, 69L)
         UserDataRepository.currentUserState!!.dailySubGrashBalance = 20L // spent
-        GrashDayCheck(compose.activity.dataSyncManager, 1)(true, today.plusHours(1))
+        GrashDayCheck(compose.activity.dataSyncManager, 1)(true, today.plusHours(12))
+        Thread.sleep(500)
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertEquals(20L, balance())
         check(1, today.plusDays(1), 69L)
+        check(2, today.plusDays(2), 690L)
     }
 
     @Test
