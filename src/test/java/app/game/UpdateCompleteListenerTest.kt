@@ -1,0 +1,41 @@
+package app.game
+
+import android.content.Context
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.grass.AchievementCatalog
+import app.lock.AppLockStore
+import com.google.firebase.FirebaseApp
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.FirebaseDatabase
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class UpdateCompleteListenerTest {
+    @Test
+    fun theSharesOfUsersAreReadFrom3dayDataAndTheAchievementsEarnedOfflineCountedIntoThem() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        FirebaseApp.initializeApp(context)
+        val repository = UserDataRepository(FirebaseDatabase.getInstance(), context)
+        val counts = repository.threeDayDataRef.child("achievementsAndUsersEarned")
+        counts.setValue(mapOf("d1" to 8L, "d2" to 4L))
+        AppLockStore.userCount = 8
+        AppLockStore.pendingAchievements.clear()
+        AppLockStore.pendingAchievements.addAll(listOf("d2", "d3"))
+        // As the profile load (AppTaskHandler) reads them
+        counts.get().addOnCompleteListener(UpdateCompleteListener<DataSnapshot>(repository, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(100f, AchievementCatalog.getUserPercentage("d1"))
+        assertEquals(62.5f, AchievementCatalog.getUserPercentage("d2"))
+        assertTrue(AppLockStore.pendingAchievements.isEmpty())
+        val saved = counts.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(8L, 5L, 1L), listOf("d1", "d2", "d3").map { saved.result.child(it).getValue(Long::class.javaObjectType) })
+    }
+}
