@@ -50,6 +50,8 @@ class RoutinesTest {
         AppLockStore.activatedRoutines.clear()
         AppLockStore.activatedRoutinesCounter = 0
         AppLockStore.savedState = JSONObject()
+        AppLockStore.bypassRoutines = false
+        AppLockStore.unlockedAppsBypassingRoutines.clear()
     }
 
     /** Sets the local wall clock (which the app reads) to [hour]:00 by moving the default zone. */
@@ -132,4 +134,21 @@ class RoutinesTest {
         setClock(18)
         assertEquals(false, serviceBlocks("com.example.video"))
     }
+
+    /** At 10:00, inside a daily routine, Video is unlocked with "unlocking bypasses routines" on; whether the service still blocks it. */
+    private fun blockedAfterUnlockingIn(strictRoutine: Boolean): Boolean {
+        setClock(10)
+        startOnRoutinesTab()
+        createRoutine("Daily", "Work", strict = strictRoutine)
+        val store = AppLockStore(context, RoutineManager(context))
+        AppLockStore.bypassRoutines = true
+        store.setLockState("com.example.video", app.grass.SnoozePresets.unmute1h, true)
+        return serviceBlocks("com.example.video")
+    }
+
+    @Test
+    fun anAppUnlockedInsideANonStrictRoutineGoesThrough() = assertEquals(false, blockedAfterUnlockingIn(strictRoutine = false))
+
+    @Test
+    fun anAppUnlockedInsideAStrictRoutineIsStillBlocked() = assertEquals(true, blockedAfterUnlockingIn(strictRoutine = true))
 }
