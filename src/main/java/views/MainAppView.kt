@@ -16,6 +16,7 @@ import app.account.SignInScreenHost
 import app.ads.InterstitialAdHolder
 import app.billing.BillingManager
 import app.billing.StoreScreen
+import app.camera.TouchGrass
 import app.flow.HomeScreenLambda
 import app.flow.NavigationBar
 import app.flow.PeriodicCheckCoroutine
@@ -61,6 +62,9 @@ fun MainAppView(
     val homePage = remember { mutableStateOf<CategoryAction?>(null) }
     // Raised when an activation needs more Gra$h than there is (RoutineCreateHandler): the store shows.
     val storeShown = remember { mutableStateOf(false) }
+    // The navigation bar's touch-grass button opens the photo check; it unlocks the pending app
+    // (the one last tapped or named by an unlock notification) when that app is locked.
+    val touchGrassOpen = remember { mutableStateOf<Any?>(false) }
     LaunchedEffect(Unit) {
         val check = PeriodicCheckCoroutine(
             localDBManager, mitaRiaManager, null, rewarded, activity, pendingAction, hasPendingAction, tickCounter, adReady, adShown,
@@ -82,7 +86,8 @@ fun MainAppView(
         if (screenMode.value == secondTab) StatsTab(activity, localDBManager, db, showBanner)
         if (screenMode.value == thirdTab) SettingsSection(activity, localDBManager)
         // The selected tab's button reports itself on every layout pass: only a change of tab leaves the home's Apps or Routines page.
-        NavigationBar(screenMode.value) { tab: CategoryAction?, _, _ -> if (tab != null) { if (tab != screenMode.value) homePage.value = null; screenMode.value = tab } }
+        NavigationBar(screenMode.value) { tab: CategoryAction?, _, _ -> if (tab != null) { if (tab != screenMode.value) homePage.value = null; screenMode.value = tab } else touchGrassOpen.value = true }
+        TouchGrass(touchGrassOpen, pendingAction.value?.takeIf { !it.isUnlocked }, activity)
         if (storeShown.value) StoreScreen(billing) { storeShown.value = false }
         SignInScreenHost(activity, db, signUp)
     }

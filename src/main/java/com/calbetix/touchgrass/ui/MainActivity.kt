@@ -22,6 +22,8 @@ import app.billing.BillingManager
 
 import com.google.android.gms.ads.MobileAds
 import com.google.firebase.FirebaseApp
+import com.google.firebase.appcheck.FirebaseAppCheck
+import com.google.firebase.appcheck.playintegrity.PlayIntegrityAppCheckProviderFactory
 import com.google.firebase.auth.EmailAuthProvider
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.FirebaseDatabase
@@ -179,6 +181,9 @@ class MainActivity : ComponentActivity() {
             val interstitialAdHolder = InterstitialAdHolder(ContextProvider(context))
 
             FirebaseApp.initializeApp(this)
+            // The photo check waits for this start's App Check token (UserDataRepository.token).
+            FirebaseAppCheck.getInstance().installAppCheckProviderFactory(PlayIntegrityAppCheckProviderFactory.getInstance())
+            FirebaseAppCheck.getInstance().getAppCheckToken(false).addOnSuccessListener { UserDataRepository.token = it.token }
 
             val remoteConfigHelper = (FirebaseApp.getInstance().get(k6.e_2::class.java) as k6.e_2)
 
