@@ -55,8 +55,13 @@ class TouchGrassTest {
         shadowOf(context.packageManager).addIntentFilterForActivity(main, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
     }
 
+    private var scenario: ActivityScenario<MainActivity>? = null
+
     @After
-    fun tearDown() = LocalServers.stop()
+    fun tearDown() {
+        scenario?.close()
+        LocalServers.stop()
+    }
 
     /** Starts the app with [videos] locked and named by an unlock notification, then takes and sends a photo of [color]. */
     private fun checkPhotoOf(color: Int): MainActivity {
@@ -65,7 +70,7 @@ class TouchGrassTest {
             file.outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
         lateinit var activity: MainActivity
-        ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it }
+        scenario = ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it }
         compose.waitUntil(10_000) { AppLockStore.appInfos.containsKey(videos) }
         activity.localDBManager.setLockState(videos, SnoozePresets.snoozeIndefinitely, false)
         MainActivity.unlockNotificationId = videos
