@@ -6,6 +6,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Color
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
@@ -80,7 +81,9 @@ class TouchGrassTest {
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("Touch grass to unlock ", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         compose.waitUntil(10_000) { buttons(100).isNotEmpty() }
         clickRightmost(100) // capture
-        compose.waitUntil(10_000) { buttons(100).size == 2 && File(WidgetHelper.getImagesDir(context), "cameraTemp.webp").exists() }
+        // The upright photo is written back in the background: the check reads it once it is whole.
+        val photo = File(WidgetHelper.getImagesDir(context), "cameraTemp.webp").toString()
+        compose.waitUntil(10_000) { buttons(100).size == 2 && runCatching { BitmapFactory.decodeFile(photo)!!.let { it.height > it.width } }.getOrDefault(false) }
         clickRightmost(100) // check the photo
         return activity
     }
