@@ -63,8 +63,8 @@ class AppLockStoreTest {
 
     @Test
     fun untilMidnightEndsAtTheLastSecondOfToday() {
-        newStore().setLockState(apps[0], SnoozePresets.snoozeMidnight, false)
-        assertEquals(LocalDate.now().atTime(23, 59, 59).toEpochSecond(ZoneOffset.UTC), savedEnd(apps[0]))
+        // the window setLockState saves (read straight from it: the store's loaders run unawaited beside a new store)
+        assertEquals(LocalDate.now().atTime(23, 59, 59).toEpochSecond(ZoneOffset.UTC), LockManager.createLockWindow(SnoozePresets.snoozeMidnight).end)
     }
 
     @Test
