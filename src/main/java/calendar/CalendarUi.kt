@@ -1,16 +1,14 @@
 package calendar
 
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.Dp
 import java.time.LocalDateTime
 
 object CalendarUi {
     @Composable
-    fun screenWidthDp(): Int = LocalConfiguration.current.screenWidthDp
+    fun screenWidthDp(): Int = app.grass.screenWidthDp()
 
-    fun roundedShape(radius: Dp) = RoundedCornerShape(radius)
+    fun roundedShape(radius: Dp) = app.grass.rememberCorner(radius)
 
     // The grasstreak map's keys are "dayOfYear|year"; the grid shows the current year.
     fun containsDay(days: Map<*, *>, dayOfYear: Int): Boolean = days.containsKey("$dayOfYear|${LocalDateTime.now().year}")

@@ -1,14 +1,12 @@
 package ui
 
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.dp
 
 /** Shapes and numbers of the app picker's rows. */
 object UiUtils {
-    fun roundedShape(radius: Float, composer: Composer, changed: Int) = RoundedCornerShape(radius.dp)
+    fun roundedShape(radius: Float, composer: Composer, changed: Int) = utils.AppUtils.roundedShape(radius, composer, changed)
     fun atMost(max: Float, value: Float): Float = minOf(max, value)
     fun percentOf(max: Float, current: Long): Float = app.grass.percentOf(max, current.toFloat())
     /** Minutes of use as the rows show them (1h 5m). */

@@ -3,29 +3,25 @@ package util
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.background
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalConfiguration
-import androidx.compose.ui.unit.dp
 import app.grass.SnoozePresets
 import app.grass.onClickModifier
-import c6.lowered
 
 /** The shapes, clicks and numbers SupportContent's screens use under these names. */
 object UiUtils {
     fun clickableNoRipple(modifier: Modifier, onClick: () -> Unit): Modifier = modifier.onClickModifier(onClick)
-    fun roundedCorners(radius: Float, composer: Composer, changed: Int) = RoundedCornerShape(radius.dp)
-    fun screenWidth(composer: Composer): Int = lowered(composer) { LocalConfiguration.current.screenWidthDp }
+    fun roundedCorners(radius: Float, composer: Composer, changed: Int) = utils.AppUtils.roundedShape(radius, composer, changed)
+    fun screenWidth(composer: Composer): Int = utils.AppUtils.screenWidth(composer)
     fun percentOf(max: Number, percent: Float): Float = app.grass.applyPercent(max.toFloat(), percent)
     fun percentage(whole: Number, part: Number): Float = app.grass.percentOf(whole.toFloat(), part.toFloat())
     fun translucent(alpha: Float, modifier: Modifier): Modifier = modifier.background(theme.AppColors.text.copy(alpha = alpha))
-    fun roundedShape(radius: Float = 15f) = RoundedCornerShape(radius.dp)
-    @Composable fun screenWidthDp(): Int = LocalConfiguration.current.screenWidthDp
+    @Composable fun roundedShape(radius: Float = 15f) = app.grass.rememberCorner(radius)
+    @Composable fun screenWidthDp(): Int = app.grass.screenWidthDp()
     fun formatMinutes(totalMinutes: Long): String = app.grass.formatMinutes(totalMinutes)
-    fun noRippleClickable(modifier: Modifier, onClick: () -> Unit): Modifier = modifier.onClickModifier(onClick)
+    fun noRippleClickable(modifier: Modifier, onClick: () -> Unit): Modifier = clickableNoRipple(modifier, onClick)
 }
 
 /** The support guide's links: kind 4 the Google account connections, 5 the community server. */

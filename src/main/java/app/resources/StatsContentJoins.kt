@@ -40,7 +40,6 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
-import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
@@ -48,7 +47,6 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.grass.applyPercentInt
-import app.grass.rememberCorner
 
 // The Compose names that the lowered stats bodies (app/session2/StatsContentLambda.kt kinds 2 and
 // 4) call, joined to the real Compose API. Those bodies hand the composer in by hand; a composable
@@ -184,8 +182,8 @@ object SpacerComposables {
 }
 
 object UiUtils {
-    fun roundedShape(radius: Float, composer: Composer, changed: Int): Shape = composer.result { rememberCorner(radius) }
-    fun screenWidth(composer: Composer): Int = composer.result { LocalConfiguration.current.screenWidthDp }
+    fun roundedShape(radius: Float, composer: Composer, changed: Int): Shape = utils.AppUtils.roundedShape(radius, composer, changed)
+    fun screenWidth(composer: Composer): Int = utils.AppUtils.screenWidth(composer)
     fun scaledWidth(width: Int, percent: Int): Float = applyPercentInt(width, percent).toFloat()
     fun shorten(mask: Int, text: String, ignoreCase: Boolean): String = text
 }

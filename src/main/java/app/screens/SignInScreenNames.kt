@@ -1,9 +1,7 @@
 package app.screens
 
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.dp
 import app.grass.SnoozePresets
 import app.grass.UiAction
 
@@ -15,7 +13,7 @@ object DialogPage {
 /** Modifier helpers of the account composables, in the compiled form. */
 object ModifierUtils {
     /** A rounded shape of [radius] dp (the callers clip to it). */
-    fun roundedShape(radius: Float, composer: Composer, changed: Int) = RoundedCornerShape(radius.dp)
+    fun roundedShape(radius: Float, composer: Composer, changed: Int) = utils.AppUtils.roundedShape(radius, composer, changed)
 
     /** [modifier] with [block] applied to it (the window insets of the sign-in screen). */
     fun withBlock(modifier: Modifier, block: (Modifier) -> Modifier): Modifier = block(modifier)
