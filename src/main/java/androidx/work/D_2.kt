@@ -17,6 +17,7 @@ import androidx.core.app.NotificationCompat
 import androidx.glance.GlanceModifier
 import androidx.glance.layout.Alignment
 import androidx.glance.layout.Column
+import app.components.ToggleSwitch
 import c6.lowered
 import com.calbetix.touchgrass.R
 
@@ -86,4 +87,8 @@ object D_2 {
             val across = if (horizontalAlignment == 1) Alignment.CenterHorizontally else Alignment.Start
             Column(modifier ?: GlanceModifier, horizontalAlignment = across) { content.invoke(this, currentComposer, 0) }
         }
+
+    /** app.components.ToggleSwitch, as DualModeComposable's kind 1 redraws it. */
+    @JvmStatic @androidx.compose.runtime.Composable
+    fun a(enabled: Boolean, checked: Boolean, onCheckedChange: (Any?) -> Unit) = ToggleSwitch(enabled, checked) { onCheckedChange(it) }
 }
