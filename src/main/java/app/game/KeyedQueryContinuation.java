@@ -1,13 +1,13 @@
 package app.game;
 
-import app.net.ClientConfig;
+import http.ClientBuilder;
 import app.net.HttpClient;
 
 import app.ui.lambdas.KeyedQueryHandler;
 
-import app.calls.InputCompleteHandler;
+import okhttp3.Call;
 
-import app.request.HttpRequest;
+import okhttp3.Request;
 
 import app.results.ResultUtils;
 
@@ -30,11 +30,11 @@ import app.lambdas.SuspendLambdaBase;
 public final class KeyedQueryContinuation extends SuspendLambdaBase implements SuspendAction {
     public final String key;
     public final SuspendAction callback;
-    public final ClientConfig database;
+    public final ClientBuilder database;
     public final int limit;
-    public final HttpRequest reference;
+    public final Request reference;
 
-    public KeyedQueryContinuation(ClientConfig database, HttpRequest reference, int i, String str, SuspendAction callback, Continuation continuation) {
+    public KeyedQueryContinuation(ClientBuilder database, Request reference, int i, String str, SuspendAction callback, Continuation continuation) {
         super(2, continuation);
         this.database = database;
         this.reference = reference;
@@ -45,8 +45,8 @@ public final class KeyedQueryContinuation extends SuspendLambdaBase implements S
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        ClientConfig database = this.database;
-        HttpRequest reference = this.reference;
+        ClientBuilder database = this.database;
+        Request reference = this.reference;
         return new KeyedQueryContinuation(database, reference, this.limit, this.key, this.callback, continuation);
     }
 
@@ -59,10 +59,10 @@ public final class KeyedQueryContinuation extends SuspendLambdaBase implements S
     public final Object invokeSuspend(Object obj) {
         CoroutineState coroutineState = CoroutineState.COROUTINE_SUSPENDED;
         ResultUtils.throwOnFailure(obj);
-        ClientConfig database = this.database;
+        ClientBuilder database = this.database;
         // Fails fast with NullPointerException when database is null.
         database.getClass();
-        InputCompleteHandler task = new HttpClient(database).newCall(this.reference);
+        Call task = new HttpClient(database).newCall(this.reference);
         // The call is enqueued, not executed, so this returns before any response. limit, callback
         // and key are passed only to the handler.
         task.enqueue(new KeyedQueryHandler(this.limit, this.callback, this.key));

@@ -1,11 +1,11 @@
 package app.game;
 
-import app.net.ClientConfig;
+import http.ClientBuilder;
 import app.net.HttpClient;
 
 import app.handlers.QueryResultHandler;
 
-import app.request.HttpRequest;
+import okhttp3.Request;
 
 import app.results.ResultUtils;
 
@@ -26,12 +26,12 @@ import app.lambdas.SuspendLambdaBase;
  * and callback.
  */
 public final class QueryContinuation extends SuspendLambdaBase implements SuspendAction {
-    public final ClientConfig database;
-    public final HttpRequest reference;
+    public final ClientBuilder database;
+    public final Request reference;
     public final int limit;
     public final SuspendAction callback;
 
-    public QueryContinuation(ClientConfig database, HttpRequest reference, int i, SuspendAction callback, Continuation continuation) {
+    public QueryContinuation(ClientBuilder database, Request reference, int i, SuspendAction callback, Continuation continuation) {
         super(2, continuation);
         this.database = database;
         this.reference = reference;
@@ -41,8 +41,8 @@ public final class QueryContinuation extends SuspendLambdaBase implements Suspen
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        ClientConfig database = this.database;
-        HttpRequest reference = this.reference;
+        ClientBuilder database = this.database;
+        Request reference = this.reference;
         return new QueryContinuation(database, reference, this.limit, this.callback, continuation);
     }
 
@@ -55,7 +55,7 @@ public final class QueryContinuation extends SuspendLambdaBase implements Suspen
     public final Object invokeSuspend(Object obj) {
         CoroutineState coroutineState = CoroutineState.COROUTINE_SUSPENDED;
         ResultUtils.throwOnFailure(obj);
-        ClientConfig database = this.database;
+        ClientBuilder database = this.database;
         // Throws NullPointerException for a null database before any client is built.
         database.getClass();
         // enqueue returns at once, and the response reaches callback only through the handler.

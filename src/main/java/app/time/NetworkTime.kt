@@ -2,19 +2,15 @@ package app.time
 
 import android.util.Log
 import provider.ContextProvider as AppContextHolder
-import app.game.exceptionRetryTask
-import app.game.fetchIpCoroutine
-import app.game.ioRetryTask
-import app.game.ipTimeParser
-import app.game.retryOnExceptionCoroutine
-import app.game.retryOnIoErrorCoroutine
+import app.callbacks.SuspendAction
+import app.game.KeyedQueryContinuation
+import app.game.QueryContinuation
+import http.ClientBuilder
 import com.calbetix.touchgrass.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import okhttp3.OkHttpClient
 import okhttp3.Request
-import java.io.IOException
 import java.time.LocalDateTime
 
 /** Gets (whether the device clock is within 180 s of the time service's, that time). */
@@ -26,20 +22,12 @@ typealias CheckTimeCallback = (Boolean, LocalDateTime) -> Any?
  * app's settings file.
  */
 object NetworkTime {
-    private val client = OkHttpClient()
-
     @JvmStatic
     fun fetchDateTime(attempt: Int, callback: CheckTimeCallback) {
         val url = AppContextHolder.context.getString(R.string.ip_service_url)
-        CoroutineScope(Dispatchers.IO).launch {
-            try {
-                client.newCall(Request.Builder().url(url).build()).execute().use { fetchIpCoroutine(it) { r, d -> callback(r as Boolean, d as LocalDateTime) } }
-            } catch (e: IOException) {
-                retryOnIoErrorCoroutine(e, attempt) { r, d -> callback(r as Boolean, d as LocalDateTime) }
-            } catch (e: Exception) {
-                retryOnExceptionCoroutine(e, attempt) { r, d -> callback(r as Boolean, d as LocalDateTime) }
-            }
-        }
+        // QueryContinuation sends the query; its QueryResultHandler reads the answer or retries.
+        val onResult = SuspendAction { r, d -> callback(r as Boolean, d as LocalDateTime) }
+        CoroutineScope(Dispatchers.IO).launch(block = QueryContinuation(ClientBuilder(), Request.Builder().url(url).build(), attempt, onResult, null) as suspend CoroutineScope.() -> Unit)
     }
 
     @JvmStatic
@@ -51,17 +39,7 @@ object NetworkTime {
 }
 
 fun checkTime(retryCount: Int, callback: CheckTimeCallback, url: String) {
-    CoroutineScope(Dispatchers.IO).launch {
-        try {
-            NetworkTimeClient.client.newCall(Request.Builder().url(url).build()).execute().use { ipTimeParser(it, callback) }
-        } catch (e: IOException) {
-            ioRetryTask(e, retryCount, url, callback)
-        } catch (e: Exception) {
-            exceptionRetryTask(e, retryCount, url, callback)
-        }
-    }
-}
-
-private object NetworkTimeClient {
-    val client = OkHttpClient()
+    // KeyedQueryContinuation sends the query; its KeyedQueryHandler reads the time or retries.
+    val onResult = SuspendAction { r, d -> callback(r as Boolean, d as LocalDateTime) }
+    CoroutineScope(Dispatchers.IO).launch(block = KeyedQueryContinuation(ClientBuilder(), Request.Builder().url(url).build(), retryCount, url, onResult, null) as suspend CoroutineScope.() -> Unit)
 }
