@@ -1,10 +1,12 @@
 package homelist
 
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
@@ -12,8 +14,10 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import app.flow.AppUsageRow
 import app.flow.SettingsSection
 import app.grass.SnoozePresets
 import app.lock.AppLockStore
@@ -55,7 +59,10 @@ class HomeListContent(
                     .clickable { selected.value = app; onAppClick(app) }.padding(12.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                Text(app.name, Modifier.weight(1f), color = AppColors.text)
+                // Minimalist mode draws the app as its letter in place of its icon, as the app list's rows do
+                if (AppLockStore.minimalistMode) AppUsageRow(size = 40.dp, appData = app)
+                else Image(app.icon.asImageBitmap(), "", Modifier.size(40.dp))
+                Text(app.name, Modifier.weight(1f).padding(start = 8.dp), color = AppColors.text)
                 Text(if (app.isUnlocked) "Unlocked" else "Locked", color = if (app.isUnlocked) AppColors.textSecondary else AppColors.accent)
             }
         }

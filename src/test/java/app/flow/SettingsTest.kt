@@ -1,9 +1,17 @@
 package app.flow
 
 import android.app.AppOpsManager
+import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.os.Environment
 import android.os.Process
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -38,13 +46,28 @@ class SettingsTest {
     }
 
     @Test
-    fun minimalistModeIsSavedAndSurvivesARestart() {
+    fun minimalistModeDrawsTheHomesAppsAsLettersAndSurvivesARestart() {
+        // An app the next start lists on the home: "Zed", drawn as "Z" in minimalist mode
+        val app = ApplicationInfo().apply { packageName = "org.example.zed"; nonLocalizedLabel = "Zed" }
+        val pm = shadowOf(compose.activity.packageManager)
+        pm.installPackage(PackageInfo().apply { packageName = app.packageName; applicationInfo = app })
+        pm.addActivityIfNotPresent(ComponentName(app.packageName, "Main"))
+        pm.addIntentFilterForActivity(ComponentName(app.packageName, "Main"), IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        compose.activityRule.scenario.recreate()
         val before = AppLockStore.minimalistMode
-        tapSetting("Minimalist mode")
-        assertEquals(!before, AppLockStore.minimalistMode)
+        val lettersShown = { compose.onAllNodes(hasText("Z")).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(before, lettersShown())
+        // The navigation bar's settings tab, then back to the home
+        val tabs = { compose.onAllNodes(hasClickAction() and hasContentDescription("") and hasParent(hasClickAction())) }
+        tabs()[2].performClick()
+        compose.onNodeWithText("SETTINGS").performClick()
+        compose.onNodeWithText("Minimalist mode").performClick()
+        tabs()[0].performClick()
+        compose.waitForIdle()
+        assertEquals(!before, lettersShown())
         AppLockStore.minimalistMode = before
         compose.activityRule.scenario.recreate()
-        assertEquals(!before, AppLockStore.minimalistMode)
+        assertEquals(!before, lettersShown())
     }
 
     @Test
