@@ -13,6 +13,12 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
+import android.os.Looper
+import app.game.UserDataRepository
+import com.google.firebase.FirebaseApp
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.database.FirebaseDatabase
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -37,7 +43,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** The photo check from the app's start: the navigation bar's camera button, a photo, the model's answer. */
+/** The photo check from the app's start: the navigation bar's camera button, a photo and the model's answer, or the skip sheet. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [TurningBitmap::class])
 class TouchGrassTest {
@@ -65,11 +71,22 @@ class TouchGrassTest {
     }
 
     /** Starts the app with [videos] locked and named by an unlock notification, then takes and sends a photo of [color]. */
-    private fun checkPhotoOf(color: Int): MainActivity {
+    private fun checkPhotoOf(color: Int) {
         DeviceCamera.picture = File(context.cacheDir, "photo.png").also { file ->
             val picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
             file.outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
+        openCheck()
+        compose.waitUntil(10_000) { buttons(100).isNotEmpty() }
+        clickRightmost(100) // capture
+        // The upright photo is written back in the background: the check reads it once it is whole.
+        val photo = File(WidgetHelper.getImagesDir(context), "cameraTemp.webp").toString()
+        compose.waitUntil(10_000) { buttons(100).size == 2 && runCatching { BitmapFactory.decodeFile(photo)!!.let { it.height > it.width } }.getOrDefault(false) }
+        clickRightmost(100) // check the photo
+    }
+
+    /** Starts the app with [videos] locked and named by an unlock notification, and opens its photo check. */
+    private fun openCheck() {
         lateinit var activity: MainActivity
         scenario = ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it }
         compose.waitUntil(10_000) { AppLockStore.appInfos.containsKey(videos) }
@@ -79,13 +96,6 @@ class TouchGrassTest {
 
         clickRightmost(60) // the navigation bar's touch-grass button
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("Touch grass to unlock ", substring = true)).fetchSemanticsNodes().isNotEmpty() }
-        compose.waitUntil(10_000) { buttons(100).isNotEmpty() }
-        clickRightmost(100) // capture
-        // The upright photo is written back in the background: the check reads it once it is whole.
-        val photo = File(WidgetHelper.getImagesDir(context), "cameraTemp.webp").toString()
-        compose.waitUntil(10_000) { buttons(100).size == 2 && runCatching { BitmapFactory.decodeFile(photo)!!.let { it.height > it.width } }.getOrDefault(false) }
-        clickRightmost(100) // check the photo
-        return activity
     }
 
     /** The popup's and the bar's buttons carry no text: they are told apart by their width. */
@@ -117,5 +127,42 @@ class TouchGrassTest {
         assertEquals(touched, AppLockStore.totalTouched)
         assertFalse(AppLockStore.appInfos[videos]!!.isUnlocked)
     }
-}
 
+    /** Skips the open check with the skip sheet's [option], then unlocks through the popup's Unlock. */
+    private fun skipWith(option: String) {
+        compose.onNodeWithText("Skip").performClick()
+        compose.onNodeWithText(option).performClick()
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasText("Unlock ", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasText("Unlock ", substring = true)).onLast().performClick()
+        compose.waitForIdle()
+    }
+
+    @Test
+    fun aSkipPaidWithGrashUnlocksTheAppTakesTheCostAndRaisesTheNextOne() {
+        FirebaseApp.clearInstancesForTest() // a new process, whose start loads this account's profile
+        FirebaseApp.initializeApp(context)
+        FirebaseAuth.getInstance().signInAnonymously()
+        val user = FirebaseDatabase.getInstance().getReference("users/" + FirebaseAuth.getInstance().currentUser!!.uid)
+        user.child("userConstantData").setValue(mapOf("username" to "grassfan", "email" to "fan@mail.example"))
+        user.child("userDailyData").setValue(mapOf("grashBalance" to 20L, "subscription" to "", "skipCost" to 5L, "total_grass_touched" to 0L,
+            "maxStreak" to 0L, "dailySubGrashBalance" to 0L, "lastSubReplenishDate" to System.currentTimeMillis() / 1000))
+        File(context.getDir("dataDirectory", 0), "emailAndUsername.txt").writeText("fan@mail.example|grassfan|false")
+        UserDataRepository.currentUserState = null
+        openCheck()
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); UserDataRepository.currentUserState != null }
+        skipWith("Use Gra\$h")
+        assertTrue(AppLockStore.appInfos[videos]!!.isUnlocked)
+        val profile = UserDataRepository.currentUserState!!
+        assertEquals(listOf(15L, 6L), listOf(profile.grashBalance, profile.grashSkipCost))
+        assertEquals(15L, user.child("userDailyData/grashBalance").get().result.value)
+    }
+
+    @Test
+    fun aWatchedAdSkipsTheCheckAndUnlocksTheApp() {
+        AppLockStore.adsWatchedToday = 0
+        openCheck()
+        skipWith("Watch a quick ad")
+        assertTrue(AppLockStore.appInfos[videos]!!.isUnlocked)
+        assertEquals(1, AppLockStore.adsWatchedToday)
+    }
+}

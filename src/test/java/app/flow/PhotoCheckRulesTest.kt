@@ -25,6 +25,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
 import java.io.File
 
 /** The rules the photo check and its skip rest on. */
@@ -65,7 +67,7 @@ class PhotoCheckRulesTest {
     )
 
     @Test
-    fun aSkipCostingMoreGraShThanTheBalanceIsRefused() {
+    fun aSkipCostingMoreGraShThanTheBalanceIsRefusedAndTheCostStopsRisingAt69() {
         FirebaseAuth.getInstance().signInAnonymously()
         assertNotNull(FirebaseAuth.getInstance().currentUser) // so only the balance can refuse it
         UserDataRepository.currentUserState = UserDetails("u", "", 10, 5, 0, emptyMap<Any, Any>(), emptySet<Any>(), "", 20, 0, 0, 0)
@@ -74,6 +76,11 @@ class PhotoCheckRulesTest {
         assertEquals("Not enough Gra\$h", ShadowToast.getTextOfLatestToast())
         assertFalse(skipped.value)
         assertEquals(10L, UserDataRepository.currentUserState!!.grashBalance)
+
+        UserDataRepository.currentUserState = UserDetails("u", "", 100, 0, 0, emptyMap<Any, Any>(), emptySet<Any>(), "", 69, 0, 0, 0)
+        skipSheet(skipped)(SnoozePresets.actionPayWithGrash)
+        for (i in 0 until 50) if (UserDataRepository.currentUserState!!.grashBalance == 100L) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
+        assertEquals(listOf(31L, 69L), UserDataRepository.currentUserState!!.let { listOf(it.grashBalance, it.grashSkipCost) })
     }
 
     @Test
