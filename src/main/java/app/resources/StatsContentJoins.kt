@@ -9,7 +9,6 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -19,30 +18,29 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.KeyboardArrowUp
 import androidx.compose.material3.Icon
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalMap
 import androidx.compose.runtime.State
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.structuralEqualityPolicy
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ImageBitmap
-import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.graphics.vector.ImageVector
-import androidx.compose.ui.layout.MeasurePolicy
-import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -100,28 +98,15 @@ internal object ComposeNodeKeys {
     val setModifier = ComposeUiNode.SetModifier
 }
 
-object ComposedModifiers {
-    fun materialize(modifier: Modifier, composer: Composer): Modifier = composer.materialize(modifier)
-}
+typealias ComposedModifiers = ui.ComposedModifiers
 
 object StatePolicies {
     val structural = structuralEqualityPolicy<Any?>()
 }
 
-object ColumnPolicies {
-    fun columnMeasurePolicy(vertical: Arrangement.Vertical, horizontal: Alignment.Horizontal, composer: Composer, changed: Int): MeasurePolicy =
-        composer.result { androidx.compose.foundation.layout.columnMeasurePolicy(vertical, horizontal) }
-}
-
-object RowPolicies {
-    fun rowMeasurePolicy(horizontal: Arrangement.Horizontal, vertical: Alignment.Vertical, composer: Composer, changed: Int): MeasurePolicy =
-        composer.result { androidx.compose.foundation.layout.rowMeasurePolicy(horizontal, vertical) }
-}
-
-object BoxPolicies {
-    fun boxMeasurePolicy(alignment: Alignment, propagateMinConstraints: Boolean): MeasurePolicy =
-        androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(alignment, propagateMinConstraints)
-}
+typealias ColumnPolicies = layout.ColumnKt
+typealias RowPolicies = layout.RowKt
+typealias BoxPolicies = layout.BoxKt
 
 object Arrangements {
     val top = Arrangement.Top
@@ -130,12 +115,7 @@ object Arrangements {
     val spaceBetween = Arrangement.SpaceBetween
 }
 
-object Alignments {
-    val top = Alignment.Top
-    val start = Alignment.Start
-    val center = Alignment.Center
-    val centerVertically = Alignment.CenterVertically
-}
+typealias Alignments = ui.Alignments
 
 object ModifierCompanion {
     val empty: Modifier = Modifier
@@ -156,10 +136,7 @@ object RotateModifiers {
     fun rotate(degrees: Float, modifier: Modifier) = modifier.rotate(degrees)
 }
 
-object GraphicsHelpers {
-    val rectangleShape = RectangleShape
-    fun color(red: Float, green: Float, blue: Float, alpha: Float, mask: Int) = Color(red, green, blue, alpha)
-}
+typealias GraphicsHelpers = graphics.GraphicsDefaults
 
 object BasicColors {
     val gray = Color.Gray
@@ -177,9 +154,7 @@ object SizeModifiers {
     fun paddingSymmetric(modifier: Modifier, horizontal: Float, vertical: Float, mask: Int) = modifier.padding(horizontal.dp, vertical.dp)
 }
 
-object SpacerComposables {
-    fun spacer(modifier: Modifier, composer: Composer) = composer.emit { Spacer(modifier) }
-}
+typealias SpacerComposables = layout.Spacers
 
 object UiUtils {
     fun roundedShape(radius: Float, composer: Composer, changed: Int): Shape = utils.AppUtils.roundedShape(radius, composer, changed)
@@ -210,19 +185,11 @@ object TextKt {
         fontFamily: FontFamily?, letterSpacing: Any, decoration: Any?, align: Any?, lineHeight: Any, overflow: Int,
         softWrap: Boolean, maxLines: Int, minLines: Int, onTextLayout: Any?, style: Any?, composer: Composer,
         changed: Int, changed1: Int, mask: Int
-    ) {
-        fun given(index: Int) = (mask and (1 shl index)) == 0
-        composer.emit {
-            Text(
-                text, modifier ?: Modifier, if (given(2)) color else Color.Unspecified,
-                if (given(3)) fontSize as TextUnit else TextUnit.Unspecified,
-                fontWeight = fontWeight, fontFamily = fontFamily,
-                overflow = if (!given(11)) TextOverflow.Clip else if (overflow == 2) TextOverflow.Ellipsis else if (overflow == 3) TextOverflow.Visible else TextOverflow.Clip,
-                softWrap = !given(12) || softWrap, maxLines = if (given(13)) maxLines else Int.MAX_VALUE,
-                minLines = if (given(14)) minLines else 1
-            )
-        }
-    }
+    ) = r0.s0_2.b(
+        text, modifier, color, (fontSize as? TextUnit)?.packedValue ?: 0L, fontStyle as FontStyle?, fontWeight, fontFamily,
+        letterSpacing as Long, decoration as TextDecoration?, align as TextAlign?, lineHeight as Long, overflow, softWrap, maxLines,
+        minLines, onTextLayout as ((TextLayoutResult) -> Unit)?, style as TextStyle?, composer, changed, changed1, mask
+    )
 }
 
 object IconComposables {
