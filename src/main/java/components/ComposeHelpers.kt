@@ -89,17 +89,17 @@ import routines.ToggleCardContent
 import app.components.AppInitialIcon as AppIconBadge
 import screens.CaptureDialogContent
 import screens.SnarkyDialogContent
-import theme.Accent
-import theme.Border
-import theme.ChipBackground
-import theme.Highlight
-import theme.OnPrimary
-import theme.Outline
-import theme.Primary
-import theme.PulseColor
-import theme.Secondary
-import theme.Title
-import theme.Warning
+import theme.AppColors.accent as Accent
+import theme.AppColors.border as Border
+import theme.AppColors.secondary as ChipBackground
+import theme.AppColors.highlight as Highlight
+import theme.AppColors.onPrimary as OnPrimary
+import theme.AppColors.outline as Outline
+import theme.AppColors.primary as Primary
+import theme.AppColors.card as PulseColor
+import theme.AppColors.textSecondary as Secondary
+import theme.AppColors.titleText as Title
+import theme.AppColors.warning as Warning
 import app.game.UserDetails
 import user.UserState
 import user.Users

@@ -13,8 +13,8 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import app.grass.LabelHolder
 import app.grass.SnoozePresets
-import theme.AccentColor
-import theme.TextColor
+import theme.AppColors.accent as AccentColor
+import theme.AppColors.text as TextColor
 
 /** One choice of the notice-before-unlock sheet: 10, 5 or 1 minute before the unlock ends. */
 @Composable

@@ -15,8 +15,8 @@ import androidx.camera.core.ImageCapture
 import app.flow.CameraCaptureLambda
 import app.flow.UnlockResult
 import app.grass.CheckStages
-import app.theme.OverlayColor
-import app.theme.PrimaryColor
+import theme.AppColors.overlay as OverlayColor
+import theme.AppColors.primary as PrimaryColor
 import theme.AppColors
 
 /** The backdrop behind the camera: tinted by the check's result (green approved, red refused). */

@@ -3,7 +3,7 @@ package app.flow
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import app.theme.HighlightColor
+import theme.AppColors.highlight as HighlightColor
 import com.calbetix.touchgrass.ui.MainActivity
 
 /**

@@ -45,8 +45,8 @@ import app.grass.groupOption1
 import app.grass.groupOption2
 import app.grass.rememberCorner
 import app.grass.sortOption
-import app.theme.SelectedChipBackground
-import app.theme.SelectedChipText
+import theme.AppColors.accent as SelectedChipBackground
+import theme.AppColors.onAccent as SelectedChipText
 import kotlinx.coroutines.delay
 
 /**

@@ -30,9 +30,9 @@ import preferences.UserPreferences
 import screens.HomeScreen
 import settings.SettingsStore
 import app.lock.AppLockStore
-import theme.AccentColor
-import theme.BackgroundColor
-import theme.HeaderColor
+import theme.AppColors.accent as AccentColor
+import theme.AppColors.background as BackgroundColor
+import theme.AppColors.headerBackground as HeaderColor
 import verification.VerificationController
 import verification.VerificationViewModel
 import viewmodel.HomeViewModel

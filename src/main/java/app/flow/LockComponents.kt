@@ -53,12 +53,12 @@ import androidx.compose.ui.unit.sp
 import app.lock.AppData
 import app.lock.AppLockStore
 import androidx.compose.foundation.layout.fillMaxWidth as fillWidthShare
-import app.theme.accentColor
-import app.theme.backdropColor
-import app.theme.surfaceColor
-import app.theme.thumbColor
-import app.theme.usageBarColor
-import app.theme.white
+import theme.AppColors.accent as accentColor
+import theme.AppColors.secondary as backdropColor
+import theme.AppColors.surface as surfaceColor
+import theme.AppColors.text as thumbColor
+import theme.AppColors.accent as usageBarColor
+import androidx.compose.ui.graphics.Color.Companion.White as white
 import app.grass.onClickModifier as clickableNoRipple
 import androidx.compose.foundation.clickable as conditionalClickable
 import app.grass.percentInt as percentOf

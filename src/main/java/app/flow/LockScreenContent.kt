@@ -52,12 +52,12 @@ import app.grass.withInsets
 import app.lock.AppData
 import app.permission.SettingsButton
 import app.screen.CameraPreview
-import app.theme.BadgeColor
-import app.theme.ButtonContentColor
-import app.theme.OverlayColor
-import app.theme.PrimaryColor
-import app.theme.ScreenBackground
-import app.theme.SecondaryTextColor
+import theme.AppColors.warning as BadgeColor
+import theme.AppColors.onAccent as ButtonContentColor
+import theme.AppColors.overlay as OverlayColor
+import theme.AppColors.primary as PrimaryColor
+import theme.AppColors.screenBackground as ScreenBackground
+import theme.AppColors.textSecondary as SecondaryTextColor
 
 /**
  * Lock screen content: camera preview, title, skip button and the controls of the photo check.

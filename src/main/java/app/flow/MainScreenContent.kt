@@ -27,12 +27,12 @@ import com.calbetix.touchgrass.ui.MainActivity
 import provider.ContextProvider.Companion.context as appContext
 import app.grass.onClickModifier as noRippleClickable
 import app.grass.rememberCorner as roundedShape
-import theme.accentColor
-import theme.onAccentColor
-import theme.scrimColor
-import theme.secondaryColor
-import theme.sheetColor
-import theme.textColor
+import theme.AppColors.accent as accentColor
+import theme.AppColors.onAccent as onAccentColor
+import theme.AppColors.scrim as scrimColor
+import theme.AppColors.secondary as secondaryColor
+import theme.AppColors.sheetBackground as sheetColor
+import theme.AppColors.text as textColor
 
 /**
  * Bottom sheet drawn over a full-screen scrim. Tapping the scrim sets both topState and

@@ -28,8 +28,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.MutableLiveData
-import app.theme.AccentColor
-import app.theme.HighlightColor
+import theme.AppColors.accent as AccentColor
+import theme.AppColors.highlight as HighlightColor
 import app.grass.CategoryAction
 import app.grass.rememberCorner as cornerShape
 import app.ui.firstTab

@@ -3,9 +3,9 @@
 package app.grass
 
 import android.content.Context
-import app.theme.Accent
-import app.theme.ButtonContent
-import app.theme.PrimaryText
+import theme.AppColors.accent as Accent
+import theme.AppColors.onAccent as ButtonContent
+import theme.AppColors.primaryText as PrimaryText
 import r0.s0_2
 import t0.h0_2
 import z2.c

@@ -1,7 +1,7 @@
 package app.grass
 
 import android.content.Context
-import app.theme.WidgetBackground
+import theme.AppColors.background as WidgetBackground
 import z2.c
 
 /**

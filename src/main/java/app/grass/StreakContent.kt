@@ -1,6 +1,6 @@
 package app.grass
 
-import app.theme.PrimaryText
+import theme.AppColors.primaryText as PrimaryText
 import z2.c
 import kotlin.jvm.internal.Lambda
 

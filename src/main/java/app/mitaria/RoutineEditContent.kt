@@ -25,7 +25,7 @@ import app.callbacks.ItemsDialogCallback
 import app.dialog.ItemListDialog
 import app.flow.ProgressStep as RoutineTimePicker
 import components.DismissAction as OutsideTapAction
-import app.theme.BackdropColor
+import theme.AppColors.scrim as BackdropColor
 import app.grass.onClickModifier as onTap
 import app.mitaria.LazyColumnContentLambda as RoutineListContent
 

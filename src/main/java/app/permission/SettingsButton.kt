@@ -16,8 +16,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import app.theme.ButtonContentColor
-import app.theme.PrimaryColor
+import theme.AppColors.onAccent as ButtonContentColor
+import theme.AppColors.primary as PrimaryColor
 
 /** Opens the app's page in the system settings, where the camera permission is granted. */
 @Composable

@@ -56,12 +56,12 @@ import sheets.PairStateAction
 import app.flow.StateResetAction as SingleStateAction
 import app.flow.StateSetterLambda as SingleStateSetter
 import sheets.TripleStateAction
-import theme.AccentColor
-import theme.HighlightColor
-import theme.IndicatorColor
-import theme.ScrimColor
-import theme.SheetColor
-import theme.TextColor
+import theme.AppColors.accent as AccentColor
+import theme.AppColors.highlight as HighlightColor
+import theme.AppColors.secondary as IndicatorColor
+import theme.AppColors.scrim as ScrimColor
+import theme.AppColors.sheetBackground as SheetColor
+import theme.AppColors.text as TextColor
 import provider.ContextProvider
 import components.HeaderDecoration
 import app.mitaria.LazyListBuilder as UnlockListLambda
