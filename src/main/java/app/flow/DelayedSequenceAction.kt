@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 
 suspend fun delayedSequence(
     beforeDelay: () -> Unit,
-    block: (Routine.Weekly?, UsageRoutine.Weekly?, SetFlagLambda) -> Unit,
+    block: (Routine?, UsageRoutine?, SetFlagLambda) -> Unit,
     afterDelay: () -> Unit,
     firstState: MutableState<Any?>,
     secondState: MutableState<Any?>,
@@ -17,8 +17,8 @@ suspend fun delayedSequence(
     beforeDelay.invoke()
     delay(2000)
     block.invoke(
-        firstState.value as Routine.Weekly?,
-        secondState.value as UsageRoutine.Weekly?,
+        firstState.value as Routine?,
+        secondState.value as UsageRoutine?,
         SetFlagLambda(afterDelay, thirdState, 3)
     )
     delay(5000)

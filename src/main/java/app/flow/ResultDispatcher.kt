@@ -11,8 +11,8 @@ class ResultDispatcher(
 ) : () -> Unit {
     override fun invoke() {
         when (kind) {
-            0 -> callback.invoke(Pair((source.value as Routine.Weekly).schedule, null))
-            else -> callback.invoke(Pair(null, (source.value as UsageRoutine.Weekly).schedule))
+            0 -> callback.invoke(Pair((source.value as Routine).daysToLock, null))
+            else -> callback.invoke(Pair(null, (source.value as UsageRoutine).daysToLock))
         }
     }
 }
