@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -17,6 +18,7 @@ import app.ads.InterstitialAdHolder
 import app.billing.BillingManager
 import app.billing.StoreScreen
 import app.camera.TouchGrass
+import app.flow.AccessibilityPollCoroutine
 import app.flow.HomeScreenLambda
 import app.flow.NavigationBar
 import app.flow.PeriodicCheckCoroutine
@@ -70,7 +72,11 @@ fun MainAppView(
             localDBManager, mitaRiaManager, null, rewarded, activity, pendingAction, hasPendingAction, tickCounter, adReady, adShown,
             pendingDialog, pendingIntValue, intCounter, showBanner, screenMode
         )
-        while (true) check.run()
+        // An app that the service blocked (launchBlockScreen) becomes the pending app and its photo check
+        // opens, with the store closed so that nothing covers it.
+        @Suppress("UNCHECKED_CAST")
+        val blockedPoll = AccessibilityPollCoroutine(storeShown, pendingAction as MutableState<Any?>, touchGrassOpen as MutableState<Boolean>)
+        while (true) { check.run(); blockedPoll(this) }
     }
     Box(Modifier.fillMaxSize().background(AppColors.background)) {
         if (screenMode.value == firstTab) {

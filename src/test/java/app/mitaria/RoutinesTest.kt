@@ -42,6 +42,8 @@ class RoutinesTest {
     private val zone = TimeZone.getDefault()
 
     @After fun restoreClock() = TimeZone.setDefault(zone)
+    // The app's screen, in a later test, would open the photo check for a block left here
+    @After fun forgetTheBlock() { AppBlockAccessibilityService.lastBlockedApp.value = null }
 
     // The routines and activations live in companion objects, which outlast one test's app.
     @Before fun forgetRoutines() {

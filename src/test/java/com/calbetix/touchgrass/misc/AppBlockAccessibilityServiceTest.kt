@@ -18,6 +18,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -46,6 +47,10 @@ class AppBlockAccessibilityServiceTest {
         shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(videos, "$videos.Main"))
         store = AppLockStore(context, RoutineManager(context))
     }
+
+    // The app's screen, in a later test, would open the photo check for a block left here
+    @After
+    fun forgetTheBlock() { AppBlockAccessibilityService.lastBlockedApp.value = null }
 
     // The service as Android runs it: created, then connected
     private fun connect() = Robolectric.buildService(AppBlockAccessibilityService::class.java).create().get().also {
