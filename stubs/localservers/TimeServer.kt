@@ -2,6 +2,7 @@
 // GET /ip answers the caller's address as {"ip": ...}; GET /time?ip=... answers the current time
 // there as {"currentLocalTime": "yyyy-MM-ddTHH:mm:ss.SSS"}. Every caller is on this machine, so
 // "there" is this machine's zone; the clock is the system's unless the creator hands another.
+// Port 0 takes a free port (port tells which), for a run that must not meet another run's server.
 package localservers
 
 import com.sun.net.httpserver.HttpExchange
@@ -23,6 +24,8 @@ class TimeServer(port: Int, private val clock: Clock = Clock.systemDefaultZone()
         }
         server.start()
     }
+
+    val port: Int get() = server.address.port
 
     fun stop() = server.stop(0)
 

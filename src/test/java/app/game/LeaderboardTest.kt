@@ -10,34 +10,96 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
+import androidx.test.core.app.ApplicationProvider
+import app.lock.AppLockStore
+import app.lockstate.LockState
+import app.time.startTimeServer
 import com.calbetix.touchgrass.ui.MainActivity
 import com.google.firebase.FirebaseApp
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.database.FirebaseDatabase
+import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import provider.ContextProvider
+import java.time.Clock
+import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class LeaderboardTest {
     // A new process: the app's start makes its FirebaseApp (and so the stand-ins' files) anew.
     @get:Rule(order = 0) val newProcess = object : ExternalResource() { override fun before() = FirebaseApp.clearInstancesForTest() }
     @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
+    private val board = FirebaseDatabase.getInstance().getReference("leaderboard")
 
-    // The board as stored, in no order; the stats tab's Leaderboards page ranks the most touches first.
+    @After
+    fun signOut() {
+        FirebaseAuth.getInstance().signOut()
+        UserDataRepository.currentUserState = null
+        ContextProvider.appContext = ApplicationProvider.getApplicationContext()
+    }
+
+    private fun waitFor(done: () -> Boolean) = compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); done() }
+
+    private fun stored(path: String) = board.child(path).get().result.value.toString()
+
+    // A signed-in user whose profile (as the start loads it) counts [touched] touches.
+    private fun signIn(name: String, touched: Int): FirebaseUser {
+        FirebaseAuth.getInstance().signOut()
+        val user = FirebaseAuth.getInstance().signInAnonymously().result.user!!
+        UserDataRepository.currentUserState = UserDetails(name, "$name@mail.example", 0, 0, 0, emptyMap<Any, Any>(), emptySet<Any>(), "", 1, touched.toLong(), 0, 0)
+        AppLockStore.totalTouched = touched
+        return user
+    }
+
+    // Each user's next verified touch, as the photo check reports it, goes through their daily
+    // data to the most-touches board (LeaderboardSubmitAction); the stats tab's Leaderboards page
+    // ranks the most touches first.
     @Test
-    fun leaderboardShowsUsersInOrder() {
-        FirebaseDatabase.getInstance().getReference("leaderboard/most_touches").setValue("3|amy|u1,7|bob|u2,0|-|-")
+    fun twoUsersTouchesMakeTheBoardInOrder() {
+        signIn("amy", 2)
+        compose.activity.database.recordTouchResult(1) {}
+        waitFor { stored("most_touches").startsWith("3|amy|") }
+        signIn("bob", 6)
+        compose.activity.database.recordTouchResult(1) {}
+        waitFor { stored("most_touches").startsWith("7|bob|") }
         // The navigation bar's second tab (its three tabs sit in one clickable bar)
         compose.onAllNodes(hasClickAction() and hasContentDescription("") and hasParent(hasClickAction()))[1].performClick()
         compose.onNode(hasScrollToIndexAction()).performScrollToIndex(2)
         compose.onNodeWithText("Leaderboards").performClick()
-        compose.waitUntil(20_000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            compose.onAllNodes(hasText("1. bob")).fetchSemanticsNodes().isNotEmpty()
-        }
+        waitFor { compose.onAllNodes(hasText("1. bob")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("2. amy").assertExists()
+    }
+
+    // A longer lock goes to the longest-locked board only after the time check: with the time
+    // service's clock 10 minutes off, 3600 s are not sent; in step, 1800 s are (had the 3600 gone
+    // up, 1800 would no longer beat the record).
+    @Test
+    fun aLongestLockAfterAFailedTimeCheckIsNotSent() {
+        board.child("longest_locked/org@example@videos").setValue("60,-,-")
+        val user = signIn("amy", 0)
+        fun submitAfterTheTimeCheck(seconds: Long, serverClock: Clock) {
+            val server = startTimeServer(serverClock)
+            val checked = CountDownLatch(1)
+            val submit = LockStatusHandler(compose.activity.database, "org.example.videos", seconds, user)
+            LockState.schedule(0) { passed, time -> submit(passed, time); checked.countDown() }
+            checked.await(20, TimeUnit.SECONDS)
+            shadowOf(Looper.getMainLooper()).idle()
+            server.stop()
+        }
+        submitAfterTheTimeCheck(3600, Clock.offset(Clock.systemDefaultZone(), Duration.ofMinutes(10)))
+        assertEquals("60,-,-", stored("longest_locked/org@example@videos"))
+        submitAfterTheTimeCheck(1800, Clock.systemDefaultZone())
+        // The upload's listener records it in the board the app holds.
+        waitFor { UserDataRepository.longestLocks["org.example.videos"]?.first == 1800L }
+        assertEquals("1800,amy,${user.uid}", stored("longest_locked/org@example@videos"))
     }
 }
