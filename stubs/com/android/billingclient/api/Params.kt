@@ -56,27 +56,22 @@ class BillingFlowParams(val productDetailsParamsList: List<ProductDetailsParams?
     }
 }
 
-class AcknowledgePurchaseParams(val purchaseToken: String) {
-    class Builder {
-        private var token = ""
-        fun setPurchaseToken(purchaseToken: String) = apply { token = purchaseToken }
-        fun build() = AcknowledgePurchaseParams(token)
-    }
+/** The builder of a request that names one purchase (acknowledge, consume). */
+class PurchaseTokenBuilder<P>(private val make: (String) -> P) {
+    private var token = ""
+    fun setPurchaseToken(purchaseToken: String) = apply { token = purchaseToken }
+    fun build() = make(token)
+}
 
+class AcknowledgePurchaseParams(val purchaseToken: String) {
     companion object {
-        @JvmStatic fun newBuilder() = Builder()
+        @JvmStatic fun newBuilder() = PurchaseTokenBuilder(::AcknowledgePurchaseParams)
     }
 }
 
 class ConsumeParams(val purchaseToken: String) {
-    class Builder {
-        private var token = ""
-        fun setPurchaseToken(purchaseToken: String) = apply { token = purchaseToken }
-        fun build() = ConsumeParams(token)
-    }
-
     companion object {
-        @JvmStatic fun newBuilder() = Builder()
+        @JvmStatic fun newBuilder() = PurchaseTokenBuilder(::ConsumeParams)
     }
 }
 
