@@ -9,6 +9,7 @@ object Colors {
     val white = Color.White
     val red = Color.Red
     val lightGray = Color.LightGray
+    val gray = Color.Gray
     val transparent = Color.Transparent
     val unspecifiedMarker = Color.Unspecified
     fun withAlpha(color: Color, alpha: Float): Color = color.copy(alpha = alpha)

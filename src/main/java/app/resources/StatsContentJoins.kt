@@ -138,10 +138,7 @@ object RotateModifiers {
 
 typealias GraphicsHelpers = graphics.GraphicsDefaults
 
-object BasicColors {
-    val gray = Color.Gray
-    val white = Color.White
-}
+typealias BasicColors = app.graphics.Colors
 
 /** Modifier sizes in dp, as the stats bodies name them (app.ui.layout.BoxHelper/BoxHelpers there). */
 object SizeModifiers {
