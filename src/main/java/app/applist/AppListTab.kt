@@ -4,18 +4,19 @@ import android.app.Activity
 import android.widget.Toast
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
-import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
+import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.key
 import androidx.compose.runtime.MutableState
@@ -27,7 +28,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.card.Navigator
-import dialogs.HiddenAppsList
+import app.screens.DispatchLambda
+import app.ui.anim.ComposeLambda
+import app.ui.sheet.AppBottomSheet
 import app.flow.AppListScreen
 import app.mitaria.RoutineManager
 import app.flow.AppFilterReducer
@@ -53,7 +56,8 @@ import theme.AppColors
 /**
  * The app list tab: every launchable app (hidden ones left out, pinned ones first, then by today's
  * usage) as AppRow rows. A tap opens the app's options sheet (lock or unlock, details, select); a
- * long press starts a multi-select whose bar locks, unlocks, hides or pins the selected apps. The
+ * long press starts a multi-select (then a tap adds or drops an app) and opens its menu, "Manage
+ * selected apps", which locks, unlocks, hides or pins the selected apps; a back press ends it. The
  * lock dialog (LockDialogContent) picks the duration, and AppLockStateHandler (one app) or
  * LockActionHandler mode 0 (the selection) applies it.
  */
@@ -100,7 +104,36 @@ fun AppListTab(activity: Activity, appLockStore: AppLockStore, userData: UserDat
     val detailsDialogVisible = remember { mutableStateOf(false) }
     val searchText = remember { mutableStateOf("") }
 
+    // The selection's menu hands its actions to the first commit's handler, AppVisibilityActions:
+    // CallbackAction 26-29 their kind (lock all, unlock all, add to a routine, create a routine),
+    // SelectionAction hide or pin. Lock and unlock open the lock dialog on the option they set.
+    val menuOpen = remember { mutableStateOf(false) }
+    val visibilityActions = remember {
+        AppVisibilityActions(
+            appLockStore, activity, anyState(selectedApps), selectionMode, optionState(multiLockMode),
+            lockDialogVisible, handlerStates[1], handlerStates[2], boolState(handlerStates[3]), boolState(handlerStates[4])
+        )
+    }
+    val onMenuAction: (Any?) -> Any? = remember {
+        { action ->
+            menuOpen.value = false
+            val option = when (action) {
+                26 -> SnoozePresets.primarySelectionOption
+                27 -> SnoozePresets.secondarySelectionOption
+                28 -> SnoozePresets.categoryDialogOption
+                29 -> SnoozePresets.categoryPickerOption
+                else -> action as AlertLevel
+            }
+            visibilityActions(UiActions.Select, option, selectedApps.value)
+            if (option == SnoozePresets.hideOption || option == SnoozePresets.pinOption) selectionMode.value = false
+            refresh.intValue++
+        }
+    }
+    // A back press ends the selection.
+    BackHandler(selectionMode.value) { selectionMode.value = false; selectedApps.value = emptyList() }
+
     refresh.intValue
+    showHidden.value
     val apps = AppLockStore.appInfos.values
         .filter { !it.isHidden }
         .sortedWith(compareByDescending<AppData> { AppLockStore.pinnedApps.contains(it.packageName) }.thenByDescending { it.usageTime })
@@ -109,24 +142,7 @@ fun AppListTab(activity: Activity, appLockStore: AppLockStore, userData: UserDat
         Column(modifier = Modifier.fillMaxSize()) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text("Apps", color = AppColors.Foreground, fontSize = 22.sp, modifier = Modifier.padding(15.dp).weight(1f))
-                BarButton("Hidden apps") { reducer(SnoozePresets.showHiddenApps, null, null) }
-            }
-            if (selectionMode.value) {
-                SelectionBar(
-                    count = selectedApps.value.size,
-                    onLock = { multiLockMode.value = null; lockDialogVisible.value = true },
-                    onUnlock = { multiLockMode.value = SnoozePresets.alertLevelG1; lockDialogVisible.value = true },
-                    onOption = { option ->
-                        AppVisibilityActions(
-                            appLockStore, activity, anyState(selectedApps), selectionMode,
-                            remember0(), boolState(handlerStates[0]), handlerStates[1], handlerStates[2],
-                            boolState(handlerStates[3]), boolState(handlerStates[4])
-                        )(UiActions.Select, option, selectedApps.value)
-                        selectionMode.value = false
-                        refresh.intValue++
-                    },
-                    onCancel = { selectionMode.value = false; selectedApps.value = emptyList() }
-                )
+                Text("Hidden apps", color = AppColors.Accent, modifier = Modifier.clickable { reducer(SnoozePresets.showHiddenApps, null, null) }.padding(7.dp))
             }
             LazyColumn(modifier = Modifier.fillMaxSize()) {
                 items(apps, key = { it.packageName }) { app ->
@@ -136,7 +152,7 @@ fun AppListTab(activity: Activity, appLockStore: AppLockStore, userData: UserDat
                         key(app.appLockState, app.isUnlocked) {
                         AppRow(app) { action, data ->
                             when (action) {
-                                AppRowAction.LongPress -> reducer(SnoozePresets.appLongClick, data, null)
+                                AppRowAction.LongPress -> { reducer(SnoozePresets.appLongClick, data, null); menuOpen.value = true }
                                 AppRowAction.ShowStatus -> {
                                     pendingApp.value = data
                                     reducer(SnoozePresets.openLockDialog, data, null)
@@ -156,7 +172,7 @@ fun AppListTab(activity: Activity, appLockStore: AppLockStore, userData: UserDat
 
         val dialogApp = if (selectionMode.value) selectedApps.value.firstOrNull()?.let { AppLockStore.appInfos[it] } else pendingApp.value
         if (lockDialogVisible.value && dialogApp != null) {
-            val unlocking = if (selectionMode.value) multiLockMode.value != null else !dialogApp.isUnlocked
+            val unlocking = if (selectionMode.value) multiLockMode.value == SnoozePresets.alertLevelG1 else !dialogApp.isUnlocked
             lockedInCategory.intValue = if (unlocking && !selectionMode.value) {
                 AppLockStore.appInfos.values.count { it.appCategory == dialogApp.appCategory && LockManager.isPermanentLock(it.appLockState) }
             } else 0
@@ -189,8 +205,18 @@ fun AppListTab(activity: Activity, appLockStore: AppLockStore, userData: UserDat
             )
         }
 
+        // The selection's menu ("Manage selected apps", ComposeLambda kind 4) in the app's bottom sheet.
+        if (selectionMode.value && menuOpen.value) {
+            AppBottomSheet(onDismissRequest = { menuOpen.value = false }) {
+                // Scrolls where the screen is shorter than the menu.
+                Column(Modifier.verticalScroll(rememberScrollState())) { ComposeLambda(0, onMenuAction)(this, currentComposer, 0) }
+            }
+        }
+
+        // The hidden-apps dialog (DispatchLambda kind 4): a tap outside its card closes it.
         if (showHidden.value) {
-            HiddenAppsDialog(appLockStore, onClose = { showHidden.value = false; refresh.intValue++ })
+            val hidden = remember { mutableStateOf<List<*>>(AppLockStore.hiddenApps.mapNotNull { AppLockStore.appInfos[it] }) }
+            DispatchLambda(showHidden, hidden, appLockStore, 4)(currentComposer, 0)
         }
     }
 
@@ -200,7 +226,7 @@ fun AppListTab(activity: Activity, appLockStore: AppLockStore, userData: UserDat
         val index = chosenDuration.value
         if (index < 0) return@LaunchedEffect
         chosenDuration.value = -1
-        val state = durationState(index, if (selectionMode.value) multiLockMode.value != null else pendingApp.value?.isUnlocked == false)
+        val state = durationState(index, if (selectionMode.value) multiLockMode.value == SnoozePresets.alertLevelG1 else pendingApp.value?.isUnlocked == false)
         if (selectionMode.value) {
             LockActionHandler(
                 appLockStore, userData, activity, multiLockMode, anyState(selectedApps), limitReached,
@@ -226,11 +252,13 @@ fun AppListTab(activity: Activity, appLockStore: AppLockStore, userData: UserDat
     }
 }
 
-private fun remember0(): MutableState<AlertLevel?> = mutableStateOf(null)
 
 // The lock handlers take their states untyped.
 @Suppress("UNCHECKED_CAST")
 private fun <T> anyState(state: MutableState<T>): MutableState<Any?> = state as MutableState<Any?>
+
+@Suppress("UNCHECKED_CAST")
+private fun optionState(state: MutableState<Any?>): MutableState<AlertLevel?> = state as MutableState<AlertLevel?>
 
 @Suppress("UNCHECKED_CAST")
 private fun boolState(state: MutableState<Any?>): MutableState<Boolean> = state as MutableState<Boolean>
@@ -240,40 +268,4 @@ fun durationState(index: Int, unlocking: Boolean): NamedString = when {
     !unlocking -> SnoozePresets.snoozeOptions[index]
     index < SnoozePresets.unmuteOptions.size -> SnoozePresets.unmuteOptions[index]
     else -> SnoozePresets.unmuteAppCloses
-}
-
-/** The multi-select bar: lock, unlock, hide or pin the [count] selected apps, or cancel. */
-@Composable
-private fun SelectionBar(count: Int, onLock: () -> Unit, onUnlock: () -> Unit, onOption: (AlertLevel) -> Unit, onCancel: () -> Unit) {
-    Row(
-        modifier = Modifier.fillMaxWidth().background(AppColors.Surface).padding(5.dp),
-        verticalAlignment = Alignment.CenterVertically
-    ) {
-        Text("$count selected", color = AppColors.Foreground, modifier = Modifier.padding(5.dp))
-        BarButton("Lock", onLock)
-        BarButton("Unlock", onUnlock)
-        BarButton("Hide") { onOption(SnoozePresets.hideOption) }
-        BarButton("Pin") { onOption(SnoozePresets.pinOption) }
-        BarButton("Cancel", onCancel)
-    }
-}
-
-@Composable
-private fun BarButton(label: String, onClick: () -> Unit) {
-    Text(label, color = AppColors.Accent, modifier = Modifier.clickable(onClick = onClick).padding(7.dp))
-}
-
-/** The hidden-apps dialog: HiddenAppsList's rows, a tap shows the app in the list again. */
-@Composable
-fun HiddenAppsDialog(appLockStore: AppLockStore, onClose: () -> Unit) {
-    val hidden = remember { mutableStateOf<List<*>>(AppLockStore.hiddenApps.mapNotNull { AppLockStore.appInfos[it] }) }
-    AlertDialog(
-        onDismissRequest = onClose,
-        title = { Text("Hidden apps") },
-        text = {
-            if (hidden.value.isEmpty()) Text("No hidden apps")
-            LazyColumn(content = HiddenAppsList(hidden, appLockStore))
-        },
-        confirmButton = { TextButton(onClick = onClose) { Text("Close") } }
-    )
 }

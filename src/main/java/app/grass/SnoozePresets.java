@@ -170,7 +170,8 @@ public abstract class SnoozePresets {
     public static final AlertLevel firstAlertLevel = new AlertLevel();
     public static final AlertLevel secondAlertLevel = new AlertLevel();
     public static final AlertLevel primarySelectionOption = new AlertLevel();
-    public static final AlertLevel secondarySelectionOption = new AlertLevel();
+    // The multi-select menu's "Unlock all": the unlock mode LockActionHandler checks.
+    public static final AlertLevel secondarySelectionOption = alertLevelG1;
     public static final AlertLevel categoryDialogOption = new AlertLevel();
     public static final AlertLevel categoryPickerOption = new AlertLevel();
     public static final AlertLevel hideOption = new AlertLevel();

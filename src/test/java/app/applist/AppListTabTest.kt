@@ -8,12 +8,14 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.espresso.Espresso
 import app.lock.AppLockStore
 import app.remote.WidgetHelper
 import com.calbetix.touchgrass.ui.MainActivity
@@ -88,9 +90,15 @@ class AppListTabTest {
         install("org.example.three", "App Three")
         scenario = ActivityScenario.launch(MainActivity::class.java)
         openAppList()
+        // A long press starts the selection and opens its menu; back closes the menu, a tap adds
+        // App Two, and another long press opens the menu again.
         rule.onNodeWithText("App One").performTouchInput { longClick() }
+        rule.onNodeWithText("Manage selected apps").assertExists()
+        Espresso.pressBack()
+        rule.onNodeWithText("Manage selected apps").assertDoesNotExist()
         rule.onNodeWithText("App Two").performClick()
-        rule.onNodeWithText("Lock").performClick()
+        rule.onNodeWithText("App Two").performTouchInput { longClick() }
+        rule.onNodeWithText("Lock all").performClick()
         rule.onNodeWithText("1 hour").performClick()
         rule.waitForIdle()
 
@@ -99,5 +107,24 @@ class AppListTabTest {
             assertEquals(pkg, 3600L, locks.getJSONArray(pkg).getLong(2) - locks.getJSONArray(pkg).getLong(1))
         }
         assertEquals(2, rule.onAllNodesWithText("Locked ·", substring = true).fetchSemanticsNodes().size)
+    }
+
+    @Test
+    fun hidesAnAppFromTheMenuAndTheHiddenAppsDialogShowsItAgain() {
+        install("org.example.one", "App One")
+        install("org.example.two", "App Two")
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+        openAppList()
+        rule.onNodeWithText("App One").performTouchInput { longClick() }
+        rule.onNodeWithText("Hide apps").performScrollTo().performClick()
+        rule.waitForIdle()
+        val hidden = { JSONObject(File(WidgetHelper.getDataDir(context), "localDB.txt").readText()).getJSONArray("hidden").toString() }
+        assertEquals("[\"org.example.one\"]", hidden())
+        rule.onNodeWithText("App One").assertDoesNotExist()
+
+        rule.onNodeWithText("Hidden apps").performClick()
+        rule.onNodeWithText("Unhide").performClick()
+        rule.onNodeWithText("No hidden apps").assertExists()
+        assertEquals("[]", hidden())
     }
 }
