@@ -60,8 +60,9 @@ object D_2 {
             context, packageName.hashCode(), lockAgain,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
-        val open = context.packageManager.getLaunchIntentForPackage(context.packageName)
-        val openIntent = PendingIntent.getActivity(context, 0, open, PendingIntent.FLAG_IMMUTABLE)
+        // A tap brings the app up with this app pending (MainActivity.onNewIntent reads the extra).
+        val open = context.packageManager.getLaunchIntentForPackage(context.packageName)?.putExtra("from_unlock_notification", packageName)
+        val openIntent = PendingIntent.getActivity(context, packageName.hashCode(), open, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         return NotificationCompat.Builder(context, "unlock_notification_channel")
             .setContentTitle("$appLabel unlocks in $minutes ${if (minutes == 1) "minute" else "minutes"}")
             .setContentText("Lock it again to keep it locked.")

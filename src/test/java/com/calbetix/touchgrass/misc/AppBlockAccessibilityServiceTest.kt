@@ -107,6 +107,8 @@ class AppBlockAccessibilityServiceTest {
         var notice = manager.allNotifications.firstOrNull { it.actions?.isNotEmpty() == true }
         for (i in 0 until 100) { if (notice != null) break; Thread.sleep(100); notice = manager.allNotifications.firstOrNull { it.actions?.isNotEmpty() == true } }
         assertEquals("Lock again", notice!!.actions[0].title)
+        // its tap names the app to the running app
+        assertEquals(videos, shadowOf(notice.contentIntent).savedIntent.getStringExtra("from_unlock_notification"))
 
         NotificationsReceiver().onReceive(context, shadowOf(notice.actions[0].actionIntent).savedIntent)
         service.onAccessibilityEvent(windowOf("org.example.maps"))
