@@ -457,7 +457,7 @@ class AuthScreenLambda : Lambda<Any?>, Function4<Any?, Any?, Any?, Any?, Any?> {
                         // Guest login: the entered name is checked against the stored guest password
                         UserDataRepository.isSignedIn = false
                         val repo = holder as UserDataRepository
-                        val auth = GuestSignIn(repo, flagState as SignInContext, SignInCallbacks(timeoutCallback, flag, 2))
+                        val auth = GuestSignIn(repo, callbackPlaceHolder, timeoutCallback, flag)
                         Log.d("ContentValues", "DBLog: checking password")
                         // The result arrives in the listener, and invoke returns before the
                         // password is read.

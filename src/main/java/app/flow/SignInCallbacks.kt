@@ -4,9 +4,8 @@ import android.app.Activity
 import android.util.Log
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
-import app.game.SignInContext
-import app.game.SignInHandler
 import app.game.UserDataRepository
+import app.screens.DispatchLambda
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.FirebaseAuth
@@ -30,20 +29,24 @@ class SignInCallbacks(
 }
 
 /**
- * The guest account: after the entered password matched guest_password, an anonymous account is
- * signed in and its user node made under the guest name, as for any new user.
+ * The guest account (guest64, the tester's): after the entered password matched guest_password,
+ * an anonymous account is signed in and its user node made under the guest name, as for any new
+ * user; the tester sign-in (DispatchLambda kind 8) then saves the user, closes the dialog and runs
+ * onFinished. Its captures are the first commit's for this step (repository, activity, onFinished,
+ * dialog state).
  */
 class GuestSignIn(
     private val repository: UserDataRepository,
-    private val signInContext: SignInContext,
-    private val onResult: (Int) -> Unit,
+    private val activity: Activity,
+    private val onFinished: Function0<*>,
+    private val dialogShown: MutableState<*>,
 ) : () -> Unit {
     override fun invoke() {
         FirebaseAuth.getInstance().signInAnonymously().addOnCompleteListener { task ->
             if (task.isSuccessful) {
-                repository.createUserNode("guest64@mail.example", "guest64", SignInHandler(onResult, signInContext, 1))
+                repository.createUserNode("guest64@mail.example", "guest64") { _, _ -> DispatchLambda(activity, onFinished, dialogShown, 8).invoke(null, null) }
             } else {
-                onResult(-1)
+                onFinished.invoke()
             }
         }
     }

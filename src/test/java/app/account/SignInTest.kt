@@ -22,6 +22,8 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.FirebaseDatabase
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNotNull
 import org.junit.Rule
 import org.junit.Test
@@ -29,6 +31,7 @@ import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -58,8 +61,8 @@ class SignInTest {
     }
 
     // Guest: "guest64" and a long press make the field the password field; the password matches
-    // the database's guest_password, so an anonymous account gets its user nodes. A restart loads
-    // the profile from them.
+    // the database's guest_password, so an anonymous account gets its user nodes and the tester
+    // sign-in closes the screen. A restart loads the profile from them.
     @Test
     fun guestSignInCreatesTheUserNodes() {
         FirebaseDatabase.getInstance().getReference("guest_password").setValue("pw-grass")
@@ -69,6 +72,8 @@ class SignInTest {
         field(0).performTextReplacement("pw-grass")
         google.performClick()
         assertEquals("guest64@mail.example|guest64|false", signedInAs())
+        assertTrue(ShadowToast.showedToast("Signed in as tester"))
+        assertFalse(SignInScreen.shown.value)
         val user = FirebaseDatabase.getInstance().getReference("users/" + FirebaseAuth.getInstance().currentUser!!.uid)
         assertEquals(1L, user.child("userDailyData/skipCost").get().result.value)
         assertEquals("guest64", user.child("userConstantData/username").get().result.value)
