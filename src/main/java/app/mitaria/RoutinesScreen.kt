@@ -148,7 +148,9 @@ fun LockState.RoutineEditor(isNew: Boolean, routine: Routine?, usageRoutine: Usa
     }
     val name = remember { mutableStateOf(routine?.name ?: usageRoutine?.name ?: "") }
     val apps = remember { mutableStateListOf<Any?>().apply { addAll(routine?.apps ?: usageRoutine?.apps ?: emptyList()) } }
-    val days = remember { mutableStateOf(routine?.daysToLock ?: usageRoutine?.daysToLock ?: emptySet()) }
+    // A new routine starts on every day, as RoutineManager reads a usage routine saved without days
+    // (a usage routine with no day never locks).
+    val days = remember { mutableStateOf(routine?.daysToLock ?: usageRoutine?.daysToLock ?: LockManager.oneBasedDays.toSet()) }
     val repeat = remember { mutableStateOf(routine?.repeat ?: true) }
     val strict = remember { mutableStateOf(routine?.strictMode ?: usageRoutine?.strictMode ?: false) }
     val range = routine?.timeRangeString?.map { it.split("|") }

@@ -1,6 +1,8 @@
 package app.mitaria
 
 import android.content.ComponentName
+import android.app.AppOpsManager
+import android.app.usage.UsageStatsManager
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -9,6 +11,7 @@ import android.content.pm.PackageInfo
 import android.provider.Settings
 import android.view.accessibility.AccessibilityEvent
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
@@ -16,7 +19,10 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import app.game.UserDataRepository
+import app.game.UserDetails
 import app.lock.AppLockStore
+import com.google.firebase.auth.FirebaseAuth
 import com.calbetix.touchgrass.misc.AppBlockAccessibilityService
 import com.calbetix.touchgrass.ui.MainActivity
 import org.json.JSONObject
@@ -29,10 +35,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder
 import java.io.File
+import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.ZoneOffset
 import java.util.TimeZone
+import java.util.concurrent.TimeUnit
 
 /** Routines made from the routines tab of the running app, and the service that applies them. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,6 +54,12 @@ class RoutinesTest {
     @After fun restoreClock() = TimeZone.setDefault(zone)
     // The app's screen, in a later test, would open the photo check for a block left here
     @After fun forgetTheBlock() { AppBlockAccessibilityService.lastBlockedApp.value = null }
+
+    @After fun signOut() {
+        UserDataRepository.currentUserState = null
+        if (signedIn) FirebaseAuth.getInstance().signOut()
+    }
+    private var signedIn = false
 
     // The routines and activations live in companion objects, which outlast one test's app.
     @Before fun forgetRoutines() {
@@ -153,4 +169,68 @@ class RoutinesTest {
 
     @Test
     fun anAppUnlockedInsideAStrictRoutineIsStillBlocked() = assertEquals(true, blockedAfterUnlockingIn(strictRoutine = true))
+
+    /** [minutes] of [app] in the foreground today, as UsageStatsManager reports it (the app's day: local midnight taken as UTC). */
+    private fun used(app: String, minutes: Long) {
+        val noon = LocalDate.now().atStartOfDay().toEpochSecond(ZoneOffset.UTC) * 1000 + 12 * 3_600_000
+        shadowOf(context.getSystemService(UsageStatsManager::class.java)).addUsageStats(UsageStatsManager.INTERVAL_BEST,
+            UsageStatsBuilder.newBuilder().setPackageName(app).setFirstTimeStamp(noon).setLastTimeStamp(noon).setTotalTimeInForeground(minutes * 60_000).build())
+    }
+
+    @Test
+    fun aUsageLimitOf30MinutesBlocksItsAppsOnceTheirUseTogetherReaches31() {
+        shadowOf(context.getSystemService(AppOpsManager::class.java)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), context.packageName, AppOpsManager.MODE_ALLOWED)
+        startOnRoutinesTab()
+        createRoutine("Usage limit", "Half an hour", limitSteps = 2) // 60 - 2 x 15
+        assertEquals(30, JSONObject(File(context.getDir("dataDirectory", 0), "usageMitaRia.txt").readText()).let { it.getJSONObject(it.keys().next()).getInt("threshold") })
+        used("com.example.chat", 29)
+        assertEquals(false, serviceBlocks("com.example.video"))
+        used("com.example.video", 2)
+        assertEquals(true, serviceBlocks("com.example.video"))
+    }
+
+    /** A signed-in user with [grash] Gra$h in the database stand-in. */
+    private fun signIn(grash: Long) {
+        FirebaseAuth.getInstance().signInAnonymously()
+        signedIn = true
+        UserDataRepository.currentUserState = UserDetails("u", "e", grash, 0, 0, emptyMap<Any, Any>(), emptySet<Any>(), "", 1, 0, 0, 0)
+    }
+
+    /** Whether the saved routine [name], the [nth] one asked to activate, is switched on, once the Gra$h it cost is written. */
+    private fun isActive(name: String, nth: Int): Boolean {
+        compose.waitUntil(5_000) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); AppLockStore.activatedRoutines.size == nth }
+        val routines = savedRoutines()
+        return routines.keys().asSequence().map { routines.getJSONObject(it) }.single { it.getString("name") == name }.getBoolean("isActive")
+    }
+
+    @Test
+    fun laterActivationsCostOneGrashIfStrictTwoOtherwiseAndAFourthActiveRoutineIsRefused() {
+        setClock(18)
+        startOnRoutinesTab()
+        signIn(10)
+        val grash = { UserDataRepository.currentUserState!!.grashBalance }
+        createRoutine("Daily", "First")
+        assertEquals(true to 10L, isActive("First", 1) to grash())
+        createRoutine("Daily", "Strict", strict = true)
+        assertEquals(true to 9L, isActive("Strict", 2) to grash())
+        createRoutine("Daily", "Lenient")
+        assertEquals(true to 7L, isActive("Lenient", 3) to grash())
+        createRoutine("Daily", "Fourth")
+        assertEquals(false, isActive("Fourth", 4))
+    }
+
+    @Test
+    fun aRoutineIsSwitchedOffAndDeletedOnItsScreenButNotDeletedWhileOnInsideItsTimes() {
+        setClock(10)
+        startOnRoutinesTab()
+        createRoutine("Daily", "Work")
+        val id = savedRoutines().keys().next()
+        compose.onNodeWithText("Work").performClick()
+        compose.onNodeWithText("Delete routine").performClick()
+        assertEquals(true, savedRoutines().has(id))
+        compose.onNode(isToggleable()).performClick()
+        assertEquals(false, savedRoutines().getJSONObject(id).getBoolean("isActive"))
+        compose.onNodeWithText("Delete routine").performClick()
+        assertEquals(0, savedRoutines().length())
+    }
 }
