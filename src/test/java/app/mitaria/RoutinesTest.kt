@@ -70,6 +70,8 @@ class RoutinesTest {
         AppLockStore.savedState = JSONObject()
         AppLockStore.bypassRoutines = false
         AppLockStore.unlockedAppsBypassingRoutines.clear()
+        // No plan: a plan's lifted limits make routines start active with no activation.
+        app.billing.BillingManager.limitsLifted = false
     }
 
     /** Sets the local wall clock (which the app reads) to [hour]:00 by moving the default zone. */
