@@ -55,11 +55,19 @@ class RoutinesTest {
     // The app's screen, in a later test, would open the photo check for a block left here
     @After fun forgetTheBlock() { AppBlockAccessibilityService.lastBlockedApp.value = null }
 
-    @After fun signOut() {
-        UserDataRepository.currentUserState = null
-        if (signedIn) FirebaseAuth.getInstance().signOut()
+    // Leaves the plan, what the app turns off without one (site blocking, also in the saved state)
+    // and the signed-in profile as the tests before left them.
+    private val limitsLifted = app.billing.BillingManager.limitsLifted
+    private val sites = AppLockStore.unblockAllSites to AppLockStore.canBlockWebsites
+    private val state = AppLockStore.savedState
+    private val profile = UserDataRepository.currentUserState
+    @After fun restorePlanAndProfile() {
+        app.billing.BillingManager.limitsLifted = limitsLifted
+        AppLockStore.unblockAllSites = sites.first
+        AppLockStore.canBlockWebsites = sites.second
+        AppLockStore.savedState = state
+        UserDataRepository.currentUserState = profile
     }
-    private var signedIn = false
 
     // The routines and activations live in companion objects, which outlast one test's app.
     @Before fun forgetRoutines() {
@@ -194,7 +202,6 @@ class RoutinesTest {
     /** A signed-in user with [grash] Gra$h in the database stand-in. */
     private fun signIn(grash: Long) {
         FirebaseAuth.getInstance().signInAnonymously()
-        signedIn = true
         UserDataRepository.currentUserState = UserDetails("u", "e", grash, 0, 0, emptyMap<Any, Any>(), emptySet<Any>(), "", 1, 0, 0, 0)
     }
 
