@@ -33,9 +33,7 @@ fun AppLockStore.toggleApp(packageName: String) = toggleAppVisibility(packageNam
 
 // Kind 20, after the service is back on: saves like MainActivity does when it is off.
 fun AppLockStore.logEvent(from: String) = saveState(from)
-var AppLockStore.Companion.leaderboardJoined
-    get() = accessibilityInterrupted
-    set(value) { accessibilityInterrupted = value }
+var AppLockStore.Companion.leaderboardJoined by AppLockStore.Companion::accessibilityInterrupted
 object AccessibilityFlags {
     fun updateLockFlag(context: Context, flag: Boolean) = updateAccessibilityFlags(context, flag)
 }
@@ -54,18 +52,10 @@ val BillingManager.lockController get() = updateListener
 fun UserDataRepository.updateLock(useGrash: Boolean, amount: Long, writeDirectly: Boolean, skipAdd: Boolean, onDone: () -> Unit) =
     addGrash(useGrash, amount, writeDirectly, skipAdd, onDone)
 internal val UnitAction.Companion.NONE get() = FIRST
-var AppLockStore.Companion.extendedMode
-    get() = increasedLockLimit
-    set(value) { increasedLockLimit = value }
-var AppLockStore.Companion.dailyLimit
-    get() = lockLimit
-    set(value) { lockLimit = value }
-var AppLockStore.Companion.baseLimit
-    get() = subLockLimit
-    set(value) { subLockLimit = value }
-var AppLockStore.Companion.limitActive
-    get() = canBlockWebsites
-    set(value) { canBlockWebsites = value }
+var AppLockStore.Companion.extendedMode by AppLockStore.Companion::increasedLockLimit
+var AppLockStore.Companion.dailyLimit by AppLockStore.Companion::lockLimit
+var AppLockStore.Companion.baseLimit by AppLockStore.Companion::subLockLimit
+var AppLockStore.Companion.limitActive by AppLockStore.Companion::canBlockWebsites
 object DbLogger {
     fun log(context: Context, message: String, tag: String) = AnalyticsLogger.log(context, message, tag)
 }
