@@ -62,7 +62,7 @@ fun MainAppView(
     val showBanner = remember { mutableStateOf(false) }
     val dialogApp = remember { mutableStateOf<Any?>(null) }
     val homePage = remember { mutableStateOf<CategoryAction?>(null) }
-    // Raised when an activation needs more Gra$h than there is (RoutineCreateHandler): the store shows.
+    // Raised when an activation needs more Gra$h than there is (RoutineCreateHandler), or by the paywall: the store shows.
     val storeShown = remember { mutableStateOf(false) }
     // The navigation bar's touch-grass button opens the photo check; it unlocks the pending app
     // (the one last tapped or named by an unlock notification) when that app is locked.
@@ -84,7 +84,7 @@ fun MainAppView(
             // The home list's "Apps" and "Routines" open the home's two tabs in its place.
             val onShowDialog: (Any?) -> Unit = { if (it is CategoryAction) homePage.value = it else dialogApp.value = it }
             when (homePage.value) {
-                SnoozePresets.muteDurationPrimary -> AppListTab(activity, localDBManager, db)
+                SnoozePresets.muteDurationPrimary -> AppListTab(activity, localDBManager, db, storeShown)
                 SnoozePresets.muteDurationSecondary -> RoutinesScreen(activity, mitaRiaManager, localDBManager, db, storeShown)
                 else -> HomeScreenLambda(0, interstitialAds, hasPendingAction, onAppClick, pendingAction, mitaRiaManager, localDBManager, activity, localDBManager, signUp, onShowDialog, 0)()
             }

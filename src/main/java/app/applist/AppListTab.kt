@@ -23,6 +23,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import model.Constants
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -62,7 +63,7 @@ import theme.AppColors
  * LockActionHandler mode 0 (the selection) applies it.
  */
 @Composable
-fun AppListTab(activity: Activity, appLockStore: AppLockStore, userData: UserDataRepository) {
+fun AppListTab(activity: Activity, appLockStore: AppLockStore, userData: UserDataRepository, storeShown: MutableState<Boolean>) {
     val selectionMode = remember { mutableStateOf(false) }
     val pendingApp = remember { mutableStateOf<AppData?>(null) }
     val sheetVisible = remember { mutableStateOf(false) }
@@ -183,15 +184,20 @@ fun AppListTab(activity: Activity, appLockStore: AppLockStore, userData: UserDat
         }
 
         // The app's details page (AppListScreen): its lock button opens the lock dialog, its sheets
-        // and header send their actions back through the list's reducer.
+        // and header send their actions back through the list's reducer; the paywall (MultiActionLambda
+        // op 18's "Block websites" unpaid) opens the store. It is drawn anew after each action, so that
+        // its switches show AppLockStore's values again.
         val detailApp = pendingApp.value
         if (currentScreen.value == SnoozePresets.detailsScreen && detailApp != null) {
             val routineNames = RoutineManager.dailyRoutines.values.filter { detailApp.packageName in it.apps }.map { it.name }.toSet()
+            key(refresh.intValue) {
             AppListScreen(
                 activity, detailOptionsVisible,
                 { first, _, _ ->
                     if (first is AppData) {
                         lockDialogVisible.value = true
+                    } else if (first == Constants.paywallDialog) {
+                        storeShown.value = true
                     } else if (first == SnoozePresets.openHome) {
                         currentScreen.value = SnoozePresets.homeScreen
                     } else if (first != null) {
@@ -203,6 +209,7 @@ fun AppListTab(activity: Activity, appLockStore: AppLockStore, userData: UserDat
                 0, selectionSheetVisible, detailsDialogVisible, pendingApp, true, !detailApp.isUnlocked,
                 {}, {}, mutableStateOf(routineNames), appLockStore, searchText
             )
+            }
         }
 
         // The selection's menu ("Manage selected apps", ComposeLambda kind 4) in the app's bottom sheet.

@@ -43,6 +43,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import util.UiUtils as GrassUtils
 import app.grass.SnoozePresets
+import app.applist.MultiActionLambda
 import app.lock.AppLockStore
 import app.lock.LockManager
 import theme.AppColors
@@ -619,7 +620,7 @@ Text(
                 checked = AppLockStore.flaggedPackages.contains(usageState.value.packageName),
                 title = MainActivity.appContext.getString(2131952096),
                 description = MainActivity.appContext.getString(2131952097),
-                onClick = { checked -> appRepository.setFlagged(usageState.value, checked) }
+                onClick = { checked -> MultiActionLambda(appRepository, onAppAction, usageState, 18)(checked) }
             )
             Spacer(Modifier.height(3.dp))
 

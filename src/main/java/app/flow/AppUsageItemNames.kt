@@ -55,13 +55,6 @@ fun AppLockStore.setStrict(app: AppData, checked: Boolean) {
     if (checked) setLockStates(listOf(app.packageName), SnoozePresets.snoozeIndefinitely, app.isInActiveRoutine) {}
 }
 
-/** Blocks the app's websites too, or stops blocking them. */
-fun AppLockStore.setFlagged(app: AppData, checked: Boolean) {
-    app.isWebsitesBlocked = checked
-    if (checked) AppLockStore.awbwApps.add(app.packageName) else AppLockStore.awbwApps.remove(app.packageName)
-    saveState("setFlagged")
-}
-
 /** A row of the app details page: title, description and, for a setting that is on or off, its switch. */
 @Composable
 internal fun SettingRow(
