@@ -35,10 +35,18 @@ class BlockWebsitesTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private var scenario: ActivityScenario<MainActivity>? = null
 
+    // Leaves the plan and what the app turns off without one (site blocking, also in the saved state) as the tests before left them.
+    private val limitsLifted = BillingManager.limitsLifted
+    private val sites = AppLockStore.unblockAllSites to AppLockStore.canBlockWebsites
+    private val state = AppLockStore.savedState
+
     @After
     fun close() {
         scenario?.close()
-        BillingManager.limitsLifted = false
+        BillingManager.limitsLifted = limitsLifted
+        AppLockStore.unblockAllSites = sites.first
+        AppLockStore.canBlockWebsites = sites.second
+        AppLockStore.savedState = state
     }
 
     @Test

@@ -46,6 +46,8 @@ class AppBlockAccessibilityServiceTest {
         AppBlockAccessibilityService.lastBlockedApp.value = null
         shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(videos, "$videos.Main"))
         store = AppLockStore(context, RoutineManager(context))
+        // The store reads the flag from the saved state that an earlier test's app left
+        AppLockStore.unblockAllSites = false
     }
 
     // The app's screen, in a later test, would open the photo check for a block left here
