@@ -9,6 +9,8 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
@@ -31,6 +33,8 @@ import androidx.compose.ui.unit.sp
 import app.card.Navigator
 import app.screens.DispatchLambda
 import app.ui.anim.ComposeLambda
+import app.ui.anim.SupportContent
+import components.drawRoutineCard
 import app.ui.sheet.AppBottomSheet
 import app.flow.AppListScreen
 import app.mitaria.RoutineManager
@@ -126,7 +130,8 @@ fun AppListTab(activity: Activity, appLockStore: AppLockStore, userData: UserDat
                 else -> action as AlertLevel
             }
             visibilityActions(UiActions.Select, option, selectedApps.value)
-            if (option == SnoozePresets.hideOption || option == SnoozePresets.pinOption) selectionMode.value = false
+            // Only lock and unlock keep the selection, for the lock dialog.
+            if (option != SnoozePresets.primarySelectionOption && option != SnoozePresets.secondarySelectionOption) selectionMode.value = false
             refresh.intValue++
         }
     }
@@ -217,6 +222,21 @@ fun AppListTab(activity: Activity, appLockStore: AppLockStore, userData: UserDat
             AppBottomSheet(onDismissRequest = { menuOpen.value = false }) {
                 // Scrolls where the screen is shorter than the menu.
                 Column(Modifier.verticalScroll(rememberScrollState())) { ComposeLambda(0, onMenuAction)(this, currentComposer, 0) }
+            }
+        }
+
+        // "Add to a routine" (AppVisibilityActions' category dialog): the routines as cards; a tap adds
+        // the apps to that routine through SupportContent kind 4, which closes the sheet.
+        if (handlerStates[3].value == true) {
+            val routineManager = remember { RoutineManager(activity) }
+            AppBottomSheet(onDismissRequest = { handlerStates[3].value = false }) {
+                Column(Modifier.verticalScroll(rememberScrollState()).padding(10.dp)) {
+                    for (id in RoutineManager.dailyRoutines.keys + RoutineManager.usageRoutines.keys) {
+                        val daily = id in RoutineManager.dailyRoutines
+                        drawRoutineCard(id) { SupportContent(routineManager, activity, handlerStates[2], handlerStates[3], 4)(id.takeIf { daily }, id.takeUnless { daily }) }
+                        Spacer(Modifier.height(5.dp))
+                    }
+                }
             }
         }
 

@@ -17,6 +17,10 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.espresso.Espresso
 import app.lock.AppLockStore
+import app.lock.LockManager
+import app.lock.MitaRiaDuration
+import app.lock.Routine
+import app.mitaria.RoutineManager
 import app.remote.WidgetHelper
 import com.calbetix.touchgrass.ui.MainActivity
 import org.json.JSONObject
@@ -126,5 +130,28 @@ class AppListTabTest {
         rule.onNodeWithText("Unhide").performClick()
         rule.onNodeWithText("No hidden apps").assertExists()
         assertEquals("[]", hidden())
+    }
+
+    @Test
+    fun addsTheSelectionToARoutineFromTheMenu() {
+        install("org.example.one", "App One")
+        install("org.example.two", "App Two")
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+        RoutineManager.dailyRoutines["r1"] = Routine(
+            "r1", MitaRiaDuration(LockManager.dailyRoutineKey, 540, 1020), "Work", listOf("org.example.two"), true,
+            setOf(1, 2, 3, 4, 5), 0, listOf("09:00|AM", "05:00|PM"), false, false, 0, false, false, 0, 0, 0
+        )
+        try {
+            openAppList()
+            rule.onNodeWithText("App One").performTouchInput { longClick() }
+            rule.onNodeWithText("Add to a routine").performScrollTo().performClick()
+            rule.onNodeWithText("Work").performClick()
+            rule.waitForIdle()
+            assertEquals(listOf("org.example.two", "org.example.one"), RoutineManager.dailyRoutines["r1"]!!.apps)
+            rule.onNodeWithText("Work").assertDoesNotExist()
+        } finally {
+            RoutineManager.dailyRoutines.clear()
+            RoutineManager.routinesByApp.clear()
+        }
     }
 }
