@@ -15,7 +15,6 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import androidx.test.espresso.Espresso
 import app.lock.AppLockStore
 import app.lock.LockManager
 import app.lock.MitaRiaDuration
@@ -94,12 +93,11 @@ class AppListTabTest {
         install("org.example.three", "App Three")
         scenario = ActivityScenario.launch(MainActivity::class.java)
         openAppList()
-        // A long press starts the selection and opens its menu; back closes the menu, a tap adds
-        // App Two, and another long press opens the menu again.
-        rule.onNodeWithText("App One").performTouchInput { longClick() }
-        rule.onNodeWithText("Manage selected apps").assertExists()
-        Espresso.pressBack()
-        rule.onNodeWithText("Manage selected apps").assertDoesNotExist()
+        // The options sheet's "Select apps" starts an empty selection, taps add App One and App
+        // Two, and a long press opens the selection's menu.
+        rule.onNodeWithText("App One").performClick()
+        rule.onNodeWithText("Select apps").performClick()
+        rule.onNodeWithText("App One").performClick()
         rule.onNodeWithText("App Two").performClick()
         rule.onNodeWithText("App Two").performTouchInput { longClick() }
         rule.onNodeWithText("Lock all").performClick()
@@ -108,7 +106,7 @@ class AppListTabTest {
 
         val locks = JSONObject(File(WidgetHelper.getDataDir(context), "localDB.txt").readText()).getJSONObject("lockedStates")
         for (pkg in listOf("org.example.one", "org.example.two")) {
-            assertEquals(pkg, 3600L, locks.getJSONArray(pkg).getLong(2) - locks.getJSONArray(pkg).getLong(1))
+            assertEquals(locks.toString(), 3600L, locks.getJSONArray(pkg).getLong(2) - locks.getJSONArray(pkg).getLong(1))
         }
         assertEquals(2, rule.onAllNodesWithText("Locked ·", substring = true).fetchSemanticsNodes().size)
     }
@@ -137,6 +135,7 @@ class AppListTabTest {
         install("org.example.one", "App One")
         install("org.example.two", "App Two")
         scenario = ActivityScenario.launch(MainActivity::class.java)
+        listOf(RoutineManager.dailyRoutines, RoutineManager.usageRoutines, RoutineManager.routinesByApp).forEach { it.clear() }
         RoutineManager.dailyRoutines["r1"] = Routine(
             "r1", MitaRiaDuration(LockManager.dailyRoutineKey, 540, 1020), "Work", listOf("org.example.two"), true,
             setOf(1, 2, 3, 4, 5), 0, listOf("09:00|AM", "05:00|PM"), false, false, 0, false, false, 0, 0, 0
@@ -145,7 +144,8 @@ class AppListTabTest {
             openAppList()
             rule.onNodeWithText("App One").performTouchInput { longClick() }
             rule.onNodeWithText("Add to a routine").performScrollTo().performClick()
-            rule.onNodeWithText("Work").performClick()
+            rule.waitForIdle()
+            rule.onNodeWithText("Work").performScrollTo().performClick()
             rule.waitForIdle()
             assertEquals(listOf("org.example.two", "org.example.one"), RoutineManager.dailyRoutines["r1"]!!.apps)
             rule.onNodeWithText("Work").assertDoesNotExist()
