@@ -38,6 +38,11 @@ import components.drawRoutineCard
 import app.ui.sheet.AppBottomSheet
 import app.flow.AppListScreen
 import app.mitaria.RoutineManager
+import app.mitaria.RoutineEditorWrapper
+import app.flow.RoutineCreateHandler
+import app.lock.MitaRiaDuration
+import app.lock.Routine
+import app.lock.UsageRoutine
 import app.flow.AppFilterReducer
 import app.flow.AppLockStateHandler
 import app.flow.AppRowAction
@@ -237,6 +242,18 @@ fun AppListTab(activity: Activity, appLockStore: AppLockStore, userData: UserDat
                         Spacer(Modifier.height(5.dp))
                     }
                 }
+            }
+        }
+
+        // "Create new routine" (AppVisibilityActions' category picker): the routine editor on a new
+        // routine that holds the selected apps; RoutineCreateHandler activates the saved one.
+        if (handlerStates[4].value == true) {
+            @Suppress("UNCHECKED_CAST") val apps = handlerStates[2].value as List<String>
+            val template = remember { Routine("", MitaRiaDuration(LockManager.dailyRoutineKey, 0, 0), "", apps, true, emptySet(), 0, listOf("09:00|AM", "05:00|PM"), false, false, 0, false, false, 0, 0, 0) }
+            val createHandler = remember { RoutineCreateHandler(activity, RoutineManager(activity), appLockStore, userData, storeShown) }
+            RoutineEditorWrapper(true, template, null, emptyList(), { r: Routine?, u: UsageRoutine?, cb: (() -> Any?)? -> createHandler(r, u, cb ?: {}) }) {
+                handlerStates[4].value = false
+                refresh.intValue++
             }
         }
 

@@ -8,6 +8,8 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.longClick
@@ -152,6 +154,31 @@ class AppListTabTest {
         } finally {
             RoutineManager.dailyRoutines.clear()
             RoutineManager.routinesByApp.clear()
+        }
+    }
+
+    @Test
+    fun createsARoutineWithTheSelectionFromTheMenu() {
+        install("org.example.one", "App One")
+        install("org.example.two", "App Two")
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+        listOf(RoutineManager.dailyRoutines, RoutineManager.usageRoutines, RoutineManager.routinesByApp).forEach { it.clear() }
+        try {
+            openAppList()
+            rule.onNodeWithText("App One").performTouchInput { longClick() }
+            rule.onNodeWithText("Create new routine").performScrollTo().performClick()
+            rule.onNodeWithTag("Daily").performClick()
+            rule.onNodeWithTag("routineName").performTextInput("Focus")
+            rule.onNodeWithTag("9 AM - 5 PM").performClick()
+            rule.onNodeWithTag("Apps (1)").assertExists()
+            rule.onNodeWithTag("Save").performClick()
+            rule.waitForIdle()
+            assertEquals(listOf("org.example.one"), RoutineManager.dailyRoutines.values.single { it.name == "Focus" }.apps)
+        } finally {
+            listOf(RoutineManager.dailyRoutines, RoutineManager.routinesByApp).forEach { it.clear() }
+            AppLockStore.activatedRoutines.clear()
+            AppLockStore.activatedRoutinesCounter = 0
+            RoutineManager.activeRoutineCount = 0
         }
     }
 }
