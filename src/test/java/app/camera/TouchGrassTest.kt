@@ -145,7 +145,9 @@ class TouchGrassTest {
         val user = FirebaseDatabase.getInstance().getReference("users/" + FirebaseAuth.getInstance().currentUser!!.uid)
         user.child("userConstantData").setValue(mapOf("username" to "grassfan", "email" to "fan@mail.example"))
         user.child("userDailyData").setValue(mapOf("grashBalance" to 20L, "subscription" to "", "skipCost" to 5L, "total_grass_touched" to 0L,
-            "maxStreak" to 0L, "dailySubGrashBalance" to 0L, "lastSubReplenishDate" to System.currentTimeMillis() / 1000))
+            "maxStreak" to 0L, "dailySubGrashBalance" to 0L,
+            // today's sub Gra$h already given: a plan's day check that an earlier test left running writes no stale balance
+            "lastSubReplenishDate" to java.time.LocalDate.now(java.time.ZoneOffset.UTC).atStartOfDay().toEpochSecond(java.time.ZoneOffset.UTC)))
         File(context.getDir("dataDirectory", 0), "emailAndUsername.txt").writeText("fan@mail.example|grassfan|false")
         UserDataRepository.currentUserState = null
         openCheck()
