@@ -119,11 +119,8 @@ class AppLockStore(val appContext: Context, val dataSource: RoutineManager) {
         launcherPackages = pkgs.toList()
 
         loadFromFile()
-        CoroutineScope(Dispatchers.IO).launch {
-            // Runs on the IO dispatcher and is not awaited. The AppData loop further down reads
-            // lockStates while the loader may still be running.
-            LockedStatesLoader()
-        }
+        // Awaited: the AppData loop further down reads the lockStates it fills.
+        LockedStatesLoader()
 
         if (NavigableIndex.hasUsageStatsPermission(appContext)) {
             // Only starts a usage fetch when usage-stats access is already granted. Without it,
@@ -784,9 +781,8 @@ class AppLockStore(val appContext: Context, val dataSource: RoutineManager) {
         val appRoutineApps = dataSource.getActiveUsageRoutines().values.flatMap { it.apps }.toSet()
         val newApps = appInfos
         loadFromFile()
-        CoroutineScope(Dispatchers.IO).launch {
-            LockedStatesLoader()
-        }
+        // Awaited: a loader still running would put the file's older states over the locks made next.
+        LockedStatesLoader()
         // Recounted from zero in the loop below, so the value depends on the current states only.
         lockedCount = 0
         newApps.forEach { key ->
