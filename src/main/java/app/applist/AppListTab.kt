@@ -38,6 +38,7 @@ import components.drawRoutineCard
 import app.ui.sheet.AppBottomSheet
 import app.flow.AppListScreen
 import app.mitaria.RoutineManager
+import com.calbetix.touchgrass.ui.MainActivity
 import app.mitaria.RoutineEditorWrapper
 import app.flow.RoutineCreateHandler
 import app.lock.MitaRiaDuration
@@ -233,7 +234,7 @@ fun AppListTab(activity: Activity, appLockStore: AppLockStore, userData: UserDat
         // "Add to a routine" (AppVisibilityActions' category dialog): the routines as cards; a tap adds
         // the apps to that routine through SupportContent kind 4, which closes the sheet.
         if (handlerStates[3].value == true) {
-            val routineManager = remember { RoutineManager(activity) }
+            val routineManager = (activity as MainActivity).mitaRiaManager
             AppBottomSheet(onDismissRequest = { handlerStates[3].value = false }) {
                 Column(Modifier.verticalScroll(rememberScrollState()).padding(10.dp)) {
                     for (id in RoutineManager.dailyRoutines.keys + RoutineManager.usageRoutines.keys) {
@@ -250,7 +251,7 @@ fun AppListTab(activity: Activity, appLockStore: AppLockStore, userData: UserDat
         if (handlerStates[4].value == true) {
             @Suppress("UNCHECKED_CAST") val apps = handlerStates[2].value as List<String>
             val template = remember { Routine("", MitaRiaDuration(LockManager.dailyRoutineKey, 0, 0), "", apps, true, emptySet(), 0, listOf("09:00|AM", "05:00|PM"), false, false, 0, false, false, 0, 0, 0) }
-            val createHandler = remember { RoutineCreateHandler(activity, RoutineManager(activity), appLockStore, userData, storeShown) }
+            val createHandler = remember { RoutineCreateHandler(activity, (activity as MainActivity).mitaRiaManager, appLockStore, userData, storeShown) }
             RoutineEditorWrapper(true, template, null, emptyList(), { r: Routine?, u: UsageRoutine?, cb: (() -> Any?)? -> createHandler(r, u, cb ?: {}) }) {
                 handlerStates[4].value = false
                 refresh.intValue++
