@@ -1,7 +1,7 @@
 package app.flow
 
 import androidx.compose.runtime.Composable
-import cards.CardRenderer
+import app.card.CardRenderer
 
 // ======================
 // LockDialogPreview

@@ -1,7 +1,7 @@
 package app.flow
 
 import androidx.compose.runtime.Composable
-import app.ui.cards.CardRenderer
+import app.card.CardRenderer
 
 /**
  * Keeps card parameters so the composable can be passed as a value. invoke forwards them

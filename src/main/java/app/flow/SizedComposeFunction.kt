@@ -1,7 +1,7 @@
 package app.flow
 
 import androidx.compose.runtime.Composable
-import app.ui2.CardRenderer
+import app.card.CardRenderer
 
 /**
  * color arrives as a Long and is forwarded unchanged, together with size.

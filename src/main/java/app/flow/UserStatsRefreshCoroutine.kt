@@ -3,7 +3,7 @@ package app.flow
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import game.StatsStore
-import grass.UserStats
+import app.game.UserDetails as UserStats
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 

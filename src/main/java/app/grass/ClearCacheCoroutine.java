@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Suspend lambda of arity 2 that clears the cache when run.
  */
-public final class ClearCacheCoroutine extends SuspendLambda implements Function2 {
+public final class ClearCacheCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CacheStore cache;
 
     public ClearCacheCoroutine(CacheStore cache, Continuation continuation) {
