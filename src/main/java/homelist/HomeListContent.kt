@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -19,6 +20,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.flow.AppUsageRow
 import app.flow.SettingsSection
+import app.grass.CategoryAction
 import app.grass.SnoozePresets
 import app.lock.AppLockStore
 import com.calbetix.touchgrass.ui.MainActivity
@@ -41,17 +43,7 @@ class HomeListContent(
         scope.item { SettingsSection(LocalContext.current as MainActivity, store) }
         val apps = AppLockStore.appInfos.values.filter { !it.isHidden }.sortedBy { it.name.lowercase() }
         // The home's two tabs: the app list and the routines.
-        scope.item {
-            Row(Modifier.fillMaxWidth().padding(vertical = 4.dp)) {
-                for ((label, tab) in listOf("Apps" to SnoozePresets.muteDurationPrimary, "Routines" to SnoozePresets.muteDurationSecondary)) {
-                    Text(
-                        label, color = AppColors.onAccent,
-                        modifier = Modifier.weight(1f).padding(4.dp).clip(RoundedCornerShape(10.dp)).background(AppColors.accent)
-                            .clickable { onShowDialog(tab) }.padding(12.dp)
-                    )
-                }
-            }
-        }
+        scope.item { HomeTabs(onShowDialog) }
         scope.items(apps.size) { index ->
             val app = apps[index]
             Row(
@@ -65,6 +57,20 @@ class HomeListContent(
                 Text(app.name, Modifier.weight(1f).padding(start = 8.dp), color = AppColors.text)
                 Text(if (app.isUnlocked) "Unlocked" else "Locked", color = if (app.isUnlocked) AppColors.textSecondary else AppColors.accent)
             }
+        }
+    }
+}
+
+/** The home's two tabs as buttons, "Apps" and "Routines": a tap hands its tab to [onSelect]. */
+@Composable
+fun HomeTabs(onSelect: (CategoryAction) -> Unit) {
+    Row(Modifier.fillMaxWidth().padding(vertical = 4.dp)) {
+        for ((label, tab) in listOf("Apps" to SnoozePresets.muteDurationPrimary, "Routines" to SnoozePresets.muteDurationSecondary)) {
+            Text(
+                label, color = AppColors.onAccent,
+                modifier = Modifier.weight(1f).padding(4.dp).clip(RoundedCornerShape(10.dp)).background(AppColors.accent)
+                    .clickable { onSelect(tab) }.padding(12.dp)
+            )
         }
     }
 }

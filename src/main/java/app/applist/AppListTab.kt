@@ -152,10 +152,7 @@ fun AppListTab(activity: Activity, appLockStore: AppLockStore, userData: UserDat
 
     Box(modifier = Modifier.fillMaxSize().background(AppColors.background)) {
         Column(modifier = Modifier.fillMaxSize()) {
-            Row(verticalAlignment = Alignment.CenterVertically) {
-                Text("Apps", color = AppColors.Foreground, fontSize = 22.sp, modifier = Modifier.padding(15.dp).weight(1f))
-                Text("Hidden apps", color = AppColors.Accent, modifier = Modifier.clickable { reducer(SnoozePresets.showHiddenApps, null, null) }.padding(7.dp))
-            }
+            AppListHeader { reducer(SnoozePresets.showHiddenApps, null, null) }
             LazyColumn(modifier = Modifier.fillMaxSize()) {
                 items(apps, key = { it.packageName }) { app ->
                     val selected = selectionMode.value && app.packageName in selectedApps.value
@@ -297,6 +294,14 @@ fun AppListTab(activity: Activity, appLockStore: AppLockStore, userData: UserDat
     }
 }
 
+/** The app list's header: its title and "Hidden apps", which calls [onHiddenApps]. */
+@Composable
+fun AppListHeader(onHiddenApps: () -> Unit) {
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        Text("Apps", color = AppColors.Foreground, fontSize = 22.sp, modifier = Modifier.padding(15.dp).weight(1f))
+        Text("Hidden apps", color = AppColors.Accent, modifier = Modifier.clickable(onClick = onHiddenApps).padding(7.dp))
+    }
+}
 
 // The lock handlers take their states untyped.
 @Suppress("UNCHECKED_CAST")

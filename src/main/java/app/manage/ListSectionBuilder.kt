@@ -55,14 +55,14 @@ class ListSectionBuilder private constructor(
                 // The casts only hold because kind 0 is built by the Context/Activity constructor.
                 val activity = state as Activity
                 val extraState = extra as MutableState<Any?>
-                LazyListScope.a(scope, composableLambdaInstance(736053586, true, SettingsContent(content, columns, source as Context, leftState, rightState, activity, extraState)))
+                scope.a(composableLambdaInstance(736053586, true, SettingsContent(content, columns, source as Context, leftState, rightState, activity, extraState)))
                 return Unit
             }
             else -> {
                 val scope = p1 as LazyListScope
                 // Unchecked cast to a function type; a wrong type surfaces only when it is called.
                 val onSelect = state as (Any?) -> Any?
-                LazyListScope.a(scope, composableLambdaInstance(-608962598, true, SettingsContent(source as BillingManager, content, columns, leftState, extra as z1.b_2, rightState, onSelect)))
+                scope.a(composableLambdaInstance(-608962598, true, SettingsContent(source as BillingManager, content, columns, leftState, extra as z1.b_2, rightState, onSelect)))
                 return Unit
             }
         }

@@ -44,34 +44,34 @@ class SettingsListContent(
 
         // The first argument to composableLambdaInstance is a group key that Compose uses to match
         // this content across recompositions. Give each new block its own key.
-        LazyListScope.a(scope, composableLambdaInstance(-131339752, true, SelectItemContent(contentFactory, columnCount, selected, 0)))
+        scope.a(composableLambdaInstance(-131339752, true, SelectItemContent(contentFactory, columnCount, selected, 0)))
 
-        LazyListScope.a(scope, composableLambdaInstance(1532466625, true, TabHeaderContent(tab, onItemClick, expanded, onExpand, scrollState, listState, mode)))
+        scope.a(composableLambdaInstance(1532466625, true, TabHeaderContent(tab, onItemClick, expanded, onExpand, scrollState, listState, mode)))
 
         // Tabs are compared with ==, so only the two SnoozePresets values match. Everything else
         // skips both branches.
         if (tab == SnoozePresets.muteDurationPrimary) {
-            LazyListScope.a(scope, composableLambdaInstance(-172881632, true, TabOptionsContent(expanded, detailState, contentFactory, columnCount, toggleState, listState, leftState, rightState)))
+            scope.a(composableLambdaInstance(-172881632, true, TabOptionsContent(expanded, detailState, contentFactory, columnCount, toggleState, listState, leftState, rightState)))
 
-            LazyListScope.a(scope, composableLambdaInstance(-365658295, true, SettingsContent(expanded, items, rowState, scrollState, onExpand, columnCount, countState)))
+            scope.a(composableLambdaInstance(-365658295, true, SettingsContent(expanded, items, rowState, scrollState, onExpand, columnCount, countState)))
 
-            LazyListScope.a(scope, composableLambdaInstance(1730177256, true, SelectItemContent(contentFactory, columnCount, expanded, 1)))
+            scope.a(composableLambdaInstance(1730177256, true, SelectItemContent(contentFactory, columnCount, expanded, 1)))
 
-            LazyListScope.a(scope, composableLambdaInstance(-468954489, true, SectionItemLambda(0, titleState)))
+            scope.a(composableLambdaInstance(-468954489, true, SectionItemLambda(0, titleState)))
 
             // One row per entry in items. An empty list adds no rows, but the section entries
             // around it still appear. StatusItemsLambda gets mode 0 here and mode 1 below over the
             // same list.
             scope.b(items.size, ItemLambda(items, 9), composableLambdaInstance(-632812321, true, StatusItemsLambda(items, leftState, contentFactory, columnCount, countState, titleState, 0)))
 
-            LazyListScope.a(scope, composableLambdaInstance(1626881062, true, SectionItemLambda(1, titleState)))
+            scope.a(composableLambdaInstance(1626881062, true, SectionItemLambda(1, titleState)))
 
-            LazyListScope.a(scope, composableLambdaInstance(-572250683, true, SectionItemLambda(2, titleState)))
+            scope.a(composableLambdaInstance(-572250683, true, SectionItemLambda(2, titleState)))
 
             scope.b(items.size, ItemLambda(items, 10), composableLambdaInstance(-632812321, true, StatusItemsLambda(items, leftState, contentFactory, columnCount, countState, titleState, 1)))
 
         } else if (tab == SnoozePresets.muteDurationSecondary) {
-            LazyListScope.a(scope, composableLambdaInstance(1000629975, true, ItemListContent(columnCount, contentFactory, leftState, listState)))
+            scope.a(composableLambdaInstance(1000629975, true, ItemListContent(columnCount, contentFactory, leftState, listState)))
 
             // toList copies the map values, so each count passed alongside stays equal to the size
             // of the list given to its lambda, even if the map changes afterwards.
@@ -100,7 +100,7 @@ class SettingsListContent(
         }
 
         // Added after either branch, so this entry always ends the list.
-        LazyListScope.a(scope, AppScope.lastItem)
+        scope.a(AppScope.lastItem)
         return Unit
     }
 }
