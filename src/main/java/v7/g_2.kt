@@ -19,6 +19,7 @@ import c6.lowered
 import theme.AppColors
 
 /** A menu row in its compiled form: an optional icon, the title and a description; a click runs [onClick]. */
+@Suppress("UNCHECKED_CAST")
 object g_2 {
     @JvmStatic fun j(title: String, description: String, onClick: () -> Any?, icon: ImageVector?, composer: Composer, changed: Int, defaults: Int) =
         lowered(composer) {
@@ -33,4 +34,13 @@ object g_2 {
                 }
             }
         }
+
+    /** The app details page's header (HeaderBar) in its compiled form. */
+    @JvmStatic fun n(action: Function1<*, *>, composer: Composer, changed: Int) = lowered(composer) { app.flow.HeaderBar { (action as (Any?) -> Any?)(it) } }
+
+    /** FilterChips' SortBar in its compiled form. */
+    @JvmStatic fun e(action: Function1<*, *>, composer: Composer, changed: Int) = lowered(composer) { app.flow.SortBar { (action as (Any?) -> Any?)(it) } }
+
+    /** The leaderboards' header (StatsHeader) in its compiled form: its close button calls [action]. */
+    @JvmStatic fun k(action: Function1<*, *>, composer: Composer, changed: Int) = lowered(composer) { app.flow.StatsHeader { (action as (Any?) -> Any?)(Unit) } }
 }

@@ -81,6 +81,10 @@ object D_2 {
     @JvmStatic fun c(checked: Boolean, onCheckedChange: (Any?) -> Any?, composer: Composer, changed: Int) =
         lowered(composer) { Checkbox(checked, { onCheckedChange(it) }) }
 
+    /** NavigationBarKt's NavigationButton in its compiled form: [selected] answers for [button], a tap hands it to [onClick]. */
+    @JvmStatic fun d(button: app.grass.CategoryAction, onClick: (Any?) -> Any?, selected: (Any?) -> Any?, composer: Composer, changed: Int) =
+        lowered(composer) { app.flow.NavigationButton(button, selected(button) == true) { tab, _, _ -> onClick(tab) } }
+
     /** Glance's Column in its compiled form; alignment 1 centres the children across it. */
     @JvmStatic
     fun b(modifier: GlanceModifier?, verticalAlignment: Int, horizontalAlignment: Int, content: ComposableLambda, composer: Composer, changed: Int, defaults: Int) =

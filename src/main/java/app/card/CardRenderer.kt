@@ -1,8 +1,10 @@
 package app.card
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.CircularProgressIndicator
@@ -87,5 +89,14 @@ object CardRenderer {
     @Composable
     fun render(size: Float, color: Long) {
         Box(Modifier.size(size.dp).background(Color(color.toULong())))
+    }
+
+    /** What a locked app shows while it is kept away: touch grass to unlock it; a tap calls [action] (ComposeBlockLambda's kind 11). */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic fun AbsenceContent(action: Function1<*, *>, composer: androidx.compose.runtime.Composer, changed: Int) = c6.lowered(composer) {
+        androidx.compose.material3.Text(
+            androidx.compose.ui.res.stringResource(com.calbetix.touchgrass.R.string.blocked_touch_grass),
+            Modifier.clickable { (action as (Any?) -> Any?)(null) }.padding(12.dp), color = AppColors.text,
+        )
     }
 }

@@ -25,4 +25,17 @@ object ResourceLoaders {
         (load as (Composer, Int) -> Unit)(composer, 0)
         return painter!!
     }
+
+    /** The app list's sheet that starts the multi-select (SelectionSheet); its action goes to [action]. */
+    fun BulkActionMode(action: Function1<*, *>, composer: Composer, changed: Int) =
+        c6.lowered(composer) { app.sheet.SelectionSheet { (action as (Any?) -> Any?)(it) } }
+
+    /** The selected apps' menu ("Manage selected apps", ComposeLambda's menu); each button's action goes to [action]. */
+    fun BulkActionBar(action: Function1<*, *>, composer: Composer, changed: Int) =
+        app.ui.anim.ComposeLambda(0, action as (Any?) -> Any?)(null, composer, changed)
+
+    /** The filter's category chips (FilterChips' groups as ModeChips); a tapped one goes to [action]. */
+    fun ModeCategory(action: Function1<*, *>, composer: Composer, changed: Int) = c6.lowered(composer) {
+        androidx.compose.foundation.layout.Row { app.flow.filterGroup.forEach { app.flow.ModeChip(false, it) { c -> (action as (Any?) -> Any?)(c) } } }
+    }
 }

@@ -1,7 +1,7 @@
 package app.manage
 
 import androidx.compose.runtime.Composer
-import app.cards.CardRenderer
+import app.card.CardRenderer
 import app.dispatch2.ResourceLoaders
 import app.flow.FilterBar
 import app.icons.IconCache

@@ -88,6 +88,7 @@ import app.text.TextStyle
 import app.textinput.KeyboardDoneLambda
 import app.textinput.ValueChangeLambda
 import theme.AppColors
+import androidx.compose.foundation.clickable
 import app.ui.Alignments
 import app.ui.ModifierCompanion
 import ui.ModifierMaterializer as ModifierLayout
@@ -1429,5 +1430,16 @@ object AppUtils {
     }
     fun getAppData(state: ReadableState): AppData {
         return state.value as AppData
+    }
+
+    /** A strip of small figures: how many apps are locked and unlocked now; a tap calls [action]. */
+    @Suppress("UNCHECKED_CAST")
+    fun MiniStatStrip(action: Function1<*, *>, composer: Composer, changed: Int) = c6.lowered(composer) {
+        val apps = AppLockStore.appInfos.values.filter { !it.isHidden }
+        androidx.compose.material3.Text(
+            "${apps.count { !it.isUnlocked }} ${androidx.compose.ui.res.stringResource(com.calbetix.touchgrass.R.string.app_status_locked)} · " +
+                "${apps.count { it.isUnlocked }} ${androidx.compose.ui.res.stringResource(com.calbetix.touchgrass.R.string.app_status_unlocked)}",
+            androidx.compose.ui.Modifier.clickable { (action as (Any?) -> Any?)(null) }, color = AppColors.text,
+        )
     }
 }

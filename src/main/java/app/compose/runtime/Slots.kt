@@ -9,3 +9,7 @@ object Slots {
 
 /** The composition locals of the current position (Composer.currentCompositionLocalMap), set on an emitted node. */
 fun Composer.currentLocals(): androidx.compose.runtime.CompositionLocalMap = currentCompositionLocalMap
+
+/** The compiled select rows' names for the runtime's Composer and MutableState. */
+typealias UiComposer = Composer
+typealias StateHolder<T> = androidx.compose.runtime.MutableState<T>
