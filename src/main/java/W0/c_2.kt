@@ -16,4 +16,7 @@ object c_2 {
         verticalArrangement: Any?, horizontalAlignment: Any?, flingBehavior: Any?, userScrollEnabled: Boolean,
         content: (androidx.compose.foundation.lazy.LazyListScope) -> Unit, composer: androidx.compose.runtime.Composer, changed: Int, defaults: Int,
     ) = c6.lowered(composer) { androidx.compose.foundation.lazy.LazyColumn(modifier, state, content = content) }
+    /** LazyColumn with only its content given (ContentBoxLambda). */
+    @androidx.compose.runtime.Composable
+    @JvmStatic fun b(content: (androidx.compose.foundation.lazy.LazyListScope) -> Unit) = androidx.compose.foundation.lazy.LazyColumn(content = content)
 }

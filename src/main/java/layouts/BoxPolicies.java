@@ -9,5 +9,9 @@ public final class BoxPolicies {
     public static MeasurePolicy boxMeasurePolicy(Alignment alignment, boolean propagateMinConstraints) {
         return BoxKt.maybeCachedBoxMeasurePolicy(alignment, propagateMinConstraints);
     }
+    /** The same, under the name FillLayoutContent calls (its propagate flag is false there). */
+    public static MeasurePolicy mapWithFlagFalse(Alignment alignment, boolean propagateMinConstraints) {
+        return boxMeasurePolicy(alignment, propagateMinConstraints);
+    }
     private BoxPolicies() {}
 }

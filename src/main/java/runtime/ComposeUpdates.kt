@@ -12,4 +12,7 @@ object ComposeUpdates {
             composer.apply<V, Any>(value) { setter(this, it) }
         }
     }
+
+    /** The compound-key update of a new node (T7.f_2.r). */
+    fun applyKeyHash(hash: Int, composer: Composer, value: Int, setter: (Any, Int) -> Unit) = T7.f_2.r(hash, composer, value, setter)
 }

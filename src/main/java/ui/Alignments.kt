@@ -19,4 +19,6 @@ object Alignments {
     val contentAlignment = Alignment.BottomCenter
     /** The sign-in header's close button. */
     val headerAlignment get() = topStart
+    /** A Box's default content alignment. */
+    val boxContentAlignment get() = topStart
 }

@@ -25,7 +25,7 @@ class AppListLoaderCoroutine(
         // Progress counts only added entries, and hidden entries cost no delay. For example, 10
         // visible entries in total raise progress by 10 and take about 300 ms.
         for (element in AchievementCatalog.timeOfDayIds) {
-            if (!AppLockStore.hiddenApps.contains(element.isTriggeredNow())) {
+            if (!AppLockStore.hiddenApps.contains(element)) {
                 dailyRoutinesList.add(element)
                 progress.intValue += 1
                 delay(30)

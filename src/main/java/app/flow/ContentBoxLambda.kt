@@ -23,7 +23,7 @@ fun ContentBoxLambda(
     maxItems: Int,
     activity: Activity,
     secondaryState: MutableState<Boolean>,
-    uiController: f1.i0_2
+    uiController: androidx.compose.ui.platform.SoftwareKeyboardController
 ) {
     val fillModifier = androidx.compose.foundation.layout.c_2.c
     // Taps on the background go only to backgroundClickState. The callback is remembered per

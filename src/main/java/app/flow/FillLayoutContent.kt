@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.flow
 
 import androidx.compose.foundation.layout.fillMaxSize
@@ -6,6 +8,16 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import app.lock.AppData
+import app.grass.AppUtils
+import app.manage.SelectToggleUpdate
+import app.resources.ButtonComposable
+import layouts.BoxPolicies as BoxHelpers
+import app.ui.layout.PlacementLambda
+import node.NodeSetters as ComposeNodeKeys
+import runtime.ComposeUpdates as ComposeNodeUpdater
+import runtime.ComposeUpdates as ComposeRuntime
+import ui.Alignments
+import ui.ComposedModifiers as ModifierLayout
 
 /**
  * Composable content: a full-size clickable box that holds a button.

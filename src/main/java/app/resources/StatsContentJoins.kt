@@ -197,6 +197,13 @@ object IconComposables {
 object ButtonComposable {
     // Turned by 90 degrees where it is drawn, so it points right.
     fun arrowIcon(): ImageVector = Icons.Filled.KeyboardArrowUp
+
+    /** LazyColumn in its compiled form (as W0.c_2.b); FillLayoutContent leaves every optional value at its default. */
+    fun button(
+        modifier: Modifier?, state: androidx.compose.foundation.lazy.LazyListState?, contentPadding: Any?, reverseLayout: Boolean,
+        verticalArrangement: Any?, horizontalAlignment: Any?, flingBehavior: Any?, userScrollEnabled: Boolean,
+        content: (androidx.compose.foundation.lazy.LazyListScope) -> Unit, composer: Composer, changed: Int, defaults: Int,
+    ) = composer.emit { androidx.compose.foundation.lazy.LazyColumn(modifier ?: Modifier, content = content) }
 }
 
 fun BitmapImage(bitmap: Bitmap): ImageBitmap = bitmap.asImageBitmap()

@@ -2,6 +2,10 @@ package app.ui.layout
 
 import component.RoutineItemContent
 import app.lock.Routine
+import app.lock.AppData
+import app.flow.AppRowAction
+import app.grass.SnoozePresets
+import app.ui.AppRow
 private typealias W_2 = androidx.compose.runtime.MutableState<*>
 
 /**
@@ -31,9 +35,40 @@ class PlacementLambda : (Any?) -> Unit {
         extra = itemProvider
     }
 
+    /** The app form (FillLayoutContent): one item with [content]'s row, its actions going to [onToggle]. */
+    constructor(
+        constraint: Int,
+        onToggle: Function3<*, *, *, *>,
+        content: AppData,
+        onDelete: W_2,
+        itemProvider: W_2,
+    ) {
+        branch = 0
+        placeables = content
+        policy = onToggle
+        measureScope = onDelete
+        this.constraint = constraint
+        extra = itemProvider
+    }
+
     @Suppress("UNCHECKED_CAST")
     override fun invoke(o: Any?) {
         when (branch) {
+            0 -> {
+                // The app list's row; its actions reach the callback as the list's reducer takes
+                // them (action, app, no list).
+                val app = placeables as AppData
+                val onAction = policy as (Any?, Any?, Any?) -> Any?
+                (o as f0.h_2).item {
+                    AppRow(app) { action, data ->
+                        onAction(when (action) {
+                            AppRowAction.LongPress -> SnoozePresets.appLongClick
+                            AppRowAction.ShowStatus -> SnoozePresets.openLockDialog
+                            else -> SnoozePresets.appClick
+                        }, data, null)
+                    }
+                }
+            }
             else -> {
                 // Adds one grid item that renders the routine with the captured width and
                 // callbacks.
