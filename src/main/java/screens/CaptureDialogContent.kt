@@ -16,6 +16,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.core.app.ActivityCompat
+import app.card.Destination
 import app.card.Navigator
 import app.flow.LockScreenContent
 import app.flow.UnlockResult
@@ -75,9 +76,10 @@ fun CaptureDialogContent(
     val remainingTime = remember { mutableIntStateOf(0) }
     val imageCapture = remember { mutableStateOf<ImageCapture?>(null) }
     val statusText = remember { mutableStateOf(shuffledMessages.value.firstOrNull() ?: "") }
+    val navigator = remember { Navigator() }
     val handler = remember {
         VerificationActionHandler(
-            activity.database, Navigator(), mutableStateOf(false), contentVisible, mutableStateOf(null),
+            activity.database, navigator, mutableStateOf(false), contentVisible, mutableStateOf(null),
             mutableStateOf(emptyList()), mutableStateOf(false), mutableStateOf(VerificationState(activity)),
             activity.localDBManager, mutableStateOf<LoadState>(SnoozePresets.thresholdE1), mutableIntStateOf(0),
             mutableStateOf(null), mutableStateOf(null), mutableStateOf(null), mutableStateOf(null),
@@ -105,6 +107,11 @@ fun CaptureDialogContent(
         expanded.value = false
         showDialog.value = false
         onAction(action)
+    }
+    // A handler that sends the user to the skip prompt (the check failed three times in a row)
+    // closes the popup with Idle, as Skip does, for the caller's skip sheet.
+    LaunchedEffect(navigator.destination.value) {
+        if (navigator.destination.value == Destination.SkipPrompt) close(Actions.Idle)
     }
     LockScreenContent(
         hasCameraPermission = permissionGranted,

@@ -2,6 +2,7 @@ package app.flow
 
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import app.grass.LoadState
 import app.grass.MuteToggle
 import app.grass.SnoozePresets
 import app.game.UserDataRepository
@@ -16,11 +17,11 @@ import kotlinx.coroutines.launch
 /** Reacts to the current status; the retry coroutine starts after three attempts. */
 class StateTransitionAction(
     private val repository: AppLockStore,
-    private val stateHolder: MutableState<Any?>,
+    private val stateHolder: MutableState<LoadState>,
     private val sessionCache: UserDataRepository,
     private val retryCounter: MutableIntState,
-    private val screenState: MutableState<Any?>,
-    private val loadingState: MutableState<Any?>,
+    private val screenState: MutableState<Boolean>,
+    private val loadingState: MutableState<List<Any>>,
     private val errorState: MutableState<Any?>,
     private val contentState: MutableState<Any?>,
     private val selectionState: MutableState<Any?>,

@@ -11,6 +11,7 @@ import app.border.BorderHelpers
 import app.dispatch.ListUtils
 import app.dispatch2.MultiTypeHandler
 import app.remote.WidgetHelper.Companion.getImagesDir
+import app.grass.AchievementCatalog
 import app.grass.AppUtils
 import app.lock.AppLockStore
 import app.session2.UploadCompletionCallback
@@ -18,6 +19,7 @@ import app.time.NetworkTime
 import app.ui.layout.BoxDispatchLambda
 import app.util.UploadResponseListener
 import com.calbetix.touchgrass.R
+import com.calbetix.touchgrass.ui.MainActivity
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.database.DatabaseReference
@@ -352,8 +354,9 @@ class UserDataRepository(databaseHandle: FirebaseDatabase, context: Context) {
 
     /**
      * The photo check's answer as GameController reports it: a verified touch (1) counts for
-     * today, the day's record and the all-time total. Either way the checked photo then goes to
-     * the image host with its result (uploadImage), which ends with onDone.
+     * today, the day's record and the all-time total, and updates the streak and achievements.
+     * Either way the checked photo then goes to the image host with its result (uploadImage),
+     * which ends with onDone.
      */
     fun recordTouchResult(result: Int, onDone: () -> Unit) {
         if (result == 1) {
@@ -362,6 +365,20 @@ class UserDataRepository(databaseHandle: FirebaseDatabase, context: Context) {
             AppLockStore.dailyStreaks[today] = AppLockStore.touchedToday
             AppLockStore.totalTouched++
             AppLockStore.maxTouchedADay = maxOf(AppLockStore.maxTouchedADay, AppLockStore.touchedToday)
+            // The streak follows, then the achievements whose goals the touch reached (each with
+            // its Gra$h reward, once), and the store's file is saved.
+            val store = (appContext as MainActivity).localDBManager
+            store.saveStreak()
+            val goals = AchievementCatalog.dailyGoals.map { it.key to it.reward } +
+                AchievementCatalog.milestones.map { it.key to it.reward } +
+                AchievementCatalog.consistencyAchievements.map { it.key to it.reward }
+            for ((key, reward) in goals) {
+                if (AchievementCatalog.getProgress(key) >= 100f && AppLockStore.earnedAchievements.add(key)) {
+                    AppLockStore.pendingAchievements.add(key)
+                    if (reward > 0) addGrash(true, reward.toLong(), true, false) {}
+                }
+            }
+            store.saveState("touch grass verified")
             // A signed-in user's new totals go to their daily data, and from there to the boards.
             val user = currentUser()
             val state = currentUserState

@@ -11,5 +11,7 @@ class VerificationState(val context: Context) {
          */
         @JvmField var statusLiveData = D_2(SnoozePresets.IDLE)
         var lastCheckTime: Long = 0
+        // The status under the name FilterStateLambda reads.
+        val status get() = statusLiveData
     }
 }

@@ -1,19 +1,11 @@
 package app.flow
 
 import android.content.Context
-import androidx.compose.runtime.mutableIntStateOf
-import androidx.compose.runtime.mutableStateOf
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import app.card.Navigator
-import app.game.UserDataRepository
-import app.game.VerificationState
 import app.grass.AchievementCatalog
-import app.grass.LoadState
-import app.grass.SnoozePresets
 import app.lock.AppLockStore
-import app.mitaria.RoutineManager
-import com.google.firebase.FirebaseApp
-import com.google.firebase.database.FirebaseDatabase
+import com.calbetix.touchgrass.ui.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,25 +15,22 @@ import org.robolectric.RobolectricTestRunner
 import java.io.File
 import java.time.LocalDateTime
 
-/** A verified photo check: the touch is counted (recordTouchResult), then VerificationFinishHandler runs. */
+/** A verified photo check: recordTouchResult counts the touch, then the streak and achievements follow. */
 @RunWith(RobolectricTestRunner::class)
 class VerifiedTouchTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
     private fun touchTodayAfterTouchesDaysAgo(vararg daysAgo: Long) {
-        val store = AppLockStore(context, RoutineManager(context))
-        AppLockStore.dailyStreaks.clear()
-        AppLockStore.earnedAchievements.clear()
-        AppLockStore.pendingAchievements.clear()
-        AppLockStore.totalTouched = 9
-        daysAgo.forEach { AppLockStore.dailyStreaks["${LocalDateTime.now().minusDays(it).dayOfYear}|${LocalDateTime.now().year}"] = 1 }
-        FirebaseApp.initializeApp(context)
-        val repository = UserDataRepository(FirebaseDatabase.getInstance(), context)
-        repository.recordTouchResult(1) {}
-        VerificationState.statusLiveData.value = SnoozePresets.VERIFIED
-        VerificationFinishHandler(store, mutableStateOf(LoadState()), repository, mutableIntStateOf(0), mutableStateOf(false),
-            mutableStateOf(emptyList()), mutableStateOf(null), mutableStateOf(null), mutableStateOf(null), mutableStateOf(null),
-            Navigator(), mutableStateOf(null))()
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.onActivity { activity ->
+                AppLockStore.dailyStreaks.clear()
+                AppLockStore.earnedAchievements.clear()
+                AppLockStore.pendingAchievements.clear()
+                AppLockStore.totalTouched = 9
+                daysAgo.forEach { AppLockStore.dailyStreaks["${LocalDateTime.now().minusDays(it).dayOfYear}|${LocalDateTime.now().year}"] = 1 }
+                activity.database.recordTouchResult(1) {}
+            }
+        }
     }
 
     private fun streak() = context.getSharedPreferences("streak", Context.MODE_PRIVATE).getInt("streak", -1)
