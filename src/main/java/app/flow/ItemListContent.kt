@@ -4,13 +4,14 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.platform.LocalContext
 import app.grass.UiActions
 import app.lock.AppData
 import app.lock.AppLockStore
 import app.mitaria.LazyItemContent
 import app.overlay.ScreenContentLambda
+import c6.lowered
 
 /**
  * The multi-select rows of [apps] (AppListBuilder) as one list item: the app picker's check rows
@@ -38,8 +39,9 @@ fun ItemListContent(apps: List<Any?>, selectedPkgs: MutableState<Any?>, selected
 /**
  * The routines tab's header (SettingsListContent): the routine list's header of RoutinesScreen
  * (ScreenContentLambda: empty state, accessibility card, "create another routine"), its actions
- * handed to [contentFactory].
+ * handed to [contentFactory]. In the compiled form (item scope, composer, changed) that
+ * composableLambdaInstance takes.
  */
-fun ItemListContent(columnCount: Int, contentFactory: E7.f_2, leftState: MutableState<Any?>, listState: MutableState<Any?>): @Composable LazyItemScope.() -> Unit = {
-    ScreenContentLambda(LocalContext.current, { action: Any? -> contentFactory(action, null, null) }, 0).invoke(currentComposer, 0)
+fun ItemListContent(columnCount: Int, contentFactory: E7.f_2, leftState: MutableState<Any?>, listState: MutableState<Any?>): (Any?, Composer, Int) -> Unit = { _, composer, _ ->
+    ScreenContentLambda(lowered(composer) { LocalContext.current }, { action: Any? -> contentFactory(action, null, null) }, 0).invoke(composer, 0)
 }

@@ -9,6 +9,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -26,21 +27,25 @@ import app.lock.UsageRoutine
 import app.mitaria.LazyItemContent
 import app.mitaria.RoutineListSections
 import app.ui.AppRow
+import c6.lowered
 import com.calbetix.touchgrass.R
 import homelist.HomeTabs
 import theme.AppColors
 
 // The pieces of the per-tab list (SettingsListContent) and of ListSectionBuilder, each as the item
-// content that composableLambdaInstance wraps.
+// content that composableLambdaInstance wraps: (item scope, composer, changed), or (item scope, index,
+// composer, changed) for a row of items, in the compiled form that runs a composable through lowered.
 
 /** LazyListScope.item in its compiled form: [content] is the item's composable lambda. */
-@Suppress("UNCHECKED_CAST")
-fun LazyListScope.a(content: Any) = item(content = content as @Composable LazyItemScope.() -> Unit)
+fun LazyListScope.a(content: Any) = item(content = compiled(content))
 
 /** LazyListScope.items in its compiled form: [count] rows of [content], typed by [contentType]. */
+fun LazyListScope.b(count: Int, contentType: (Int) -> Any?, content: Any) = items(count, contentType = contentType, itemContent = compiled(content))
+
+// A composable lambda (ComposableLambdaImpl) is every FunctionN at once, which a cast to one function type
+// refuses (Kotlin checks the first arity it finds): this cast is left unchecked.
 @Suppress("UNCHECKED_CAST")
-fun LazyListScope.b(count: Int, contentType: (Int) -> Any?, content: Any) =
-    items(count, contentType = contentType, itemContent = content as @Composable LazyItemScope.(Int) -> Unit)
+private fun <T> compiled(content: Any): T = content as T
 
 /** The list's last entry: the routine list's bottom spacer. */
 object AppScope {
@@ -48,29 +53,29 @@ object AppScope {
 }
 
 /** The tab's header: the home's two tab buttons ("Apps", "Routines"); a tap hands its tab to [onItemClick]. */
-fun TabHeaderContent(tab: CategoryAction, onItemClick: (Any?) -> Any?, expanded: MutableState<Any?>, onExpand: (Any?) -> Any?, scrollState: MutableState<Any?>, listState: MutableState<Any?>, mode: Int): @Composable LazyItemScope.() -> Unit =
-    { HomeTabs { onItemClick(it) } }
+fun TabHeaderContent(tab: CategoryAction, onItemClick: (Any?) -> Any?, expanded: MutableState<Any?>, onExpand: (Any?) -> Any?, scrollState: MutableState<Any?>, listState: MutableState<Any?>, mode: Int): (Any?, Composer, Int) -> Unit =
+    { _, composer, _ -> lowered(composer) { HomeTabs { onItemClick(it) } } }
 
 /** The apps tab's options: the app list's header (AppListTab's); "Hidden apps" asks [contentFactory] for the hidden-apps dialog. */
-fun TabOptionsContent(expanded: MutableState<Any?>, detailState: MutableState<Any?>, contentFactory: E7.f_2, columnCount: Int, toggleState: MutableState<Any?>, listState: MutableState<Any?>, leftState: MutableState<Any?>, rightState: MutableState<Any?>): @Composable LazyItemScope.() -> Unit =
-    { AppListHeader { contentFactory(SnoozePresets.showHiddenApps, null, null) } }
+fun TabOptionsContent(expanded: MutableState<Any?>, detailState: MutableState<Any?>, contentFactory: E7.f_2, columnCount: Int, toggleState: MutableState<Any?>, listState: MutableState<Any?>, leftState: MutableState<Any?>, rightState: MutableState<Any?>): (Any?, Composer, Int) -> Unit =
+    { _, composer, _ -> lowered(composer) { AppListHeader { contentFactory(SnoozePresets.showHiddenApps, null, null) } } }
 
 /** The settings header (app.flow.SettingsContent: SETTINGS, the lock counter, the usage-access prompt); its actions go to [onExpand]. */
-fun SettingsContent(expanded: MutableState<Any?>, items: List<Any?>, rowState: MutableState<Any?>, scrollState: MutableState<Any?>, onExpand: (Any?) -> Any?, columnCount: Int, countState: MutableState<Any?>): @Composable LazyItemScope.() -> Unit =
-    { app.flow.SettingsContent(LocalContext.current, true) { onExpand(it) } }
+fun SettingsContent(expanded: MutableState<Any?>, items: List<Any?>, rowState: MutableState<Any?>, scrollState: MutableState<Any?>, onExpand: (Any?) -> Any?, columnCount: Int, countState: MutableState<Any?>): (Any?, Composer, Int) -> Unit =
+    { _, composer, _ -> lowered(composer) { app.flow.SettingsContent(LocalContext.current, true) { onExpand(it) } } }
 
 /** The settings header of ListSectionBuilder kind 0, on [context]; its actions go to [content]. */
-fun SettingsContent(content: (Any?) -> Any?, columns: Int, context: Context, leftState: MutableState<Any?>, rightState: MutableState<Any?>, activity: Activity, extraState: MutableState<Any?>): @Composable LazyItemScope.() -> Unit =
-    { app.flow.SettingsContent(context, true) { content(it) } }
+fun SettingsContent(content: (Any?) -> Any?, columns: Int, context: Context, leftState: MutableState<Any?>, rightState: MutableState<Any?>, activity: Activity, extraState: MutableState<Any?>): (Any?, Composer, Int) -> Unit =
+    { _, composer, _ -> lowered(composer) { app.flow.SettingsContent(context, true) { content(it) } } }
 
 /** The settings header of ListSectionBuilder kind 1; its actions go to [onSelect]. */
-fun SettingsContent(billingManager: BillingManager, content: (Any?) -> Any?, columns: Int, leftState: MutableState<Any?>, density: z1.b_2, rightState: MutableState<Any?>, onSelect: (Any?) -> Any?): @Composable LazyItemScope.() -> Unit =
-    { app.flow.SettingsContent(LocalContext.current, true) { onSelect(it) } }
+fun SettingsContent(billingManager: BillingManager, content: (Any?) -> Any?, columns: Int, leftState: MutableState<Any?>, density: z1.b_2, rightState: MutableState<Any?>, onSelect: (Any?) -> Any?): (Any?, Composer, Int) -> Unit =
+    { _, composer, _ -> lowered(composer) { app.flow.SettingsContent(LocalContext.current, true) { onSelect(it) } } }
 
 /** The apps tab's section titles: 0 heads the locked apps, 1 is the gap after them, 2 heads the unlocked apps. */
-fun SectionItemLambda(kind: Int, titleState: MutableState<Any?>): @Composable LazyItemScope.() -> Unit = {
-    if (kind == 1) Spacer(Modifier.height(15.dp))
-    else Text(stringResource(if (kind == 0) R.string.snooze_indefinitely else R.string.snooze_indefinitely_message), color = AppColors.Foreground, fontSize = 18.sp, modifier = Modifier.padding(10.dp))
+fun SectionItemLambda(kind: Int, titleState: MutableState<Any?>): (Any?, Composer, Int) -> Unit = { _, composer, _ ->
+    if (kind == 1) lowered(composer) { Spacer(Modifier.height(15.dp)) }
+    else lowered(composer) { Text(stringResource(if (kind == 0) R.string.snooze_indefinitely else R.string.snooze_indefinitely_message), color = AppColors.Foreground, fontSize = 18.sp, modifier = Modifier.padding(10.dp)) }
 }
 
 /**
@@ -78,9 +83,9 @@ fun SectionItemLambda(kind: Int, titleState: MutableState<Any?>): @Composable La
  * list's AppRow; a tap, a long press or the status badge goes to [contentFactory] as AppListTab's
  * rows hand them to its reducer.
  */
-fun StatusItemsLambda(items: List<Any?>, leftState: MutableState<Any?>, contentFactory: E7.f_2, columnCount: Int, countState: MutableState<Any?>, titleState: MutableState<Any?>, mode: Int): @Composable LazyItemScope.(Int) -> Unit = { index ->
+fun StatusItemsLambda(items: List<Any?>, leftState: MutableState<Any?>, contentFactory: E7.f_2, columnCount: Int, countState: MutableState<Any?>, titleState: MutableState<Any?>, mode: Int): (Any?, Int, Composer, Int) -> Unit = { _, index, composer, _ ->
     val app = items[index] as AppData
-    if (app.isUnlocked == (mode == 1)) {
+    if (app.isUnlocked == (mode == 1)) lowered(composer) {
         AppRow(app) { action, data ->
             contentFactory(
                 when (action) {
@@ -100,10 +105,10 @@ fun StatusItemsLambda(items: List<Any?>, leftState: MutableState<Any?>, contentF
  * [selected] and opens [dialogState]). Mode / 2 is the block's place in [sections]: a block shows
  * while [filterState] holds its section (the first one while it holds none).
  */
-fun FilteredItemsLambda(list: List<Any?>, sections: List<Any?>, dialogState: MutableState<Any?>, contentFactory: E7.f_2, selected: MutableState<Any?>, otherSelected: MutableState<Any?>, filterState: MutableState<Any?>, mode: Int): @Composable LazyItemScope.(Int) -> Unit = { index ->
+fun FilteredItemsLambda(list: List<Any?>, sections: List<Any?>, dialogState: MutableState<Any?>, contentFactory: E7.f_2, selected: MutableState<Any?>, otherSelected: MutableState<Any?>, filterState: MutableState<Any?>, mode: Int): (Any?, Int, Composer, Int) -> Unit = { _, index, composer, _ ->
     if (sections.indexOf(filterState.value).coerceAtLeast(0) == mode / 2) {
         val routine = list[index]
         val id = (routine as? Routine)?.id ?: (routine as UsageRoutine).id
-        LazyItemContent(listOf(id), selected, dialogState, mode % 2).Content(0)
+        lowered(composer) { LazyItemContent(listOf(id), selected, dialogState, mode % 2).Content(0) }
     }
 }

@@ -105,11 +105,12 @@ class LazyItemContent(
                         Icon(selectionIcon(), "", Modifier.size(28.dp), tint = AppColors.checkTint)
                     }
                     // Both sides are padded by the animated size plus a 10dp gap while selected,
-                    // for example 65dp at rest.
+                    // for example 65dp at rest. The spring overshoots 0dp too when an app is dropped,
+                    // and a negative padding throws: the padding stops at 0dp.
                     Row(
                         Modifier
                             .fillMaxWidth()
-                            .padding(horizontal = revealSize + (if (isSelected) 10.dp else 0.dp))
+                            .padding(horizontal = (revealSize + (if (isSelected) 10.dp else 0.dp)).coerceAtLeast(0.dp))
                             .clip(RoundedCornerShape(topStart = 9.dp, bottomStart = 9.dp)),
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
