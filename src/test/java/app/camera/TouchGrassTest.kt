@@ -67,7 +67,8 @@ class TouchGrassTest {
     @After
     fun tearDown() {
         scenario?.close()
-        LocalServers.stop()
+        LocalServers.stop() // a stopped model service starts anew with the next test
+        VerificationState.statusLiveData = MutableLiveData(SnoozePresets.IDLE)
     }
 
     /** Starts the app with [videos] locked and named by an unlock notification, then takes and sends a photo of [color]. */
@@ -125,6 +126,22 @@ class TouchGrassTest {
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("Touch grass again")).fetchSemanticsNodes().isNotEmpty() }
         assertEquals(1, LocalServers.touchCheck!!.requests)
         assertEquals(touched, AppLockStore.totalTouched)
+        assertFalse(AppLockStore.appInfos[videos]!!.isUnlocked)
+    }
+
+    @Test
+    fun threeChecksThatCantReachTheModelServiceOpenTheSkipSheetAndTheAppStaysLocked() {
+        LocalServers.touchCheck!!.stop() // the settings file's model address is now a closed local port
+        checkPhotoOf(Color.rgb(40, 160, 40))
+        repeat(2) {
+            compose.waitUntil(10_000) { compose.onAllNodes(hasText("Touch grass again")).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("Touch grass again").performClick()
+            VerificationState.lastCheckTime = 0 // in place of the two seconds between attempts
+            compose.waitUntil(10_000) { buttons(100).size == 2 }
+            clickRightmost(100) // check the same photo again
+        }
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Watch a quick ad")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasText("use Gra\$h", substring = true, ignoreCase = true)).assertExists() // signed out: "Sign in to use Gra$h"
         assertFalse(AppLockStore.appInfos[videos]!!.isUnlocked)
     }
 
