@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package t0
 
 import androidx.compose.runtime.Composer
@@ -29,14 +31,8 @@ object e_2 {
     @JvmStatic fun f(block: Any, key: Any?, composer: Composer) =
         lowered(composer) { LaunchedEffect(key) { (block as suspend CoroutineScope.() -> Unit)(this) } }
 
-    /**
-     * updateChangedFlags (internal in the runtime): the changed flags a restart lambda hands its composable again;
-     * each parameter's "different" state becomes "same"; the other states stay as they are.
-     */
-    @JvmStatic fun Z(flags: Int): Int {
-        val low = flags and 0x12492492; val high = flags and 0x24924924
-        return (flags and (0x12492492 or 0x24924924).inv()) or low or (high shr 1) or ((low shl 1) and high)
-    }
+    /** updateChangedFlags: the changed flags a restart lambda hands its composable again. */
+    @JvmStatic fun Z(flags: Int): Int = androidx.compose.runtime.updateChangedFlags(flags)
 
     /** mutableFloatStateOf */
     @JvmStatic fun L(value: Float): androidx.compose.runtime.MutableFloatState = androidx.compose.runtime.mutableFloatStateOf(value)

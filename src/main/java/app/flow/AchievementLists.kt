@@ -4,8 +4,8 @@ import app.grass.AchievementCatalog
 import app.grass.TouchGrassDay
 import app.lock.AppLockStore
 
-// The catalog's lists under the names AppListLoaderCoroutine reads, in findGroup's order; the
-// all-time list is the milestones, the group findGroup names "all time".
+// The catalog's lists under the names AppListLoaderCoroutine reads (no line says which is which):
+// the all-time list is the milestones, the group findGroup names "all time".
 val AchievementCatalog.usageAchievements get() = dailyGoals
 val AchievementCatalog.appAchievements get() = consistencyAchievements
 val AchievementCatalog.urlAchievements get() = onDayAchievements

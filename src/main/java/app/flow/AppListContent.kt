@@ -9,6 +9,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.composableLambdaInstance
 import app.lock.AppData as SiteData
 import app.manage.SitesItemLambda
+import app.manage.compiled
 import androidx.compose.foundation.lazy.LazyListState as ScrollHandle
 
 class AppListContent(
@@ -40,7 +41,7 @@ class AppListContent(
         // to true so that changes to its captures recompose the item.
         scope.item(
             content = composableLambdaInstance(2081641458, true, itemContent)
-                as @Composable LazyItemScope.() -> Unit,
+                .let { compiled<@Composable LazyItemScope.() -> Unit>(it) },
         )
     }
 }

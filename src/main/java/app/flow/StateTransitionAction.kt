@@ -14,6 +14,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
+/** The photo check's finish step under the name VerificationActionHandler builds it by. */
+typealias VerificationFinishHandler = StateTransitionAction
+
 /** Reacts to the current status; the retry coroutine starts after three attempts. */
 class StateTransitionAction(
     private val repository: AppLockStore,

@@ -93,7 +93,7 @@ class VerificationActionHandler(
             }
             AchievementCatalog.verifyAction -> run {
                 val state = userState.value
-                val onFinished = StateTransitionAction(
+                val onFinished = VerificationFinishHandler(
                     sessionStore,
                     verificationStatus,
                     database,

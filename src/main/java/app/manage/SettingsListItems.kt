@@ -45,7 +45,7 @@ fun LazyListScope.b(count: Int, contentType: (Int) -> Any?, content: Any) = item
 // A composable lambda (ComposableLambdaImpl) is every FunctionN at once, which a cast to one function type
 // refuses (Kotlin checks the first arity it finds): this cast is left unchecked.
 @Suppress("UNCHECKED_CAST")
-private fun <T> compiled(content: Any): T = content as T
+fun <T> compiled(content: Any): T = content as T
 
 /** The list's last entry: the routine list's bottom spacer. */
 object AppScope {
@@ -75,7 +75,7 @@ fun SettingsContent(billingManager: BillingManager, content: (Any?) -> Any?, col
 /** The apps tab's section titles: 0 heads the locked apps, 1 is the gap after them, 2 heads the unlocked apps. */
 fun SectionItemLambda(kind: Int, titleState: MutableState<Any?>): (Any?, Composer, Int) -> Unit = { _, composer, _ ->
     if (kind == 1) lowered(composer) { Spacer(Modifier.height(15.dp)) }
-    else lowered(composer) { Text(stringResource(if (kind == 0) R.string.snooze_indefinitely else R.string.snooze_indefinitely_message), color = AppColors.Foreground, fontSize = 18.sp, modifier = Modifier.padding(10.dp)) }
+    else lowered(composer) { Text(stringResource(if (kind == 0) R.string.app_status_locked else R.string.app_status_unlocked), color = AppColors.Foreground, fontSize = 18.sp, modifier = Modifier.padding(10.dp)) }
 }
 
 /**

@@ -43,7 +43,7 @@ class PlacementLambda : (Any?) -> Unit {
         onDelete: W_2,
         itemProvider: W_2,
     ) {
-        branch = 0
+        branch = 2
         placeables = content
         policy = onToggle
         measureScope = onDelete
@@ -54,7 +54,7 @@ class PlacementLambda : (Any?) -> Unit {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(o: Any?) {
         when (branch) {
-            0 -> {
+            2 -> {
                 // The app list's row; its actions reach the callback as the list's reducer takes
                 // them (action, app, no list).
                 val app = placeables as AppData
