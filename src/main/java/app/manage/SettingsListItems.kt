@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.applist.AppListHeader
 import app.billing.BillingManager
-import app.flow.AppRowAction
+import app.flow.listAction
 import app.grass.CategoryAction
 import app.grass.SnoozePresets
 import app.lock.AppData
@@ -86,16 +86,7 @@ fun SectionItemLambda(kind: Int, titleState: MutableState<Any?>): (Any?, Compose
 fun StatusItemsLambda(items: List<Any?>, leftState: MutableState<Any?>, contentFactory: E7.f_2, columnCount: Int, countState: MutableState<Any?>, titleState: MutableState<Any?>, mode: Int): (Any?, Int, Composer, Int) -> Unit = { _, index, composer, _ ->
     val app = items[index] as AppData
     if (app.isUnlocked == (mode == 1)) lowered(composer) {
-        AppRow(app) { action, data ->
-            contentFactory(
-                when (action) {
-                    AppRowAction.LongPress -> SnoozePresets.appLongClick
-                    AppRowAction.ShowStatus -> SnoozePresets.openLockDialog
-                    else -> SnoozePresets.appClick
-                },
-                data, null
-            )
-        }
+        AppRow(app) { action, data -> contentFactory(action.listAction(), data, null) }
     }
 }
 

@@ -3,8 +3,7 @@ package app.ui.layout
 import component.RoutineItemContent
 import app.lock.Routine
 import app.lock.AppData
-import app.flow.AppRowAction
-import app.grass.SnoozePresets
+import app.flow.listAction
 import app.ui.AppRow
 private typealias W_2 = androidx.compose.runtime.MutableState<*>
 
@@ -60,13 +59,7 @@ class PlacementLambda : (Any?) -> Unit {
                 val app = placeables as AppData
                 val onAction = policy as (Any?, Any?, Any?) -> Any?
                 (o as f0.h_2).item {
-                    AppRow(app) { action, data ->
-                        onAction(when (action) {
-                            AppRowAction.LongPress -> SnoozePresets.appLongClick
-                            AppRowAction.ShowStatus -> SnoozePresets.openLockDialog
-                            else -> SnoozePresets.appClick
-                        }, data, null)
-                    }
+                    AppRow(app) { action, data -> onAction(action.listAction(), data, null) }
                 }
             }
             else -> {
