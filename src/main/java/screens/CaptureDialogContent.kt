@@ -77,9 +77,11 @@ fun CaptureDialogContent(
     val imageCapture = remember { mutableStateOf<ImageCapture?>(null) }
     val statusText = remember { mutableStateOf(shuffledMessages.value.firstOrNull() ?: "") }
     val navigator = remember { Navigator() }
+    // The handler's camera flag is its own: its reset clears it, and contentVisible, which shows
+    // the camera (drawCaptureScreen sets it once), stays on for the retake.
     val handler = remember {
         VerificationActionHandler(
-            activity.database, navigator, mutableStateOf(false), contentVisible, mutableStateOf(null),
+            activity.database, navigator, mutableStateOf(false), mutableStateOf(false), mutableStateOf(null),
             mutableStateOf(emptyList()), mutableStateOf(false), mutableStateOf(VerificationState(activity)),
             activity.localDBManager, mutableStateOf<LoadState>(SnoozePresets.thresholdE1), mutableIntStateOf(0),
             mutableStateOf(null), mutableStateOf(null), mutableStateOf(null), mutableStateOf(null),

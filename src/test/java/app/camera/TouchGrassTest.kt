@@ -73,17 +73,22 @@ class TouchGrassTest {
 
     /** Starts the app with [videos] locked and named by an unlock notification, then takes and sends a photo of [color]. */
     private fun checkPhotoOf(color: Int) {
+        openCheck()
+        takePhotoOf(color)
+        clickRightmost(100) // check the photo
+    }
+
+    /** Takes a photo of [color] with the open check's camera. */
+    private fun takePhotoOf(color: Int) {
         DeviceCamera.picture = File(context.cacheDir, "photo.png").also { file ->
             val picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
             file.outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
-        openCheck()
-        compose.waitUntil(10_000) { buttons(100).isNotEmpty() }
+        val photo = File(WidgetHelper.getImagesDir(context), "cameraTemp.webp").apply { delete() }.toString()
+        compose.waitUntil(10_000) { buttons(100).size == 1 }
         clickRightmost(100) // capture
         // The upright photo is written back in the background: the check reads it once it is whole.
-        val photo = File(WidgetHelper.getImagesDir(context), "cameraTemp.webp").toString()
         compose.waitUntil(10_000) { buttons(100).size == 2 && runCatching { BitmapFactory.decodeFile(photo)!!.let { it.height > it.width } }.getOrDefault(false) }
-        clickRightmost(100) // check the photo
     }
 
     /** Starts the app with [videos] locked and named by an unlock notification, and opens its photo check. */
@@ -102,8 +107,8 @@ class TouchGrassTest {
     /** The popup's and the bar's buttons carry no text: they are told apart by their width. */
     private fun buttons(width: Int) = compose.onAllNodes(hasClickAction(), useUnmergedTree = true).fetchSemanticsNodes().filter { it.size.width == width }
 
-    private fun clickRightmost(width: Int) {
-        val id = buttons(width).maxBy { it.boundsInRoot.left }.id
+    private fun clickRightmost(width: Int, rightmost: Boolean = true) {
+        val id = buttons(width).sortedBy { it.boundsInRoot.left }.let { if (rightmost) it.last() else it.first() }.id
         compose.onNode(SemanticsMatcher("button") { it.id == id }, useUnmergedTree = true).performClick()
     }
 
@@ -116,6 +121,20 @@ class TouchGrassTest {
         compose.waitForIdle()
         assertEquals(1, LocalServers.touchCheck!!.requests)
         assertEquals(touched + 1, AppLockStore.totalTouched)
+        assertTrue(AppLockStore.appInfos[videos]!!.isUnlocked)
+    }
+
+    @Test
+    fun aRetakeBringsTheCameraBackAndTheNewGrassPhotoUnlocksTheApp() {
+        openCheck()
+        takePhotoOf(Color.rgb(128, 128, 128))
+        clickRightmost(100, rightmost = false) // X: retake
+        takePhotoOf(Color.rgb(40, 160, 40))
+        clickRightmost(100) // check the new photo
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Unlock ", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasText("Unlock ", substring = true)).onLast().performClick()
+        compose.waitForIdle()
+        assertEquals(1, LocalServers.touchCheck!!.requests)
         assertTrue(AppLockStore.appInfos[videos]!!.isUnlocked)
     }
 
