@@ -108,8 +108,8 @@ class RoutinesTest {
         compose.onNodeWithText("Routines").performClick()
     }
 
-    /** The editor from "Create new routine" to Save: [kind] with Chat and Video, 9 AM - 5 PM for a time range. */
-    private fun createRoutine(kind: String, name: String, strict: Boolean = false, limitSteps: Int = 0) {
+    /** The editor from "Create new routine" to Save: [kind] with Chat and Video ([drop] picked and dropped again), 9 AM - 5 PM for a time range. */
+    private fun createRoutine(kind: String, name: String, strict: Boolean = false, limitSteps: Int = 0, drop: String? = null) {
         compose.onNode(hasText("Create new routine") or hasText("Create another routine")).performClick()
         compose.onNodeWithTag(kind).performClick()
         compose.onNodeWithTag("routineName").performTextInput(name)
@@ -119,6 +119,7 @@ class RoutinesTest {
         compose.onNodeWithTag("Apps (0)").performClick()
         compose.onNodeWithText("Chat").performClick()
         compose.onNodeWithText("Video").performClick()
+        drop?.let { compose.onNodeWithText(it).performClick() }
         compose.onNodeWithText("Manage").performClick()
         compose.onNodeWithText("Save apps").performClick()
         compose.onNodeWithTag("Save").performClick()
@@ -151,6 +152,14 @@ class RoutinesTest {
         assertEquals("[\"09:00|AM\",\"05:00|PM\"]", routine.getJSONArray("timeRange").toString())
         // The first activation is free: the routine starts switched on.
         assertEquals(true, routine.getBoolean("isActive"))
+    }
+
+    @Test
+    fun anAppDroppedInTheAppPickerIsLeftOutOfTheRoutine() {
+        startOnRoutinesTab()
+        createRoutine("Daily", "Work", drop = "Video")
+        val routines = savedRoutines()
+        assertEquals("[\"com.example.chat\"]", routines.getJSONObject(routines.keys().next()).getJSONArray("apps").toString())
     }
 
     @Test
