@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.composableLambdaInstance
 import app.lock.AppData as SiteData
 import app.manage.SitesItemLambda
-import app.manage.compiled
+import f0.compiled
 import androidx.compose.foundation.lazy.LazyListState as ScrollHandle
 
 class AppListContent(

@@ -29,6 +29,8 @@ import app.mitaria.RoutineListSections
 import app.ui.AppRow
 import c6.lowered
 import com.calbetix.touchgrass.R
+import f0.compiled
+import f0.itemOf
 import homelist.HomeTabs
 import theme.AppColors
 
@@ -37,15 +39,10 @@ import theme.AppColors
 // composer, changed) for a row of items, in the compiled form that runs a composable through lowered.
 
 /** LazyListScope.item in its compiled form: [content] is the item's composable lambda. */
-fun LazyListScope.a(content: Any) = item(content = compiled(content))
+fun LazyListScope.a(content: Any) = itemOf(this, content)
 
 /** LazyListScope.items in its compiled form: [count] rows of [content], typed by [contentType]. */
 fun LazyListScope.b(count: Int, contentType: (Int) -> Any?, content: Any) = items(count, contentType = contentType, itemContent = compiled(content))
-
-// A composable lambda (ComposableLambdaImpl) is every FunctionN at once, which a cast to one function type
-// refuses (Kotlin checks the first arity it finds): this cast is left unchecked.
-@Suppress("UNCHECKED_CAST")
-fun <T> compiled(content: Any): T = content as T
 
 /** The list's last entry: the routine list's bottom spacer. */
 object AppScope {
