@@ -58,6 +58,12 @@ class AppListTabTest {
         pm.addIntentFilterForActivity(main, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
     }
 
+    /** The first [count] of App One, Two and Three installed, then the app started. */
+    private fun startWithApps(count: Int) {
+        listOf("one" to "App One", "two" to "App Two", "three" to "App Three").take(count).forEach { (name, label) -> install("org.example.$name", label) }
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+    }
+
     /** Each test starts as a new process would: no apps or locks left in AppLockStore's companion. */
     @Before
     fun newProcess() {
@@ -72,10 +78,7 @@ class AppListTabTest {
 
     @Test
     fun locksOneAppForFifteenMinutesFromItsDialog() {
-        install("org.example.one", "App One")
-        install("org.example.two", "App Two")
-        install("org.example.three", "App Three")
-        scenario = ActivityScenario.launch(MainActivity::class.java)
+        startWithApps(3)
         openAppList()
         rule.onNodeWithText("App One").performClick()
         rule.onNodeWithText("Lock").performClick()
@@ -90,10 +93,7 @@ class AppListTabTest {
 
     @Test
     fun locksTwoAppsFromTheMultiSelect() {
-        install("org.example.one", "App One")
-        install("org.example.two", "App Two")
-        install("org.example.three", "App Three")
-        scenario = ActivityScenario.launch(MainActivity::class.java)
+        startWithApps(3)
         openAppList()
         // The options sheet's "Select apps" starts an empty selection, taps add App One and App
         // Two, and a long press opens the selection's menu.
@@ -115,9 +115,7 @@ class AppListTabTest {
 
     @Test
     fun hidesAnAppFromTheMenuAndTheHiddenAppsDialogShowsItAgain() {
-        install("org.example.one", "App One")
-        install("org.example.two", "App Two")
-        scenario = ActivityScenario.launch(MainActivity::class.java)
+        startWithApps(2)
         openAppList()
         rule.onNodeWithText("App One").performTouchInput { longClick() }
         rule.onNodeWithText("Hide apps").performScrollTo().performClick()
@@ -134,9 +132,7 @@ class AppListTabTest {
 
     @Test
     fun addsTheSelectionToARoutineFromTheMenu() {
-        install("org.example.one", "App One")
-        install("org.example.two", "App Two")
-        scenario = ActivityScenario.launch(MainActivity::class.java)
+        startWithApps(2)
         listOf(RoutineManager.dailyRoutines, RoutineManager.usageRoutines, RoutineManager.routinesByApp).forEach { it.clear() }
         RoutineManager.dailyRoutines["r1"] = Routine(
             "r1", MitaRiaDuration(LockManager.dailyRoutineKey, 540, 1020), "Work", listOf("org.example.two"), true,
@@ -159,9 +155,7 @@ class AppListTabTest {
 
     @Test
     fun createsARoutineWithTheSelectionFromTheMenu() {
-        install("org.example.one", "App One")
-        install("org.example.two", "App Two")
-        scenario = ActivityScenario.launch(MainActivity::class.java)
+        startWithApps(2)
         listOf(RoutineManager.dailyRoutines, RoutineManager.usageRoutines, RoutineManager.routinesByApp).forEach { it.clear() }
         try {
             openAppList()
