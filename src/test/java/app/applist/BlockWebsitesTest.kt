@@ -38,7 +38,7 @@ class BlockWebsitesTest {
     // Leaves the plan and what the app turns off without one (site blocking, also in the saved state) as the tests before left them.
     private val limitsLifted = BillingManager.limitsLifted
     private val sites = AppLockStore.unblockAllSites to AppLockStore.canBlockWebsites
-    private val state = AppLockStore.savedState
+    private val state = AppLockStore.savedState to AppLockStore.hasSavedState
 
     @After
     fun close() {
@@ -46,7 +46,8 @@ class BlockWebsitesTest {
         BillingManager.limitsLifted = limitsLifted
         AppLockStore.unblockAllSites = sites.first
         AppLockStore.canBlockWebsites = sites.second
-        AppLockStore.savedState = state
+        AppLockStore.savedState = state.first
+        AppLockStore.hasSavedState = state.second
     }
 
     @Test

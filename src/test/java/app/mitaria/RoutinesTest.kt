@@ -59,13 +59,14 @@ class RoutinesTest {
     // and the signed-in profile as the tests before left them.
     private val limitsLifted = app.billing.BillingManager.limitsLifted
     private val sites = AppLockStore.unblockAllSites to AppLockStore.canBlockWebsites
-    private val state = AppLockStore.savedState
+    private val state = AppLockStore.savedState to AppLockStore.hasSavedState
     private val profile = UserDataRepository.currentUserState
     @After fun restorePlanAndProfile() {
         app.billing.BillingManager.limitsLifted = limitsLifted
         AppLockStore.unblockAllSites = sites.first
         AppLockStore.canBlockWebsites = sites.second
-        AppLockStore.savedState = state
+        AppLockStore.savedState = state.first
+        AppLockStore.hasSavedState = state.second
         UserDataRepository.currentUserState = profile
     }
 
