@@ -1,6 +1,7 @@
 // Stand-in for the photo check's model service (a chat-completions server), run on 127.0.0.1 for
 // runs and tests. It really looks at the picture it is sent: "yes" when at least a quarter of its
-// pixels are grass green, else "no", in the chat-completions reply shape.
+// pixels are grass green, else "no", in the chat-completions reply shape. The app sends WEBP, which
+// ImageIO reads through the served imageio-webp reader (pom.xml).
 package localservers
 
 import com.sun.net.httpserver.HttpExchange

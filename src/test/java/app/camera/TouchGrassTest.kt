@@ -40,12 +40,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /** The photo check from the app's start: the navigation bar's camera button, a photo and the model's answer, or the skip sheet. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [TurningBitmap::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start command: the photo goes out as a real WEBP
 class TouchGrassTest {
     @get:Rule val compose = createEmptyComposeRule()
     private val context = ApplicationProvider.getApplicationContext<Application>()
@@ -139,9 +139,9 @@ class TouchGrassTest {
     }
 
     @Test
-    fun aGreyPhotoIsRefusedAndTheAppStaysLocked() {
+    fun aSkyPhotoIsRefusedAndTheAppStaysLocked() {
         val touched = AppLockStore.totalTouched
-        checkPhotoOf(Color.rgb(128, 128, 128))
+        checkPhotoOf(Color.rgb(110, 170, 230))
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("Touch grass again")).fetchSemanticsNodes().isNotEmpty() }
         assertEquals(1, LocalServers.touchCheck!!.requests)
         assertEquals(touched, AppLockStore.totalTouched)
