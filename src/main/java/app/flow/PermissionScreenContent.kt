@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.NonSkippableComposable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -36,6 +37,9 @@ import app.util.isBatteryOptimizationIgnored
 import com.calbetix.touchgrass.misc.AppBlockAccessibilityService
 import com.calbetix.touchgrass.ui.MainActivity
 
+// Not skippable: the steps 3 and 4 read their grants in here, so each pass of the screen's owner
+// (PermissionOnboarding's one-second tick) reads them again, even with the same arguments.
+@NonSkippableComposable
 @Composable
 fun PermissionScreenContent(
     usageState: MutableState<Boolean>,
