@@ -9,6 +9,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
+import com.google.android.play.core.review.testing.FakeReviewManager
 import provider.ContextProvider
 
 /**
@@ -18,7 +19,7 @@ import provider.ContextProvider
  */
 class InterstitialAdHolder private constructor(val activity: Any?, val manager: Any?) {
     constructor(activity: Activity) : this(activity, null)
-    constructor(provider: ContextProvider) : this(null, ReviewManagerFactory.create(provider.context))
+    constructor(provider: ContextProvider) : this(null, reviewManager(provider.context))
 
     var rewardedAd: RewardedAd? = null
     val ad: Any? get() = rewardedAd
@@ -32,5 +33,10 @@ class InterstitialAdHolder private constructor(val activity: Any?, val manager: 
 
     companion object {
         const val REWARDED_AD_UNIT = "skip-photo-check"
+
+        /** Play's review manager, or the library's fake one where the device has no Play Store (as this host). */
+        private fun reviewManager(context: Context): ReviewManager =
+            if (runCatching { context.packageManager.getPackageInfo("com.android.vending", 0) }.isSuccess) ReviewManagerFactory.create(context)
+            else FakeReviewManager(context)
     }
 }

@@ -17,7 +17,7 @@ class ReviewLaunchContent(
     override fun invoke(composer: Composer, changed: Int) = lowered(composer) {
         val info = state.value
         LaunchedEffect(info) {
-            if (info is ReviewInfo) activity.sessionHelper.launchReviewFlow(activity, info).addOnCompleteListener(ReviewCompleteListener(3))
+            if (info is ReviewInfo) activity.reviewHolder.launchReviewFlow(activity, info).addOnCompleteListener(ReviewCompleteListener(3))
         }
     }
 }

@@ -10,6 +10,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -138,7 +139,8 @@ private fun PermissionsRow(activity: Activity) {
 @Composable
 private fun HelpRows(activity: Activity) {
     val faqOpen = remember { mutableStateOf(false) }
-    val reviewShown = remember { mutableStateOf<Any?>(false) }
+    // The review request's answer (MultiTaskHandler kind 23 sets it), which ReviewLaunchContent opens
+    val reviewInfo = remember { mutableStateOf<Any?>(null) }
     val scope = rememberCoroutineScope()
     Text("HELP", color = AppColors.foreground.copy(alpha = 0.5f), fontWeight = FontWeight.Bold, modifier = Modifier.padding(top = 10.dp))
     SettingRow("FAQ and guide") { faqOpen.value = true }
@@ -146,10 +148,10 @@ private fun HelpRows(activity: Activity) {
     SettingRow("Use English (restart the app)") { ActionHandler(activity, 1).invoke(UiActions.Toggle) }
     SettingRow("Export debug logs to Downloads") { ActionHandler(activity, 4).invoke(UiActions.Toggle) }
     if (activity is MainActivity) {
-        SettingRow("Rate Touch Grass") {
-            @Suppress("UNCHECKED_CAST")
-            scope.launch { InAppReviewRequester(activity.sessionHelper, activity, reviewShown as MutableState<Boolean>).invoke() }
-        }
+        @Suppress("UNCHECKED_CAST")
+        val requester = remember { InAppReviewRequester(activity.reviewHolder, activity, reviewInfo as MutableState<Boolean>) }
+        SettingRow("Rate Touch Grass") { scope.launch { requester() } }
+        ReviewLaunchContent(activity, requester, reviewInfo, 6)(currentComposer, 0)
     }
     if (faqOpen.value) {
         val selection = remember { mutableStateOf("") }

@@ -8,6 +8,7 @@ import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Environment
+import android.os.PowerManager
 import android.os.Process
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
@@ -20,6 +21,7 @@ import androidx.compose.ui.test.performScrollTo
 import app.lock.AppLockStore
 import com.calbetix.touchgrass.ui.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -88,6 +90,35 @@ class SettingsTest {
         usageAccess(AppOpsManager.MODE_ALLOWED)
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         compose.waitUntil(5_000) { compose.onAllNodes(hasText("Access granted")).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun notificationAndBatteryGrantsShowOnTheOpenPermissionScreen() {
+        val granted = { compose.onAllNodes(hasText("Access granted")).fetchSemanticsNodes().isNotEmpty() }
+        tapSetting("Permissions")
+        PermissionSteps.step.intValue = 3
+        compose.waitForIdle()
+        assertFalse(granted())
+        shadowOf(compose.activity.application).grantPermissions("android.permission.POST_NOTIFICATIONS")
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        compose.waitUntil(5_000) { granted() }
+        PermissionSteps.step.intValue = 4
+        compose.waitForIdle()
+        assertFalse(granted())
+        shadowOf(compose.activity.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(compose.activity.packageName, true)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        compose.waitUntil(5_000) { granted() }
+    }
+
+    @Test
+    fun rateTouchGrassRequestsAReviewAndLaunchesTheFlow() {
+        val before = AppLockStore.reviewCompleted
+        AppLockStore.reviewCompleted = false
+        tapSetting("Rate Touch Grass")
+        compose.waitUntil(5_000) { AppLockStore.reviewCompleted }
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        compose.waitForIdle()
+        AppLockStore.reviewCompleted = before
     }
 
     @Test

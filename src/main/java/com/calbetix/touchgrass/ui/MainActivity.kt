@@ -74,6 +74,8 @@ import timestamps.getLastTimestamp
 class MainActivity : ComponentActivity() {
 
     lateinit var sessionHelper: InterstitialAdHolder
+    // The holder with the in-app review manager (built in onCreate), for the help's review row.
+    lateinit var reviewHolder: InterstitialAdHolder
     lateinit var initHelper: AdHelper
     lateinit var localDBManager: AppLockStore
     lateinit var firebaseDatabase: FirebaseDatabase
@@ -179,6 +181,7 @@ class MainActivity : ComponentActivity() {
         val context = this.applicationContext ?: this
 
             val interstitialAdHolder = InterstitialAdHolder(ContextProvider(context))
+            reviewHolder = interstitialAdHolder
 
             FirebaseApp.initializeApp(this)
             // The photo check waits for this start's App Check token (UserDataRepository.token).
