@@ -14,19 +14,23 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import app.grass.AchievementCatalog
 import app.lock.AppLockStore
 import app.lock.LockManager
 import com.calbetix.touchgrass.ui.MainActivity
+import com.google.firebase.FirebaseApp
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -34,6 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder
+import java.io.File
 import java.util.Calendar
 import java.util.TimeZone
 
@@ -93,6 +98,30 @@ class StatsTabTest {
             }
             assertEquals(days.flatMap { it.toList() }, week)
             assertEquals(listOf("Alpha", "4h 40m", "Gamma", "2h 20m", "Beta", " 35m"), texts.subList(texts.indexOf("Top apps") + 1, texts.indexOf("Top apps") + 7))
+        }
+    }
+
+    // The start reads 3day_data (MultiTypeHandler 23), signed in or not: 22 of 40 users hold d1.
+    @Test
+    fun theAchievementsPageShowsEachAchievementsShareOfUsers() {
+        val saved = AppLockStore.userCount to AppLockStore.achievementsAndUsersEarned
+        FirebaseApp.clearInstancesForTest() // a new process, whose start reads the database file
+        File(ApplicationProvider.getApplicationContext<Context>().filesDir, "firebase-database.json")
+            .writeText("""{"3day_data": {"userCount": 40, "achievementsAndUsersEarned": {"d1": 22}}}""")
+        try {
+            ActivityScenario.launch(MainActivity::class.java).use {
+                compose.waitUntil(15000) { AppLockStore.userCount == 40L }
+                // The navigation bar's second tab (its three tabs sit in one clickable bar)
+                compose.onAllNodes(hasClickAction() and hasContentDescription("") and hasParent(hasClickAction()))[1].performClick()
+                compose.onNode(hasScrollAction() and hasScrollToIndexAction()).performScrollToNode(hasText("See achievements"))
+                compose.onNodeWithText("See achievements").performClick()
+                compose.onNode(hasScrollAction()).performScrollToNode(hasText(AchievementCatalog.copyById("d1").requirement))
+                compose.onNodeWithText("55.0% of users").assertExists()
+                assertEquals(false, compose.onAllNodesWithText("0.0% of users").fetchSemanticsNodes().isEmpty())
+            }
+        } finally {
+            AppLockStore.userCount = saved.first
+            AppLockStore.achievementsAndUsersEarned = saved.second
         }
     }
 }
