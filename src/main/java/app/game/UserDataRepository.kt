@@ -369,6 +369,7 @@ class UserDataRepository(databaseHandle: FirebaseDatabase, context: Context) {
             // its Gra$h reward, once), and the store's file is saved.
             val store = (appContext as MainActivity).localDBManager
             store.saveStreak()
+            AppLockStore.maxStreakKey = maxOf(AppLockStore.maxStreakKey, AppLockStore.currentConsecutiveStreak)
             val goals = AchievementCatalog.dailyGoals.map { it.key to it.reward } +
                 AchievementCatalog.milestones.map { it.key to it.reward } +
                 AchievementCatalog.consistencyAchievements.map { it.key to it.reward }

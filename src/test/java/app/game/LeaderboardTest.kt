@@ -10,6 +10,9 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.onRoot
 import androidx.test.core.app.ApplicationProvider
 import app.lock.AppLockStore
 import app.lockstate.LockState
@@ -30,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import provider.ContextProvider
 import java.time.Clock
 import java.time.Duration
+import java.time.LocalDateTime
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -76,7 +80,8 @@ class LeaderboardTest {
         compose.onNode(hasScrollToIndexAction()).performScrollToIndex(2)
         compose.onNodeWithText("Leaderboards").performClick()
         waitFor { compose.onAllNodes(hasText("1. bob")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("2. amy").assertExists()
+        // The first board is most touches (the streak board below lists both with a streak of 1)
+        compose.onAllNodes(hasText("2. amy"))[0].assertExists()
     }
 
     // A longer lock goes to the longest-locked board only after the time check: with the time
@@ -101,5 +106,42 @@ class LeaderboardTest {
         // The upload's listener records it in the board the app holds.
         waitFor { UserDataRepository.longestLocks["org.example.videos"]?.first == 1800L }
         assertEquals("1800,amy,${user.uid}", stored("longest_locked/org@example@videos"))
+    }
+
+    // Touches yesterday and today make a streak of 2, which becomes the longest streak: the user's
+    // node and the streak board get it. A touch after a missed day starts the streak over at 1;
+    // the stats card still shows a longest streak of 2.
+    @Test
+    fun aStreakOf2IsTheLongestStreakAndStaysAfterAMissedDay() {
+        val saved = AppLockStore.maxStreakKey to AppLockStore.dailyStreaks.toMap()
+        fun touchAfterADayAgo(daysAgo: Long) {
+            AppLockStore.dailyStreaks.clear()
+            AppLockStore.dailyStreaks["${LocalDateTime.now().minusDays(daysAgo).dayOfYear}|${LocalDateTime.now().year}"] = 1
+            compose.activity.database.recordTouchResult(1) {}
+        }
+        try {
+            AppLockStore.maxStreakKey = 0
+            val daily = FirebaseDatabase.getInstance().getReference("users/${signIn("amy", 0).uid}/userDailyData")
+            touchAfterADayAgo(1)
+            waitFor { stored("most_streaks").startsWith("2|amy|") }
+            assertEquals(2L, daily.child("maxStreak").get().result.value)
+            touchAfterADayAgo(2)
+            waitFor { daily.child("total_grass_touched").get().result.value == 2L }
+            assertEquals(2L, daily.child("maxStreak").get().result.value)
+            compose.onAllNodes(hasClickAction() and hasContentDescription("") and hasParent(hasClickAction()))[1].performClick()
+            compose.onNode(hasScrollToIndexAction()).performScrollToIndex(2)
+            val texts = mutableListOf<String>()
+            fun collect(node: androidx.compose.ui.semantics.SemanticsNode) {
+                node.config.getOrNull(SemanticsProperties.Text)?.forEach { texts += it.text }
+                node.children.forEach { collect(it) }
+            }
+            collect(compose.onRoot(useUnmergedTree = true).fetchSemanticsNode())
+            assertEquals("1", texts[texts.indexOf("Current streak: ") + 1])
+            assertEquals("2", texts[texts.indexOf("Longest streak: ") + 1])
+        } finally {
+            AppLockStore.maxStreakKey = saved.first
+            AppLockStore.dailyStreaks.clear()
+            AppLockStore.dailyStreaks.putAll(saved.second)
+        }
     }
 }
