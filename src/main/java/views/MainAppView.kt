@@ -62,8 +62,9 @@ fun MainAppView(
     val showBanner = remember { mutableStateOf(false) }
     val dialogApp = remember { mutableStateOf<Any?>(null) }
     val homePage = remember { mutableStateOf<CategoryAction?>(null) }
-    // Raised when an activation needs more Gra$h than there is (RoutineCreateHandler), or by the paywall: the store shows.
-    val storeShown = remember { mutableStateOf(false) }
+    // Raised when an activation needs more Gra$h than there is (RoutineCreateHandler), by the paywall, or by the skip
+    // sheet's "Get more Gra$h" (TouchGrass, on any tab, hence the activity's): the store shows.
+    val storeShown = activity.storeShown
     // The navigation bar's touch-grass button opens the photo check; it unlocks the pending app
     // (the one last tapped or named by an unlock notification) when that app is locked.
     val touchGrassOpen = remember { mutableStateOf<Any?>(false) }

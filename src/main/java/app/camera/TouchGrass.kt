@@ -7,6 +7,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import app.account.SignInScreen
 import app.mitaria.UnlockScreenLambda
 import app.flow.HomeActionHandler
 import app.grass.SnoozePresets
@@ -18,7 +19,8 @@ import util.Actions
 
 /**
  * The touch-grass flow behind the home screen's camera button: the capture popup with the photo
- * check; its Skip opens the skip sheet (pay Gra$h or watch an ad, HomeActionHandler), and a skip
+ * check; its Skip opens the skip sheet (pay Gra$h or watch an ad, HomeActionHandler; signed out its
+ * Gra$h button opens the sign-in screen, short of Gra$h the store), and a skip
  * that went through brings the popup back in its skipped stage. Closing the popup after an
  * approved or skipped check unlocks [app] until it is closed, when there is one.
  */
@@ -34,8 +36,8 @@ fun TouchGrass(open: MutableState<Any?>, app: AppData?, activity: MainActivity) 
     @Suppress("UNCHECKED_CAST")
     val handler = remember {
         HomeActionHandler(
-            {}, activity.database, activity, activity.sessionHelper, mutableStateOf(false), mutableStateOf(false),
-            busy as MutableState<Boolean>, mutableStateOf(false), { skipSheet.value = false },
+            {}, activity.database, activity, activity.sessionHelper, SignInScreen.shown, mutableStateOf(false),
+            busy as MutableState<Boolean>, activity.storeShown, { skipSheet.value = false },
             skipResult as MutableState<Boolean>, tick,
         )
     }

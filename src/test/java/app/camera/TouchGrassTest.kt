@@ -15,9 +15,11 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import android.os.Looper
+import app.account.SignInScreen
 import app.game.UserDataRepository
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -69,6 +71,8 @@ class TouchGrassTest {
         scenario?.close()
         LocalServers.stop() // a stopped model service starts anew with the next test
         VerificationState.statusLiveData = MutableLiveData(SnoozePresets.IDLE)
+        FirebaseAuth.getInstance().signOut() // the next test starts signed out
+        UserDataRepository.currentUserState = null
     }
 
     /** Starts the app with [videos] locked and named by an unlock notification, then takes and sends a photo of [color]. */
@@ -173,14 +177,14 @@ class TouchGrassTest {
         compose.waitForIdle()
     }
 
-    @Test
-    fun aSkipPaidWithGrashUnlocksTheAppTakesTheCostAndRaisesTheNextOne() {
+    /** Signs in an account with [grash] Gra\$h and a skip cost of 5, then opens the check; its profile loads at the start. */
+    private fun openCheckSignedInWith(grash: Long): DatabaseReference {
         FirebaseApp.clearInstancesForTest() // a new process, whose start loads this account's profile
         FirebaseApp.initializeApp(context)
         FirebaseAuth.getInstance().signInAnonymously()
         val user = FirebaseDatabase.getInstance().getReference("users/" + FirebaseAuth.getInstance().currentUser!!.uid)
         user.child("userConstantData").setValue(mapOf("username" to "grassfan", "email" to "fan@mail.example"))
-        user.child("userDailyData").setValue(mapOf("grashBalance" to 20L, "subscription" to "", "skipCost" to 5L, "total_grass_touched" to 0L,
+        user.child("userDailyData").setValue(mapOf("grashBalance" to grash, "subscription" to "", "skipCost" to 5L, "total_grass_touched" to 0L,
             "maxStreak" to 0L, "dailySubGrashBalance" to 0L,
             // today's sub Gra$h already given: a plan's day check that an earlier test left running writes no stale balance
             "lastSubReplenishDate" to java.time.LocalDate.now(java.time.ZoneOffset.UTC).atStartOfDay().toEpochSecond(java.time.ZoneOffset.UTC)))
@@ -188,6 +192,12 @@ class TouchGrassTest {
         UserDataRepository.currentUserState = null
         openCheck()
         compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); UserDataRepository.currentUserState != null }
+        return user
+    }
+
+    @Test
+    fun aSkipPaidWithGrashUnlocksTheAppTakesTheCostAndRaisesTheNextOne() {
+        val user = openCheckSignedInWith(20L)
         skipWith("Use Gra\$h")
         assertTrue(AppLockStore.appInfos[videos]!!.isUnlocked)
         val profile = UserDataRepository.currentUserState!!
@@ -202,5 +212,24 @@ class TouchGrassTest {
         skipWith("Watch a quick ad")
         assertTrue(AppLockStore.appInfos[videos]!!.isUnlocked)
         assertEquals(1, AppLockStore.adsWatchedToday)
+    }
+
+    @Test
+    fun signedOutTheSkipSheetsGrashButtonOpensTheSignInScreen() {
+        FirebaseApp.clearInstancesForTest() // a new process with no account
+        UserDataRepository.currentUserState = null
+        openCheck()
+        compose.onNodeWithText("Skip").performClick()
+        compose.onNodeWithText("Sign in to use Gra\$h").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Sign in with Google")).fetchSemanticsNodes().isNotEmpty() }
+        SignInScreen.shown.value = false
+    }
+
+    @Test
+    fun withTooLittleGrashTheSkipSheetsGrashButtonOpensTheStore() {
+        openCheckSignedInWith(2L)
+        compose.onNodeWithText("Skip").performClick()
+        compose.onNodeWithText("Not enough Gra\$h to skip. Get more Gra\$h?").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Touch Grass Premium")).fetchSemanticsNodes().isNotEmpty() }
     }
 }

@@ -84,6 +84,8 @@ class MainActivity : ComponentActivity() {
     lateinit var mitaRiaManager: RoutineManager
     lateinit var credentialManager: CredentialsHandler
     lateinit var database: UserDataRepository
+    /** Whether the store shows over the app (MainAppView); the screens that open it, the skip sheet's among them, raise it. */
+    val storeShown = androidx.compose.runtime.mutableStateOf(false)
 
     companion object{
         var pendingSignInKey: String = ""
