@@ -17,6 +17,7 @@ import androidx.compose.runtime.MutableState
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.calbetix.touchgrass.R
 import app.ui2.ImageComposables
+import java.time.LocalDate
 
 /**
  * Handles home-screen UI actions. Each branch clears isBusy in the end, and an action that matches
@@ -52,8 +53,9 @@ internal class HomeActionHandler(
             onShowAd()
             adController.subtractGrash(UserDataRepository.currentUserState!!.grashSkipCost, true, ViewActionLambda(activity, onAdFinished, adReady, tickCounter, isBusy, 7)::invoke)
         } else if (p1 == SnoozePresets.actionWatchAd) {
-            // At most 5 ads a day. Once five are watched, only a toast is shown and busy is left
-            // as it was.
+            // At most 5 ads a day: on a new day the count starts again from 0. Once five are
+            // watched, only a toast is shown and busy is left as it was.
+            if (AppLockStore.adsWatchedDay != LocalDate.now().toEpochDay()) { AppLockStore.adsWatchedDay = LocalDate.now().toEpochDay(); AppLockStore.adsWatchedToday = 0 }
             if (AppLockStore.adsWatchedToday >= 5) {
                 Toast.makeText(
                     activity,

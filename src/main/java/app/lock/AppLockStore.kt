@@ -219,6 +219,7 @@ class AppLockStore(val appContext: Context, val dataSource: RoutineManager) {
                     adsWatchedToday =
                         if (savedState!!.getStringOrEmpty("adsWatchedToday").length > 0) savedState!!.getStringOrEmpty("adsWatchedToday")
                             .toInt() else 0
+                    adsWatchedDay = savedState!!.getStringOrEmpty("adsWatchedDay").toLongOrNull() ?: 0L
                     activatedRoutinesCounter =
                         if (savedState!!.getStringOrEmpty("activatedRoutinesCounter").length > 0) savedState!!.getStringOrEmpty("activatedRoutinesCounter")
                             .toInt() else 0
@@ -629,6 +630,7 @@ class AppLockStore(val appContext: Context, val dataSource: RoutineManager) {
                 "categoryCachedUsages" to categoryCachedUsages,
                 "showRandomPurchase" to showRandomPurchase,
                 "adsWatchedToday" to adsWatchedToday,
+                "adsWatchedDay" to adsWatchedDay,
                 "activatedRoutines" to activatedRoutines,
                 "activatedRoutinesCounter" to activatedRoutinesCounter,
                 "lastStreakDay" to lastStreakDay,
@@ -867,6 +869,8 @@ class AppLockStore(val appContext: Context, val dataSource: RoutineManager) {
         var cachedGrash = 0L
         var savedState: JSONObject? = null
         var adsWatchedToday = 0
+        /** The day (LocalDate.toEpochDay) whose ads adsWatchedToday counts. */
+        var adsWatchedDay = 0L
         var reservedTime = 0L
         var totalTimeSpentLocking = 0L
         var activatedRoutinesCounter = 0

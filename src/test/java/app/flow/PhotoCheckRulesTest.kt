@@ -84,11 +84,22 @@ class PhotoCheckRulesTest {
     }
 
     @Test
-    fun aSixthRewardedSkipInADayIsRefused() {
+    fun aSixthRewardedSkipInADayIsRefusedAndTheFirstOnTheNextDayIsShown() {
+        val today = java.time.LocalDate.now().toEpochDay()
         AppLockStore.adsWatchedToday = 5
+        AppLockStore.adsWatchedDay = today
         val skipped = mutableStateOf(false)
         skipSheet(skipped)(SnoozePresets.actionWatchAd)
         assertEquals(context.getString(com.calbetix.touchgrass.R.string.more_instant_pass), ShadowToast.getTextOfLatestToast())
         assertFalse(skipped.value)
+
+        AppLockStore.adsWatchedDay = today - 1 // the five were yesterday's
+        skipSheet(skipped)(SnoozePresets.actionWatchAd)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(SnoozePresets.adRewardSelection, (skipped as androidx.compose.runtime.MutableState<*>).value)
+        assertEquals(1, AppLockStore.adsWatchedToday)
+        assertEquals(today, AppLockStore.adsWatchedDay)
+        AppLockStore.adsWatchedToday = 0
+        AppLockStore.adsWatchedDay = 0
     }
 }
