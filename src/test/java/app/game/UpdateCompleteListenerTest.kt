@@ -8,6 +8,7 @@ import app.lock.AppLockStore
 import com.google.firebase.FirebaseApp
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.FirebaseDatabase
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,6 +18,16 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class UpdateCompleteListenerTest {
+    private val before = Triple(AppLockStore.userCount, AppLockStore.achievementsAndUsersEarned, AppLockStore.pendingAchievements.toList())
+
+    @After
+    fun restoreTheStore() {
+        AppLockStore.userCount = before.first
+        AppLockStore.achievementsAndUsersEarned = before.second
+        AppLockStore.pendingAchievements.clear()
+        AppLockStore.pendingAchievements.addAll(before.third)
+    }
+
     @Test
     fun theSharesOfUsersAreReadFrom3dayDataAndTheAchievementsEarnedOfflineCountedIntoThem() {
         val context = ApplicationProvider.getApplicationContext<Context>()

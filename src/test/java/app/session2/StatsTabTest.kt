@@ -11,7 +11,6 @@ import android.content.pm.ResolveInfo
 import android.os.Process
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasParent
@@ -79,10 +78,9 @@ class StatsTabTest {
             AppLockStore.categoryCachedUsages.clear()
             scenario.onActivity { it.localDBManager.requestAppData(false, false) {} }
             compose.waitUntil(15000) { AppLockStore.syncEnabled && AppLockStore.emptyAppList.isNotEmpty() }
-            // The navigation bar's buttons, the lowest row of icon buttons: home, stats, the third tab
-            val buttons = compose.onAllNodes(hasClickAction() and hasContentDescription("")).fetchSemanticsNodes()
-            val bar = buttons.filter { it.boundsInRoot.top > buttons.maxOf { b -> b.boundsInRoot.top } - 20 }.sortedBy { it.boundsInRoot.left }
-            compose.onNode(SemanticsMatcher("stats tab") { it.id == bar[1].id }).performClick()
+            // The navigation bar's second tab (its three tabs sit in one clickable bar; the home list's
+            // app rows, clickable with no description too, run on below the bar's top)
+            compose.onAllNodes(hasClickAction() and hasContentDescription("") and hasParent(hasClickAction()))[1].performClick()
             compose.onNode(hasScrollAction() and hasScrollToIndexAction()).performScrollToNode(hasText("Top apps"))
             val texts = mutableListOf<String>()
             fun collect(node: androidx.compose.ui.semantics.SemanticsNode) {
