@@ -3,6 +3,9 @@ package app.billing
 import android.app.Activity
 import android.content.ContentValues
 import android.util.Log
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.setValue
 import androidx.lifecycle.MutableLiveData as D_2
 import callbacks.MultiTaskCallback
 import com.android.billingclient.api.*
@@ -95,7 +98,8 @@ class BillingManager(val hostActivity: Activity, val updateListener: UserDataRep
     companion object {
         var entitlementState = D_2<Map<String, String>>(emptyMap())
         var offerDetails: Map<String, Float> = LinkedHashMap()
-        var planTier = 1
+        // A snapshot state: the home header's lock counter follows the plan.
+        var planTier by mutableIntStateOf(1)
         var currentPlan = "free"
         var acknowledgeState = D_2(-1)
         /** acknowledgeState under the name the buy button uses. */

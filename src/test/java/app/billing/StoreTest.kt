@@ -1,5 +1,8 @@
 package app.billing
 
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -11,6 +14,7 @@ import app.lock.AppLockStore
 import com.calbetix.touchgrass.ui.MainActivity
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.FirebaseDatabase
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -93,6 +97,32 @@ class StoreTest {
         compose.activityRule.scenario.recreate()
         compose.waitUntil(10_000) { ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS); BillingManager.planTier == 2 }
         assertEquals(15, AppLockStore.lockLimit)
+    }
+
+    // An annual plan's perks live in companion objects, which outlast one test's app: they are put back after it.
+    private val plan = Triple(BillingManager.planTier, AppLockStore.lockLimit, AppLockStore.subLockLimit)
+    private val perks = listOf(BillingManager.limitsLifted, BillingManager.grassPerksActive, AppLockStore.canBlockWebsites)
+    private val subGrash = AppLockStore.dailySubCachedGrash
+
+    @After fun restorePlan() {
+        BillingManager.planTier = plan.first; AppLockStore.lockLimit = plan.second; AppLockStore.subLockLimit = plan.third
+        BillingManager.limitsLifted = perks[0]; BillingManager.grassPerksActive = perks[1]; AppLockStore.canBlockWebsites = perks[2]
+        AppLockStore.dailySubCachedGrash = subGrash
+    }
+
+    /** Whether the home header shows a lock counter (limit/locked), which it shows for all but an annual or lifetime plan. */
+    private fun counterShown() = compose.onAllNodes(SemanticsMatcher("a lock counter") { node ->
+        node.config.getOrNull(SemanticsProperties.Text)?.any { Regex("\\d+/\\d+").matches(it.text) } == true }).fetchSemanticsNodes().isNotEmpty()
+
+    @Test
+    fun theHomeHeaderShowsAnAnnualPlanAtOnceAndAfterTheNextStart() {
+        assertEquals(true, counterShown())
+        report("annual")
+        assertEquals(false, counterShown())
+        BillingManager.planTier = 1 // a new process, whose start restores the plan
+        compose.activityRule.scenario.recreate()
+        compose.waitUntil(10_000) { ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS); BillingManager.planTier == 3 }
+        assertEquals(false, counterShown())
     }
 
     @Test
