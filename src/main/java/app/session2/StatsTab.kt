@@ -122,6 +122,8 @@ fun LeaderboardsPage(store: AppLockStore, repository: UserDataRepository?, onClo
     val loaded = remember { mutableIntStateOf(0) }
     LaunchedEffect(Unit) { repository?.let { UserDataRepository.fetchLeaderboard(it) { loaded.intValue++ } } }
     LaunchedEffect(dismissed.value) { if (dismissed.value) onClose() }
+    // Read: the page is drawn anew when the sign-in screen closes, signed in or not.
+    SignInScreen.shown.value
     val canJoin = UserDataRepository.currentUser() != null && NavigableIndex.isAccessibilityServiceEnabled(context)
     val content = StatsItemContent(SignInScreen.shown, dismissed, hasLocks, joinPanel, canJoin, info, context, store)
     LazyColumn(Modifier.fillMaxSize()) {

@@ -6,7 +6,11 @@ import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -63,14 +67,18 @@ class SignInTest {
     // Guest: "guest64" and a long press make the field the password field; the password matches
     // the database's guest_password, so an anonymous account gets its user nodes and the tester
     // sign-in closes the screen. A restart loads the profile from them.
-    @Test
-    fun guestSignInCreatesTheUserNodes() {
+    private fun signInAsGuest() {
         FirebaseDatabase.getInstance().getReference("guest_password").setValue("pw-grass")
-        openSignIn()
         field(0).performTextReplacement("guest64")
         google.performTouchInput { longClick() }
         field(0).performTextReplacement("pw-grass")
         google.performClick()
+    }
+
+    @Test
+    fun guestSignInCreatesTheUserNodes() {
+        openSignIn()
+        signInAsGuest()
         assertEquals("guest64@mail.example|guest64|false", signedInAs())
         assertTrue(ShadowToast.showedToast("Signed in as tester"))
         assertFalse(SignInScreen.shown.value)
@@ -82,6 +90,22 @@ class SignInTest {
         UserDataRepository.currentUserState = null
         compose.activityRule.scenario.recreate()
         waitFor { UserDataRepository.currentUserState?.username == "guest64" }
+    }
+
+    // The stats tab's leaderboards page asks to sign in; right after the sign-in it no longer does.
+    @Test
+    fun theLeaderboardsPageFollowsASignInMadeFromIt() {
+        val buttons = compose.onAllNodes(hasClickAction() and hasContentDescription("")).fetchSemanticsNodes()
+        val stats = buttons.filter { it.boundsInRoot.top > buttons.maxOf { b -> b.boundsInRoot.top } - 20 }.sortedBy { it.boundsInRoot.left }[1]
+        compose.onNode(SemanticsMatcher("stats tab") { it.id == stats.id }).performClick() // the navigation bar's second tab
+        compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Leaderboards") and hasClickAction())
+        compose.onNode(hasText("Leaderboards") and hasClickAction()).performClick()
+        val askToSignIn = hasText("you need to sign in", substring = true)
+        compose.onNode(askToSignIn).assertExists()
+        compose.onNode(hasText("Sign in") and hasClickAction()).performClick()
+        signInAsGuest()
+        waitFor { !SignInScreen.shown.value }
+        compose.onNode(askToSignIn).assertDoesNotExist()
     }
 
     // Email link: the link goes to the mailbox; opening it starts the app, which signs in and
