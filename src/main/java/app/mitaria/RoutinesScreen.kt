@@ -14,6 +14,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
@@ -77,7 +78,10 @@ fun RoutinesScreen(
                     activity.startActivity(Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS))
                 }
             }, 0).invoke(currentComposer, 0)
+            // The cards read their routine's fields, which change in place: each refresh draws the list anew.
+            key(tick.intValue) {
             LazyColumn(Modifier.fillMaxWidth(), content = LazyListBuilder(selectedRoutine as MutableState<Any?>, detailsShown as MutableState<Any?>, selectedUsageRoutine as MutableState<Any?>, 0))
+            }
         }
         val routine = selectedRoutine.value
         val usageRoutine = selectedUsageRoutine.value
@@ -120,7 +124,7 @@ fun RoutinesScreen(
         if (editing.value) {
             RoutineEditorWrapper(
                 copyOf.value == null, copyOf.value as? Routine, copyOf.value as? UsageRoutine, emptyList(),
-                { r: Routine?, u: UsageRoutine?, cb: (() -> Any?)? -> createHandler(r, u, cb ?: {}) },
+                { r: Routine?, u: UsageRoutine?, cb: (() -> Any?)? -> createHandler(r, u) { cb?.invoke(); refresh() } }, // a paid activation ends later
             ) { editing.value = false; refresh() }
         }
     }

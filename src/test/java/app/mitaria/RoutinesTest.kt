@@ -225,6 +225,7 @@ class RoutinesTest {
     @Test
     fun laterActivationsCostOneGrashIfStrictTwoOtherwiseAndAFourthActiveRoutineIsRefused() {
         setClock(18)
+        shadowOf(context.getSystemService(AppOpsManager::class.java)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), context.packageName, AppOpsManager.MODE_ALLOWED)
         startOnRoutinesTab()
         signIn(10)
         val grash = { UserDataRepository.currentUserState!!.grashBalance }
@@ -232,6 +233,7 @@ class RoutinesTest {
         assertEquals(true to 10L, isActive("First", 1) to grash())
         createRoutine("Daily", "Strict", strict = true)
         assertEquals(true to 9L, isActive("Strict", 2) to grash())
+        compose.onNode(hasText("Strict") and hasText("Waiting to start")).assertExists() // its card, at once
         createRoutine("Daily", "Lenient")
         assertEquals(true to 7L, isActive("Lenient", 3) to grash())
         createRoutine("Daily", "Fourth")
