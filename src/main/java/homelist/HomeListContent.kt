@@ -46,6 +46,7 @@ class HomeListContent(
         scope.item { HomeTabs(onShowDialog) }
         scope.items(apps.size) { index ->
             val app = apps[index]
+            AppLockStore.lockChanges // read: the row is drawn anew when an app's lock changes
             Row(
                 Modifier.fillMaxWidth().padding(vertical = 4.dp).clip(RoundedCornerShape(10.dp)).background(AppColors.card)
                     .clickable { selected.value = app; onAppClick(app) }.padding(12.dp),

@@ -69,7 +69,7 @@ public final class UserDailyDataWriter extends SuspendLambdaBase implements Susp
         Map appInfos = AppLockStore.appInfos;
         long cachedGrash = AppLockStore.cachedGrash;
         long grashBalance = cachedGrash == 0L ? 0L : cachedGrash;
-        int exactTouchCount = AppLockStore.totalTouched;
+        int exactTouchCount = AppLockStore.Companion.getTotalTouched();
         int maxStreak = AppLockStore.maxStreakKey;
         long subscriptionBalance = AppLockStore.dailySubCachedGrash;
         LocalDateTime resetDate = this.date;

@@ -12,6 +12,9 @@ import android.graphics.drawable.BitmapDrawable
 import android.os.Build
 import android.util.Log
 
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.setValue
 import androidx.core.graphics.createBitmap
 import androidx.core.graphics.scale
 import androidx.lifecycle.MutableLiveData
@@ -700,6 +703,7 @@ class AppLockStore(val appContext: Context, val dataSource: RoutineManager) {
                 lockStates[app]!!.end
             )
             Log.d("", "All apps updated on setLockState")
+            lockChanges++
             if (LockManager.isPermanentLock(newLock.lockState)) {
                 AnalyticsLogger.logEvent(appContext, "locking " + app, "setLockState")
                 // Records when a permanent lock began. It is removed again as soon as the app
@@ -901,9 +905,11 @@ class AppLockStore(val appContext: Context, val dataSource: RoutineManager) {
         var maxStreakKey = 0
         var lastDebugResetDay = 0L
         var maxTouchedADay = 0
-        @JvmField
-        var totalTouched = 0
-        var currentConsecutiveStreak = 0
+        // Snapshot states: the stats card follows them (an approved check raises both).
+        var totalTouched by mutableIntStateOf(0)
+        var currentConsecutiveStreak by mutableIntStateOf(0)
+        // A snapshot state raised by setLockState: the home list's rows read it, so a lock or unlock shows at once.
+        var lockChanges by mutableIntStateOf(0)
         var touchedToday = 0
         var unblockAllSites = false
         var firstPicture = false

@@ -9,7 +9,11 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onLast
@@ -75,9 +79,9 @@ class TouchGrassTest {
         UserDataRepository.currentUserState = null
     }
 
-    /** Starts the app with [videos] locked and named by an unlock notification, then takes and sends a photo of [color]. */
-    private fun checkPhotoOf(color: Int) {
-        openCheck()
+    /** Starts the app with [videos] locked and named by an unlock notification, then takes and sends a photo of [color] (opened after [before]). */
+    private fun checkPhotoOf(color: Int, before: () -> Unit = {}) {
+        openCheck(before)
         takePhotoOf(color)
         clickRightmost(100) // check the photo
     }
@@ -95,14 +99,15 @@ class TouchGrassTest {
         compose.waitUntil(10_000) { buttons(100).size == 2 && runCatching { BitmapFactory.decodeFile(photo)!!.let { it.height > it.width } }.getOrDefault(false) }
     }
 
-    /** Starts the app with [videos] locked and named by an unlock notification, and opens its photo check. */
-    private fun openCheck() {
+    /** Starts the app with [videos] locked and named by an unlock notification, and opens its photo check, after [before] (on the home tab). */
+    private fun openCheck(before: () -> Unit = {}) {
         lateinit var activity: MainActivity
         scenario = ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it }
         compose.waitUntil(10_000) { AppLockStore.appInfos.containsKey(videos) }
         activity.localDBManager.setLockState(videos, SnoozePresets.snoozeIndefinitely, false)
         MainActivity.unlockNotificationId = videos
         compose.waitUntil(5_000) { MainActivity.unlockNotificationId.isEmpty() }
+        before()
 
         clickRightmost(60) // the navigation bar's touch-grass button
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("Touch grass to unlock ", substring = true)).fetchSemanticsNodes().isNotEmpty() }
@@ -110,6 +115,14 @@ class TouchGrassTest {
 
     /** The popup's and the bar's buttons carry no text: they are told apart by their width. */
     private fun buttons(width: Int) = compose.onAllNodes(hasClickAction(), useUnmergedTree = true).fetchSemanticsNodes().filter { it.size.width == width }
+
+    /** The navigation bar's tab buttons, the lowest row of icon buttons, left to right: home, stats, the third tab. */
+    private fun tabButtons() = compose.onAllNodes(hasClickAction() and hasContentDescription("")).fetchSemanticsNodes()
+        .let { all -> all.filter { it.boundsInRoot.top > all.maxOf { b -> b.boundsInRoot.top } - 20 }.sortedBy { it.boundsInRoot.left } }
+
+    /** The text shown right after [label] (a stats card row is its label, then its value). */
+    private fun shownAfter(label: String) = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), useUnmergedTree = true)
+        .fetchSemanticsNodes().flatMap { node -> node.config[SemanticsProperties.Text].map { it.text } }.let { it[it.indexOf(label) + 1] }
 
     private fun clickRightmost(width: Int, rightmost: Boolean = true) {
         val id = buttons(width).sortedBy { it.boundsInRoot.left }.let { if (rightmost) it.last() else it.first() }.id
@@ -119,13 +132,27 @@ class TouchGrassTest {
     @Test
     fun aGrassPhotoIsApprovedUnlocksTheCheckedAppAndCountsTheTouch() {
         val touched = AppLockStore.totalTouched
-        checkPhotoOf(Color.rgb(40, 160, 40))
+        val row = { shown: String -> hasText(AppLockStore.appInfos[videos]!!.name) and hasText(shown) } // the home list's row
+        checkPhotoOf(Color.rgb(40, 160, 40)) { compose.onNode(row("Locked")).assertExists() }
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("Unlock ", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodes(hasText("Unlock ", substring = true)).onLast().performClick()
         compose.waitForIdle()
         assertEquals(1, LocalServers.touchCheck!!.requests)
         assertEquals(touched + 1, AppLockStore.totalTouched)
         assertTrue(AppLockStore.appInfos[videos]!!.isUnlocked)
+        compose.onNode(row("Unlocked")).assertExists()
+    }
+
+    @Test
+    fun theStatsCardShowsTheNewStreakAndTotalRightAfterAnApprovedCheck() {
+        val touched = AppLockStore.totalTouched
+        checkPhotoOf(Color.rgb(40, 160, 40)) {
+            tabButtons()[1].let { stats -> compose.onNode(SemanticsMatcher("stats tab") { it.id == stats.id }).performClick() }
+            compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Total grass touches: "))
+        }
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Unlock ", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasText("Unlock ", substring = true)).onLast().performClick()
+        assertEquals(listOf("${AppLockStore.currentConsecutiveStreak}", "${touched + 1}"), listOf(shownAfter("Current streak: "), shownAfter("Total grass touches: ")))
     }
 
     @Test
