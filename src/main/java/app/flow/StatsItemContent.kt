@@ -112,7 +112,7 @@ class StatsItemContent(
                 ) {
                     Text(
                         text = MainActivity.appContext.getString(2131952152),
-                        color = AppColors.accent(),
+                        color = AppColors.onPrimary(),
                         fontSize = 16.sp,
                         fontWeight = W0.c_2.s()
                     )
@@ -266,7 +266,7 @@ class StatsItemContent(
                     ) {
                         Text(
                             text = "Join",
-                            color = if (canJoin) AppColors.accent() else M0.J_2.u(),
+                            color = if (canJoin) AppColors.onPrimary() else M0.J_2.u(),
                             fontSize = 16.sp,
                             fontWeight = W0.c_2.s()
                         )

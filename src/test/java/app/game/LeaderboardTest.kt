@@ -1,6 +1,9 @@
 package app.game
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasParent
@@ -13,6 +16,7 @@ import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ApplicationProvider
 import app.lock.AppLockStore
 import app.lockstate.LockState
@@ -24,16 +28,20 @@ import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.database.FirebaseDatabase
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import provider.ContextProvider
+import theme.AppColors
 import java.time.Clock
 import java.time.Duration
 import java.time.LocalDateTime
+import kotlin.math.abs
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -64,6 +72,13 @@ class LeaderboardTest {
         return user
     }
 
+    /** The stats tab's Leaderboards page, from the navigation bar's second tab (its three tabs sit in one clickable bar). */
+    private fun openLeaderboards() {
+        compose.onAllNodes(hasClickAction() and hasContentDescription("") and hasParent(hasClickAction()))[1].performClick()
+        compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Leaderboards"))
+        compose.onNodeWithText("Leaderboards").performClick()
+    }
+
     // Each user's next verified touch, as the photo check reports it, goes through their daily
     // data to the most-touches board (LeaderboardSubmitAction); the stats tab's Leaderboards page
     // ranks the most touches first.
@@ -75,13 +90,27 @@ class LeaderboardTest {
         signIn("bob", 6)
         compose.activity.database.recordTouchResult(1) {}
         waitFor { stored("most_touches").startsWith("7|bob|") }
-        // The navigation bar's second tab (its three tabs sit in one clickable bar)
-        compose.onAllNodes(hasClickAction() and hasContentDescription("") and hasParent(hasClickAction()))[1].performClick()
-        compose.onNode(hasScrollToIndexAction()).performScrollToIndex(2)
-        compose.onNodeWithText("Leaderboards").performClick()
+        openLeaderboards()
         waitFor { compose.onAllNodes(hasText("1. bob")).fetchSemanticsNodes().isNotEmpty() }
         // The first board is most touches (the streak board below lists both with a streak of 1)
         compose.onAllNodes(hasText("2. amy"))[0].assertExists()
+    }
+
+    // Signed out, the page's Sign in button is a green pill whose label is drawn in a colour of its
+    // own: the middle of the pill holds pixels far from the pill's green.
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theSignInButtonsLabelShows() {
+        openLeaderboards()
+        val button = compose.onNode(hasText("Sign in") and hasClickAction()).fetchSemanticsNode().boundsInWindow
+        val screen = Bitmap.createBitmap(compose.activity.window.decorView.width, compose.activity.window.decorView.height, Bitmap.Config.ARGB_8888)
+        compose.runOnUiThread { compose.activity.window.decorView.draw(Canvas(screen)) }
+        val pill = AppColors.primary.toArgb()
+        val label = (button.center.x.toInt() - button.width.toInt() / 4 until button.center.x.toInt() + button.width.toInt() / 4).count { x ->
+            val pixel = screen.getPixel(x, button.center.y.toInt())
+            listOf(16, 8, 0).sumOf { abs((pixel shr it and 255) - (pill shr it and 255)) } > 150
+        }
+        assertTrue("label pixels: $label", label > 3)
     }
 
     // A longer lock goes to the longest-locked board only after the time check: with the time
