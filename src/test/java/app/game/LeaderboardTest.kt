@@ -2,6 +2,7 @@ package app.game
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.test.hasClickAction
@@ -10,6 +11,7 @@ import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
@@ -20,6 +22,8 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ApplicationProvider
 import app.lock.AppLockStore
 import app.lockstate.LockState
+import app.profile.setProfileIcon
+import app.util.AppUtils
 import app.time.startTimeServer
 import com.calbetix.touchgrass.ui.MainActivity
 import com.google.firebase.FirebaseApp
@@ -111,6 +115,18 @@ class LeaderboardTest {
             listOf(16, 8, 0).sumOf { abs((pixel shr it and 255) - (pill shr it and 255)) } > 150
         }
         assertTrue("label pixels: $label", label > 3)
+    }
+
+    // The leaderboards' header shows the signed-in user as sign-in saved them: the username and
+    // the profile picture.
+    @Test
+    fun theSignedInUsersNameAndPictureShow() {
+        signIn("amy", 0)
+        AppUtils.saveUserCredentials(compose.activity, "amy@mail.example", "amy", false)
+        setProfileIcon(ColorDrawable(android.graphics.Color.RED))
+        openLeaderboards()
+        compose.onNodeWithContentDescription("Profile picture").assertExists()
+        compose.onNodeWithText("amy").assertExists()
     }
 
     // A longer lock goes to the longest-locked board only after the time check: with the time
