@@ -37,6 +37,7 @@ import app.ui.anim.SupportContent
 import components.drawRoutineCard
 import app.ui.sheet.AppBottomSheet
 import app.flow.AppListScreen
+import app.flow.navigationBarRoom
 import app.mitaria.RoutineManager
 import com.calbetix.touchgrass.ui.MainActivity
 import app.mitaria.RoutineEditorWrapper
@@ -153,7 +154,7 @@ fun AppListTab(activity: Activity, appLockStore: AppLockStore, userData: UserDat
     Box(modifier = Modifier.fillMaxSize().background(AppColors.background)) {
         Column(modifier = Modifier.fillMaxSize()) {
             AppListHeader { reducer(SnoozePresets.showHiddenApps, null, null) }
-            LazyColumn(modifier = Modifier.fillMaxSize()) {
+            LazyColumn(modifier = Modifier.fillMaxSize(), contentPadding = navigationBarRoom) {
                 items(apps, key = { it.packageName }) { app ->
                     val selected = selectionMode.value && app.packageName in selectedApps.value
                     Box(modifier = if (selected) Modifier.background(AppColors.Accent.copy(alpha = 0.15f)) else Modifier) {

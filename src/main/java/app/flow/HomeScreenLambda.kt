@@ -99,6 +99,7 @@ class HomeScreenLambda(
                 // header. The extra 16 dp applies on every side.
                 LazyColumn(
                     Modifier.fillMaxWidth().padding(top = 110.dp).padding(16.dp),
+                    contentPadding = navigationBarRoom,
                     content = HomeListContent(
                         enabledState as SettingsStore,
                         primaryState as (Any?) -> Unit,

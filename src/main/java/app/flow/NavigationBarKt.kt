@@ -5,6 +5,7 @@ import androidx.compose.animation.core.spring
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -44,6 +45,9 @@ import app.ui.thirdTab
  */
 var cornerRadii = MutableLiveData<Pair<Dp, Dp>>()
 var initialized = false
+
+/** The navigation bar's room at the bottom (55 dp tall, 55 dp above the bottom): the tabs' lists end above it. */
+val navigationBarRoom = PaddingValues(bottom = 110.dp)
 
 @Composable
 fun NavigationBar(currentTab: CategoryAction, onClick: (CategoryAction?, Dp, Dp) -> Unit) {

@@ -22,8 +22,11 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
 import app.components.AppPicker
 import app.flow.RoutineCreateHandler
+import app.flow.navigationBarRoom
 import app.game.UserDataRepository
 import app.grass.SnoozePresets
 import app.grass.UiAction
@@ -37,6 +40,7 @@ import app.manage.AppActionHandler
 import app.manage.AppSelectionScreen
 import app.manage.RoutineDetails
 import app.manage.UsageRoutineDetails
+import app.manage.closeRoutineDetails
 import app.manage.routineAppsActionHandler
 import app.overlay.ScreenContentLambda
 import theme.AppColors
@@ -80,7 +84,7 @@ fun RoutinesScreen(
             }, 0).invoke(currentComposer, 0)
             // The cards read their routine's fields, which change in place: each refresh draws the list anew.
             key(tick.intValue) {
-            LazyColumn(Modifier.fillMaxWidth(), content = LazyListBuilder(selectedRoutine as MutableState<Any?>, detailsShown as MutableState<Any?>, selectedUsageRoutine as MutableState<Any?>, 0))
+            LazyColumn(Modifier.fillMaxWidth(), contentPadding = navigationBarRoom, content = LazyListBuilder(selectedRoutine as MutableState<Any?>, detailsShown as MutableState<Any?>, selectedUsageRoutine as MutableState<Any?>, 0))
             }
         }
         val routine = selectedRoutine.value
@@ -105,14 +109,18 @@ fun RoutinesScreen(
                 }
                 refresh()
             }
+            // The sheet and the app picker are windows of their own (as ItemListDialog), so they lie over the navigation bar.
+            Dialog({ closeRoutineDetails(selectedUsageRoutine, selectedRoutine) }, DialogProperties(usePlatformDefaultWidth = false)) {
             if (routine != null) {
                 RoutineDetails(selectedUsageRoutine, selectedRoutine, routine, onAction, routineManager)
             } else {
                 UsageRoutineDetails(selectedUsageRoutine, selectedRoutine, usageRoutine!!, onAction, routineManager)
             }
+            }
         }
         if (AppPicker.isOpen) {
             val onPicked = routineAppsActionHandler({ _, _, _ -> AppPicker.isOpen = false }, routineManager, selectedUsageRoutine, selectedRoutine, AppPicker.isOpenState)
+            Dialog({ AppPicker.isOpen = false }, DialogProperties(usePlatformDefaultWidth = false)) {
             AppSelectionScreen(selectedUsageRoutine, selectedRoutine, pickerApps, { action, app, _ ->
                 when (action) {
                     UiActions.Select -> pickerApps.add(app as String)
@@ -120,6 +128,7 @@ fun RoutinesScreen(
                     else -> { onPicked(action, app as Set<String>?); refresh() }
                 }
             }, remember { mutableStateOf(false) })
+            }
         }
         if (editing.value) {
             RoutineEditorWrapper(

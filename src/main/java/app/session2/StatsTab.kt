@@ -27,6 +27,7 @@ import androidx.compose.ui.unit.sp
 import app.account.SignInScreen
 import app.camera.TouchGrass
 import app.flow.StatsItemContent
+import app.flow.navigationBarRoom
 import app.game.UserDataRepository
 import app.grass.AchievementCatalog
 import app.grass.formatMinutes
@@ -55,7 +56,7 @@ fun StatsTab(activity: MainActivity, store: AppLockStore, repository: UserDataRe
     when (page.intValue) {
         4 -> AchievementsPage { page.intValue = 0 }
         5 -> LeaderboardsPage(store, repository) { page.intValue = 0 }
-        else -> LazyColumn(Modifier.fillMaxSize()) {
+        else -> LazyColumn(Modifier.fillMaxSize(), contentPadding = navigationBarRoom) {
             item { WidgetHelper.GrassCalendar(AppLockStore.dailyStreaks, false) {} }
             item { ScreenTimeWeek() }
             item { StatsContentLambda(0, onSelect, showPromo).invoke(this, currentComposer, 0) }
@@ -93,7 +94,7 @@ fun AchievementsPage(onClose: () -> Unit) {
     val counted = (AchievementCatalog.dailyGoals.map { it.key } + AchievementCatalog.consistencyAchievements.map { it.key } +
         AchievementCatalog.milestones.map { it.key })
     val ids = counted + AchievementCatalog.timeOfDayIds + AchievementCatalog.onDayIds
-    LazyColumn(Modifier.fillMaxSize().padding(10.dp)) {
+    LazyColumn(Modifier.fillMaxSize().padding(10.dp), contentPadding = navigationBarRoom) {
         item { Text(stringResource(R.string.stats_achievements_back), color = AppColors.accent, fontSize = 22.sp, modifier = Modifier.clickable { onClose() }) }
         items(ids) { id ->
             val goal = AchievementCatalog.copyById(id)
@@ -126,7 +127,7 @@ fun LeaderboardsPage(store: AppLockStore, repository: UserDataRepository?, onClo
     SignInScreen.shown.value
     val canJoin = UserDataRepository.currentUser() != null && NavigableIndex.isAccessibilityServiceEnabled(context)
     val content = StatsItemContent(SignInScreen.shown, dismissed, hasLocks, joinPanel, canJoin, info, context, store)
-    LazyColumn(Modifier.fillMaxSize()) {
+    LazyColumn(Modifier.fillMaxSize(), contentPadding = navigationBarRoom) {
         item(key = loaded.intValue) { content(this) }
     }
 }

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder
 import java.io.File
@@ -238,6 +239,23 @@ class RoutinesTest {
         assertEquals(true to 7L, isActive("Lenient", 3) to grash())
         createRoutine("Daily", "Fourth")
         assertEquals(false, isActive("Fourth", 4))
+    }
+
+    // On a 411 x 891 dp screen the details sheet and its app picker lie over the navigation bar, whose
+    // middle covered the picker's Manage: an app dropped there is left out of the saved routine.
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun anAppDroppedFromTheDetailsSheetsAppPickerIsLeftOut() {
+        setClock(18)
+        startOnRoutinesTab()
+        createRoutine("Daily", "Work")
+        compose.onNodeWithText("Work").performClick()
+        compose.onNodeWithText("Apps").performClick()
+        compose.onNodeWithText("Chat").performClick()
+        compose.onNodeWithText("Manage").performClick()
+        compose.onNodeWithText("Save apps").performClick()
+        val routines = savedRoutines()
+        assertEquals("[\"com.example.video\"]", routines.getJSONObject(routines.keys().next()).getJSONArray("apps").toString())
     }
 
     @Test
