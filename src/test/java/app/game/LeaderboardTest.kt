@@ -18,7 +18,8 @@ import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeUp
 import androidx.test.core.app.ApplicationProvider
 import app.lock.AppLockStore
 import app.lockstate.LockState
@@ -76,10 +77,10 @@ class LeaderboardTest {
         return user
     }
 
-    /** The stats tab's Leaderboards page, from the navigation bar's second tab (its three tabs sit in one clickable bar). */
+    /** The stats tab's Leaderboards page, from the navigation bar's second tab (its three tabs sit in one clickable bar) and the list's end. */
     private fun openLeaderboards() {
         compose.onAllNodes(hasClickAction() and hasContentDescription("") and hasParent(hasClickAction()))[1].performClick()
-        compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Leaderboards"))
+        compose.onNode(hasScrollToIndexAction()).performTouchInput { repeat(10) { swipeUp() } }
         compose.onNodeWithText("Leaderboards").performClick()
     }
 
