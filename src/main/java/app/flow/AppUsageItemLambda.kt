@@ -586,7 +586,8 @@ Text(
         SettingRow(
             title = MainActivity.appContext.getString(2131951689),
             description = MainActivity.appContext.getString(2131951742),
-            onClick = { ignoreDialogShown.value = true }
+            // The websites dialog (AppListScreen's) opens while "Block websites" is on for the app
+            onClick = { ignoreDialogShown.value = AppLockStore.flaggedPackages.contains(usageState.value.packageName) }
         )
         Spacer(Modifier.height(3.dp))
 
