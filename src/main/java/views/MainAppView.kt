@@ -85,7 +85,7 @@ fun MainAppView(
             // The home list's "Apps" and "Routines" open the home's two tabs in its place.
             val onShowDialog: (Any?) -> Unit = { if (it is CategoryAction) homePage.value = it else dialogApp.value = it }
             when (homePage.value) {
-                SnoozePresets.muteDurationPrimary -> AppListTab(activity, localDBManager, db, storeShown)
+                SnoozePresets.muteDurationPrimary -> AppListTab(activity, localDBManager, db, storeShown) { pendingAction.value = it; touchGrassOpen.value = true }
                 SnoozePresets.muteDurationSecondary -> RoutinesScreen(activity, mitaRiaManager, localDBManager, db, storeShown)
                 else -> HomeScreenLambda(0, interstitialAds, hasPendingAction, onAppClick, pendingAction, mitaRiaManager, localDBManager, activity, localDBManager, signUp, onShowDialog, 0)()
             }

@@ -51,6 +51,7 @@ import app.flow.AppRowAction
 import app.flow.AppVisibilityActions
 import app.flow.LockActionHandler
 import app.flow.LockDialogContent
+import app.flow.OnClickHandler
 import app.game.UserDataRepository
 import app.grass.AlertLevel
 import app.grass.AppScreen
@@ -74,7 +75,7 @@ import theme.AppColors
  * LockActionHandler mode 0 (the selection) applies it.
  */
 @Composable
-fun AppListTab(activity: Activity, appLockStore: AppLockStore, userData: UserDataRepository, storeShown: MutableState<Boolean>) {
+fun AppListTab(activity: Activity, appLockStore: AppLockStore, userData: UserDataRepository, storeShown: MutableState<Boolean>, onTouchGrass: (AppData) -> Unit) {
     val selectionMode = remember { mutableStateOf(false) }
     val pendingApp = remember { mutableStateOf<AppData?>(null) }
     val sheetVisible = remember { mutableStateOf(false) }
@@ -115,6 +116,18 @@ fun AppListTab(activity: Activity, appLockStore: AppLockStore, userData: UserDat
     val selectionSheetVisible = remember { mutableStateOf(false) }
     val detailsDialogVisible = remember { mutableStateOf(false) }
     val searchText = remember { mutableStateOf("") }
+    // AppLockStateHandler's unlock flag (the redirect) and device-admin prompt, each a state of its own.
+    val unlockFlag = remember { mutableStateOf<Any?>(false) }
+    val adminPrompt = remember { mutableStateOf<Any?>(false) }
+    // One app's lock or unlock (options sheet, row status, details page) goes through OnClickHandler:
+    // an unlocked app's lock dialog (ruleK), or the limit message; a locked app's photo check (ruleF,
+    // [onTouchGrass]: the root's, as the navigation bar's and the block screen's).
+    val onLockTap: (AppData) -> Unit = { app ->
+        OnClickHandler(app.isUnlocked, activity, false, { rule, _, data ->
+            pendingApp.value = data
+            if (rule == SnoozePresets.ruleK) reducer(SnoozePresets.openLockDialog, data, null) else onTouchGrass(data)
+        }, mutableStateOf(app), boolState(limitReached))()
+    }
 
     // The selection's menu hands its actions to the first commit's handler, AppVisibilityActions:
     // CallbackAction 26-29 their kind (lock all, unlock all, add to a routine, create a routine),
@@ -163,10 +176,7 @@ fun AppListTab(activity: Activity, appLockStore: AppLockStore, userData: UserDat
                         AppRow(app) { action, data ->
                             when (action) {
                                 AppRowAction.LongPress -> { reducer(SnoozePresets.appLongClick, data, null); menuOpen.value = true }
-                                AppRowAction.ShowStatus -> {
-                                    pendingApp.value = data
-                                    reducer(SnoozePresets.openLockDialog, data, null)
-                                }
+                                AppRowAction.ShowStatus -> onLockTap(data)
                                 else -> reducer(SnoozePresets.appClick, data, null)
                             }
                         }
@@ -177,7 +187,7 @@ fun AppListTab(activity: Activity, appLockStore: AppLockStore, userData: UserDat
         }
 
         if (sheetVisible.value) {
-            AppOptionsSheet(pendingApp.value, remember { ResetActionHandler({ action: app.grass.UiAction, app: AppData?, list: List<*>? -> reducer(action, app, list?.map { it as String }) }, anyState(sheetVisible), 2) })
+            AppOptionsSheet(pendingApp.value, remember { ResetActionHandler({ action: app.grass.UiAction, app: AppData?, list: List<*>? -> if (action == SnoozePresets.openLockDialog) onLockTap(pendingApp.value!!) else reducer(action, app, list?.map { it as String }) }, anyState(sheetVisible), 2) })
         }
 
         val dialogApp = if (selectionMode.value) selectedApps.value.firstOrNull()?.let { AppLockStore.appInfos[it] } else pendingApp.value
@@ -204,7 +214,7 @@ fun AppListTab(activity: Activity, appLockStore: AppLockStore, userData: UserDat
                 activity, detailOptionsVisible,
                 { first, _, _ ->
                     if (first is AppData) {
-                        lockDialogVisible.value = true
+                        onLockTap(first)
                     } else if (first == Constants.paywallDialog) {
                         storeShown.value = true
                     } else if (first == SnoozePresets.openHome) {
@@ -279,8 +289,8 @@ fun AppListTab(activity: Activity, appLockStore: AppLockStore, userData: UserDat
         } else {
             AppLockStateHandler(
                 appLockStore, userData, navigator, activity, anyState(pendingApp),
-                handlerStates[0], lockMode, handlerStates[2], anyState(progressVisible),
-                askedPrompt, handlerStates[3]
+                handlerStates[0], lockMode, unlockFlag, anyState(progressVisible),
+                askedPrompt, adminPrompt
             )(state, applyToCategory.value)
             pendingApp.value = pendingApp.value?.let { AppLockStore.appInfos[it.packageName] }
         }

@@ -8,6 +8,15 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import app.account.SignInScreen
+import androidx.lifecycle.MutableLiveData
+import app.applist.durationState
+import app.card.Navigator
+import app.flow.AppLockStateHandler
+import app.flow.LockDialogContent
+import app.game.VerificationState
+import app.grass.CheckStages
+import app.lock.AppLockStore
+import app.lock.LockManager
 import app.mitaria.UnlockScreenLambda
 import app.flow.HomeActionHandler
 import app.grass.SnoozePresets
@@ -21,8 +30,10 @@ import util.Actions
  * The touch-grass flow behind the home screen's camera button: the capture popup with the photo
  * check; its Skip opens the skip sheet (pay Gra$h or watch an ad, HomeActionHandler; signed out its
  * Gra$h button opens the sign-in screen, short of Gra$h the store), and a skip
- * that went through brings the popup back in its skipped stage. Closing the popup after an
- * approved or skipped check unlocks [app] until it is closed, when there is one.
+ * that went through brings the popup back in its skipped stage. Its "Unlock [app]" after an
+ * approved or skipped check opens the unlock dialog (LockDialogContent), which can't be closed by a
+ * tap outside it; AppLockStateHandler applies the picked duration with its unlock and pending
+ * flags set (the redirect to the app, the longest-lock submit, the review roll).
  */
 @Composable
 fun TouchGrass(open: MutableState<Any?>, app: AppData?, activity: MainActivity) {
@@ -33,6 +44,9 @@ fun TouchGrass(open: MutableState<Any?>, app: AppData?, activity: MainActivity) 
     val infoShown = remember { mutableStateOf<Any?>(false) }
     val skipResult = remember { mutableStateOf<Any?>(false) }
     val tick = remember { mutableIntStateOf(0) }
+    val unlockShown = remember { mutableStateOf(false) }
+    val chosen = remember { mutableStateOf(-1) }
+    val applyToCategory = remember { mutableStateOf(false) }
     @Suppress("UNCHECKED_CAST")
     val handler = remember {
         HomeActionHandler(
@@ -53,15 +67,27 @@ fun TouchGrass(open: MutableState<Any?>, app: AppData?, activity: MainActivity) 
     LaunchedEffect(skipResult.value) {
         if (skipResult.value == SnoozePresets.adRewardSelection) skipSheet.value = false
     }
-    if (skipSheet.value) {
+    if (unlockShown.value && app != null) {
+        val lockedInCategory = remember { mutableIntStateOf(AppLockStore.appInfos.values.count { it.appCategory == app.appCategory && LockManager.isPermanentLock(it.appLockState) }) }
+        LockDialogContent(true, remember { mutableStateOf(true) }, applyToCategory, app, lockedInCategory, (0..7).toList(), chosen)()
+        LaunchedEffect(chosen.value) {
+            if (chosen.value < 0) return@LaunchedEffect
+            AppLockStateHandler(
+                activity.localDBManager, activity.database, Navigator(), activity, mutableStateOf<Any?>(app), mutableStateOf<Any?>(true),
+                mutableStateOf<Any?>(null), mutableStateOf<Any?>(true), mutableStateOf<Any?>(false), mutableIntStateOf(0), mutableStateOf<Any?>(false)
+            )(durationState(chosen.value, true), applyToCategory.value)
+            open.value = false
+        }
+    } else if (skipSheet.value) {
         UnlockScreenLambda(sheetAction, busy, infoShown, 1).invoke(currentComposer, 0)
     } else {
         drawCaptureScreen(activity, 0f, false, app, 0, true, null, {}, {}) { action ->
             if (action == Actions.Idle) {
                 skipSheet.value = true
             } else {
-                unlockCheckedApp(activity.localDBManager, app)
-                open.value = false
+                val stage = VerificationState.statusLiveData.value
+                if (app != null && (stage == CheckStages.Approved || stage == CheckStages.Skipped)) unlockShown.value = true else if (!unlockShown.value) open.value = false
+                VerificationState.statusLiveData = MutableLiveData(CheckStages.Ready)
             }
         }
     }

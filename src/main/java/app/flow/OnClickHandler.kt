@@ -23,7 +23,8 @@ class OnClickHandler(
     private val pending: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {
-        // Non-premium users always navigate with ruleF.
+        // isPremium is set when the app is unlocked (the tap locks it); a locked app always navigates
+        // with ruleF, to its photo check.
         if (isPremium) {
             // During an active routine, only a toast is shown unless bypassRoutines is set.
             if (appState.value.isInActiveRoutine && !AppLockStore.bypassRoutines) {

@@ -38,7 +38,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** Issue 3 from the app's start: the app list locks one app from its dialog, and a multi-select of two. */
@@ -107,6 +109,28 @@ class AppListTabTest {
         val bar = rule.onAllNodes(hasClickAction() and hasContentDescription("") and hasParent(hasClickAction()))[0].fetchSemanticsNode().parent!!
         val rows = rule.onAllNodes(hasClickAction() and hasAnyAncestor(hasScrollToIndexAction())).fetchSemanticsNodes()
         assertEquals(emptyList<Any>(), rows.map { it.boundsInRoot }.filter { it.bottom > bar.boundsInRoot.top })
+    }
+
+    @Test
+    @Config(qualifiers = "h700dp") // six rows above the navigation bar
+    fun aFreeUsersSixthLockIsRefusedWithTheLimitMessage() {
+        (1..6).forEach { install("org.example.app$it", "App $it") }
+        startWithApps(0)
+        openAppList()
+        for (label in (1..5).map { "App $it" }) {
+            rule.onNodeWithText(label).performClick()
+            rule.onNodeWithText("Lock").performClick()
+            rule.onNodeWithText("1 hour").performClick()
+            rule.waitForIdle()
+        }
+        rule.onNodeWithText("App 6").performClick()
+        rule.onNodeWithText("Lock").performClick()
+        rule.waitForIdle()
+
+        assertEquals("Lock limit reached (5 apps)", ShadowToast.getTextOfLatestToast())
+        rule.onNodeWithText("1 hour").assertDoesNotExist()
+        val locks = JSONObject(File(WidgetHelper.getDataDir(context), "localDB.txt").readText()).getJSONObject("lockedStates")
+        assertEquals(5, locks.keys().asSequence().count { locks.getJSONArray(it).getString(0) == "1h" })
     }
 
     @Test

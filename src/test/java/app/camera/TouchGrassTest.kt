@@ -10,9 +10,11 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -48,6 +50,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import org.json.JSONObject
 
 /** The photo check from the app's start: the navigation bar's camera button, a photo and the model's answer, or the skip sheet. */
 @RunWith(RobolectricTestRunner::class)
@@ -79,9 +82,9 @@ class TouchGrassTest {
         UserDataRepository.currentUserState = null
     }
 
-    /** Starts the app with [videos] locked and named by an unlock notification, then takes and sends a photo of [color] (opened after [before]). */
-    private fun checkPhotoOf(color: Int, before: () -> Unit = {}) {
-        openCheck(before)
+    /** Starts the app with [videos] locked and named by an unlock notification, then takes and sends a photo of [color] (opened after [before], or from the app list). */
+    private fun checkPhotoOf(color: Int, fromAppList: Boolean = false, before: () -> Unit = {}) {
+        openCheck(fromAppList, before)
         takePhotoOf(color)
         clickRightmost(100) // check the photo
     }
@@ -99,17 +102,19 @@ class TouchGrassTest {
         compose.waitUntil(10_000) { buttons(100).size == 2 && runCatching { BitmapFactory.decodeFile(photo)!!.let { it.height > it.width } }.getOrDefault(false) }
     }
 
-    /** Starts the app with [videos] locked and named by an unlock notification, and opens its photo check, after [before] (on the home tab). */
-    private fun openCheck(before: () -> Unit = {}) {
+    /** Starts the app with [videos] locked and named by an unlock notification, and opens its photo check, after [before] (on the home tab), or from the app list's options sheet. */
+    private fun openCheck(fromAppList: Boolean = false, before: () -> Unit = {}) {
         lateinit var activity: MainActivity
         scenario = ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it }
         compose.waitUntil(10_000) { AppLockStore.appInfos.containsKey(videos) }
         activity.localDBManager.setLockState(videos, SnoozePresets.snoozeIndefinitely, false)
-        MainActivity.unlockNotificationId = videos
-        compose.waitUntil(5_000) { MainActivity.unlockNotificationId.isEmpty() }
-        before()
-
-        clickRightmost(60) // the navigation bar's touch-grass button
+        if (fromAppList) listOf("Apps", videos, "Unlock").forEach { compose.onNodeWithText(it).performClick() }
+        else {
+            MainActivity.unlockNotificationId = videos
+            compose.waitUntil(5_000) { MainActivity.unlockNotificationId.isEmpty() }
+            before()
+            clickRightmost(60) // the navigation bar's touch-grass button
+        }
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("Touch grass to unlock ", substring = true)).fetchSemanticsNodes().isNotEmpty() }
     }
 
@@ -135,12 +140,40 @@ class TouchGrassTest {
         val row = { shown: String -> hasText(AppLockStore.appInfos[videos]!!.name) and hasText(shown) } // the home list's row
         checkPhotoOf(Color.rgb(40, 160, 40)) { compose.onNode(row("Locked")).assertExists() }
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("Unlock ", substring = true)).fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodes(hasText("Unlock ", substring = true)).onLast().performClick()
-        compose.waitForIdle()
+        unlockFor("1 hour")
         assertEquals(1, LocalServers.touchCheck!!.requests)
         assertEquals(touched + 1, AppLockStore.totalTouched)
         assertTrue(AppLockStore.appInfos[videos]!!.isUnlocked)
         compose.onNode(row("Unlocked")).assertExists()
+    }
+
+    /** The check's "Unlock <app>", then [duration] in the unlock dialog that it opens. */
+    private fun unlockFor(duration: String) {
+        compose.onAllNodes(hasText("Unlock ", substring = true)).onLast().performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("15 minutes")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasScrollToIndexAction() and hasAnyDescendant(hasText("15 minutes")), useUnmergedTree = true).performScrollToIndex(app.flow.DurationListContent.durationLabels.indexOf(duration)).also { compose.onNodeWithText(duration).performClick() }
+        compose.waitForIdle()
+    }
+
+    // The app list's Unlock opens the photo check; after the grass photo, "Unlock <app>" opens the
+    // unlock dialog, whose "1 hour" unlocks the app for 3600 s and, with "Open the app after
+    // unlocking it" on, starts the app.
+    @Test
+    fun aLockedAppsUnlockInTheListOpensItsCheckAndAGrassPhotoUnlocksItForTheDurationPicked() {
+        val touched = AppLockStore.totalTouched
+        val redirect = AppLockStore.redirectToApp
+        AppLockStore.redirectToApp = true
+        try {
+            checkPhotoOf(Color.rgb(40, 160, 40), fromAppList = true)
+            compose.waitUntil(10_000) { compose.onAllNodes(hasText("Unlock ", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+            unlockFor("1 hour")
+        } finally { AppLockStore.redirectToApp = redirect }
+        assertEquals(1, LocalServers.touchCheck!!.requests)
+        assertEquals(touched + 1, AppLockStore.totalTouched)
+        val lock = JSONObject(WidgetHelper.getLocalDbFile(context).readText()).getJSONObject("lockedStates").getJSONArray(videos)
+        assertEquals("u1h", lock.getString(0))
+        assertEquals(3600L, lock.getLong(2) - lock.getLong(1))
+        assertTrue(generateSequence { shadowOf(context).nextStartedActivity }.any { it.component?.packageName == videos })
     }
 
     @Test
@@ -163,8 +196,7 @@ class TouchGrassTest {
         takePhotoOf(Color.rgb(40, 160, 40))
         clickRightmost(100) // check the new photo
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("Unlock ", substring = true)).fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodes(hasText("Unlock ", substring = true)).onLast().performClick()
-        compose.waitForIdle()
+        unlockFor("1 hour")
         assertEquals(1, LocalServers.touchCheck!!.requests)
         assertTrue(AppLockStore.appInfos[videos]!!.isUnlocked)
     }
@@ -200,8 +232,7 @@ class TouchGrassTest {
         compose.onNodeWithText("Skip").performClick()
         compose.onNodeWithText(option).performClick()
         compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasText("Unlock ", substring = true)).fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodes(hasText("Unlock ", substring = true)).onLast().performClick()
-        compose.waitForIdle()
+        unlockFor("1 hour")
     }
 
     /** Signs in an account with [grash] Gra\$h and a skip cost of 5, then opens the check; its profile loads at the start. */
