@@ -114,6 +114,17 @@ class AppListTabTest {
     @Test
     @Config(qualifiers = "h700dp") // six rows above the navigation bar
     fun aFreeUsersSixthLockIsRefusedWithTheLimitMessage() {
+        // A free user's limits, as a new process has them (an earlier test's plan raised them)
+        val limits = Triple(AppLockStore.lockLimit, AppLockStore.subLockLimit, AppLockStore.increasedLockLimit)
+        val state = AppLockStore.savedState to AppLockStore.hasSavedState
+        AppLockStore.lockLimit = 5; AppLockStore.subLockLimit = 5; AppLockStore.increasedLockLimit = false; AppLockStore.savedState = JSONObject()
+        try { sixLocks() } finally {
+            AppLockStore.lockLimit = limits.first; AppLockStore.subLockLimit = limits.second; AppLockStore.increasedLockLimit = limits.third
+            AppLockStore.savedState = state.first; AppLockStore.hasSavedState = state.second
+        }
+    }
+
+    private fun sixLocks() {
         (1..6).forEach { install("org.example.app$it", "App $it") }
         startWithApps(0)
         openAppList()
