@@ -429,8 +429,9 @@ class AppLockStore(val appContext: Context, val dataSource: RoutineManager) {
         // a half-filled map.
         launcherPackages.forEach { key ->
             if (isThirdPartyApp(key)) {
-                // Throws NameNotFoundException if the package was removed after launcherPackages
-                // was built.
+                // A package removed after launcherPackages was built (or left there by a usage
+                // collection that refills it from the last appInfos) is skipped.
+                if (runCatching { appContext.packageManager.getPackageInfo(key, 0) }.isFailure) return@forEach
                 val info = appContext.packageManager.getPackageInfo(
                     key, 0
                 )
