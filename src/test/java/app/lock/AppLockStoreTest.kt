@@ -79,4 +79,13 @@ class AppLockStoreTest {
         assertEquals(end, AppLockStore.lockStates[apps[0]]!!.end)
         assertEquals(end, savedEnd(apps[0]))
     }
+
+    @Test
+    fun aStartLeavesOutAnAppThatIsNoLongerInstalled() {
+        // removed after the launcher query listed it: the scan's getPackageInfo finds nothing
+        val gone = android.content.pm.ResolveInfo().apply { activityInfo = android.content.pm.ActivityInfo().apply { packageName = "org.example.gone"; name = "Main" } }
+        shadowOf(context.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), gone)
+        newStore()
+        assertEquals(apps.toSet(), AppLockStore.appInfos.keys)
+    }
 }
