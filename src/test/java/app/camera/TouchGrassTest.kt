@@ -55,9 +55,7 @@ import org.json.JSONObject
 /** The photo check from the app's start: the navigation bar's camera button, a photo and the model's answer, or the skip sheet. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start command: the photo goes out as a real WEBP
-class TouchGrassTest {
-    @get:Rule val compose = createEmptyComposeRule()
-    private val context = ApplicationProvider.getApplicationContext<Application>()
+class TouchGrassTest : PhotoCheckSteps() {
     private val videos = "org.example.videos"
 
     @Before
@@ -89,26 +87,13 @@ class TouchGrassTest {
         clickRightmost(100) // check the photo
     }
 
-    /** Takes a photo of [color] with the open check's camera. */
-    private fun takePhotoOf(color: Int) {
-        DeviceCamera.picture = File(context.cacheDir, "photo.png").also { file ->
-            val picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
-            file.outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
-        val photo = File(WidgetHelper.getImagesDir(context), "cameraTemp.webp").apply { delete() }.toString()
-        compose.waitUntil(10_000) { buttons(100).size == 1 }
-        clickRightmost(100) // capture
-        // The upright photo is written back in the background: the check reads it once it is whole.
-        compose.waitUntil(10_000) { buttons(100).size == 2 && runCatching { BitmapFactory.decodeFile(photo)!!.let { it.height > it.width } }.getOrDefault(false) }
-    }
-
-    /** Starts the app with [videos] locked and named by an unlock notification, and opens its photo check, after [before] (on the home tab), or from the app list's options sheet. */
+    /** Starts the app with [videos] locked and named by an unlock notification, and opens its photo check, after [before] (on the home tab, or from the app list's options sheet). */
     private fun openCheck(fromAppList: Boolean = false, before: () -> Unit = {}) {
         lateinit var activity: MainActivity
         scenario = ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it }
         compose.waitUntil(10_000) { AppLockStore.appInfos.containsKey(videos) }
         activity.localDBManager.setLockState(videos, SnoozePresets.snoozeIndefinitely, false)
-        if (fromAppList) listOf("Apps", videos, "Unlock").forEach { compose.onNodeWithText(it).performClick() }
+        if (fromAppList) { before(); listOf("Apps", videos, "Unlock").forEach { compose.onNodeWithText(it).performClick() } }
         else {
             MainActivity.unlockNotificationId = videos
             compose.waitUntil(5_000) { MainActivity.unlockNotificationId.isEmpty() }
@@ -118,9 +103,6 @@ class TouchGrassTest {
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("Touch grass to unlock ", substring = true)).fetchSemanticsNodes().isNotEmpty() }
     }
 
-    /** The popup's and the bar's buttons carry no text: they are told apart by their width. */
-    private fun buttons(width: Int) = compose.onAllNodes(hasClickAction(), useUnmergedTree = true).fetchSemanticsNodes().filter { it.size.width == width }
-
     /** The navigation bar's tab buttons, the lowest row of icon buttons, left to right: home, stats, the third tab. */
     private fun tabButtons() = compose.onAllNodes(hasClickAction() and hasContentDescription("")).fetchSemanticsNodes()
         .let { all -> all.filter { it.boundsInRoot.top > all.maxOf { b -> b.boundsInRoot.top } - 20 }.sortedBy { it.boundsInRoot.left } }
@@ -129,30 +111,22 @@ class TouchGrassTest {
     private fun shownAfter(label: String) = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), useUnmergedTree = true)
         .fetchSemanticsNodes().flatMap { node -> node.config[SemanticsProperties.Text].map { it.text } }.let { it[it.indexOf(label) + 1] }
 
-    private fun clickRightmost(width: Int, rightmost: Boolean = true) {
-        val id = buttons(width).sortedBy { it.boundsInRoot.left }.let { if (rightmost) it.last() else it.first() }.id
-        compose.onNode(SemanticsMatcher("button") { it.id == id }, useUnmergedTree = true).performClick()
-    }
-
     @Test
     fun aGrassPhotoIsApprovedUnlocksTheCheckedAppAndCountsTheTouch() {
         val touched = AppLockStore.totalTouched
         val row = { shown: String -> hasText(AppLockStore.appInfos[videos]!!.name) and hasText(shown) } // the home list's row
-        checkPhotoOf(Color.rgb(40, 160, 40)) { compose.onNode(row("Locked")).assertExists() }
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Unlock ", substring = true)).fetchSemanticsNodes().isNotEmpty() }
-        unlockFor("1 hour")
+        val redirect = AppLockStore.redirectToApp
+        try {
+            // "Open the app after unlocking it" off (after the start, which loads the saved switch)
+            checkPhotoOf(Color.rgb(40, 160, 40)) { compose.onNode(row("Locked")).assertExists(); AppLockStore.redirectToApp = false }
+            compose.waitUntil(10_000) { compose.onAllNodes(hasText("Unlock ", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+            unlockFor("1 hour")
+        } finally { AppLockStore.redirectToApp = redirect }
+        assertFalse(generateSequence { shadowOf(context).nextStartedActivity }.any { it.component?.packageName == videos })
         assertEquals(1, LocalServers.touchCheck!!.requests)
         assertEquals(touched + 1, AppLockStore.totalTouched)
         assertTrue(AppLockStore.appInfos[videos]!!.isUnlocked)
         compose.onNode(row("Unlocked")).assertExists()
-    }
-
-    /** The check's "Unlock <app>", then [duration] in the unlock dialog that it opens. */
-    private fun unlockFor(duration: String) {
-        compose.onAllNodes(hasText("Unlock ", substring = true)).onLast().performClick()
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("15 minutes")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNode(hasScrollToIndexAction() and hasAnyDescendant(hasText("15 minutes")), useUnmergedTree = true).performScrollToIndex(app.flow.DurationListContent.durationLabels.indexOf(duration)).also { compose.onNodeWithText(duration).performClick() }
-        compose.waitForIdle()
     }
 
     // The app list's Unlock opens the photo check; after the grass photo, "Unlock <app>" opens the
@@ -162,9 +136,8 @@ class TouchGrassTest {
     fun aLockedAppsUnlockInTheListOpensItsCheckAndAGrassPhotoUnlocksItForTheDurationPicked() {
         val touched = AppLockStore.totalTouched
         val redirect = AppLockStore.redirectToApp
-        AppLockStore.redirectToApp = true
         try {
-            checkPhotoOf(Color.rgb(40, 160, 40), fromAppList = true)
+            checkPhotoOf(Color.rgb(40, 160, 40), fromAppList = true) { AppLockStore.redirectToApp = true } // after the start, which loads the saved switch
             compose.waitUntil(10_000) { compose.onAllNodes(hasText("Unlock ", substring = true)).fetchSemanticsNodes().isNotEmpty() }
             unlockFor("1 hour")
         } finally { AppLockStore.redirectToApp = redirect }

@@ -36,6 +36,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import localservers.LocalServers
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder
 import java.io.File
@@ -47,14 +49,13 @@ import java.util.concurrent.TimeUnit
 
 /** Routines made from the routines tab of the running app, and the service that applies them. */
 @RunWith(RobolectricTestRunner::class)
-class RoutinesTest {
-    @get:Rule val compose = createEmptyComposeRule()
-    private val context: Context = ApplicationProvider.getApplicationContext()
+class RoutinesTest : app.camera.PhotoCheckSteps() {
     private val zone = TimeZone.getDefault()
 
     @After fun restoreClock() = TimeZone.setDefault(zone)
     // The app's screen, in a later test, would open the photo check for a block left here
     @After fun forgetTheBlock() { AppBlockAccessibilityService.lastBlockedApp.value = null }
+    @After fun stopServers() = LocalServers.stop()
 
     // Leaves the plan, what the app turns off without one (site blocking, also in the saved state)
     // and the signed-in profile as the tests before left them.
@@ -62,7 +63,10 @@ class RoutinesTest {
     private val sites = AppLockStore.unblockAllSites to AppLockStore.canBlockWebsites
     private val state = AppLockStore.savedState to AppLockStore.hasSavedState
     private val profile = UserDataRepository.currentUserState
+    private val touches = AppLockStore.totalTouched to AppLockStore.currentConsecutiveStreak // a grass photo raises them
     @After fun restorePlanAndProfile() {
+        AppLockStore.totalTouched = touches.first
+        AppLockStore.currentConsecutiveStreak = touches.second
         app.billing.BillingManager.limitsLifted = limitsLifted
         AppLockStore.unblockAllSites = sites.first
         AppLockStore.canBlockWebsites = sites.second
@@ -102,12 +106,11 @@ class RoutinesTest {
     }
 
     /** Two apps installed, the blocking service switched on, the app started and its routines tab open (home, "Routines"). */
-    private fun startOnRoutinesTab() {
+    private fun startOnRoutinesTab(): ActivityScenario<MainActivity> {
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, "com.example.touchgrass/com.calbetix.touchgrass.misc.AppBlockAccessibilityService")
         install("com.example.chat", "Chat")
         install("com.example.video", "Video")
-        ActivityScenario.launch(MainActivity::class.java)
-        compose.onNodeWithText("Routines").performClick()
+        return ActivityScenario.launch(MainActivity::class.java).also { compose.onNodeWithText("Routines").performClick() }
     }
 
     /** The editor from "Create new routine" to Save: [kind] with Chat and Video ([drop] picked and dropped again), 9 AM - 5 PM for a time range. */
@@ -174,21 +177,33 @@ class RoutinesTest {
         assertEquals(false, serviceBlocks("com.example.video"))
     }
 
-    /** At 10:00, inside a daily routine, Video is unlocked with "unlocking bypasses routines" on; whether the service still blocks it. */
+    /**
+     * At 10:00, inside a daily routine, with "unlocking bypasses routines" on, Video (locked) is unlocked as a user
+     * does: after a restart, Apps, its Unlock, a grass photo, "Unlock Video" and "1 hour"; whether the service still blocks it.
+     */
     private fun blockedAfterUnlockingIn(strictRoutine: Boolean): Boolean {
         setClock(10)
-        startOnRoutinesTab()
+        LocalServers.start(context)
+        app.game.VerificationState.statusLiveData = androidx.lifecycle.MutableLiveData(app.grass.SnoozePresets.IDLE) // as in a new process
+        app.game.VerificationState.lastCheckTime = 0
+        shadowOf(context).grantPermissions(android.Manifest.permission.CAMERA)
+        val scenario = startOnRoutinesTab()
         createRoutine("Daily", "Work", strict = strictRoutine)
-        val store = AppLockStore(context, RoutineManager(context))
         AppLockStore.bypassRoutines = true
-        store.setLockState("com.example.video", app.grass.SnoozePresets.unmute1h, true)
+        scenario.onActivity { it.localDBManager.setLockState("com.example.video", app.grass.SnoozePresets.snoozeIndefinitely, false) }.close()
+        ActivityScenario.launch(MainActivity::class.java)
+        listOf("Apps", "Video", "Unlock").forEach { compose.onNodeWithText(it).performClick() }
+        takePhotoOf(android.graphics.Color.rgb(40, 160, 40))
+        clickRightmost(100) // check the photo
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Unlock ", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        unlockFor("1 hour")
         return serviceBlocks("com.example.video")
     }
 
-    @Test
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE) // the photo goes out as a real WEBP
     fun anAppUnlockedInsideANonStrictRoutineGoesThrough() = assertEquals(false, blockedAfterUnlockingIn(strictRoutine = false))
 
-    @Test
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun anAppUnlockedInsideAStrictRoutineIsStillBlocked() = assertEquals(true, blockedAfterUnlockingIn(strictRoutine = true))
 
     /** [minutes] of [app] in the foreground today, as UsageStatsManager reports it (the app's day: local midnight taken as UTC). */
