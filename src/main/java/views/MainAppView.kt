@@ -30,6 +30,8 @@ import app.lock.AppLockStore
 import app.mitaria.RoutineManager
 import app.applist.AppListTab
 import app.flow.SettingsSection
+import app.flow.navigationBarRoom
+import androidx.compose.foundation.lazy.LazyColumn
 import app.grass.SnoozePresets
 import app.mitaria.RoutinesScreen
 import app.session2.StatsTab
@@ -91,7 +93,8 @@ fun MainAppView(
             }
         }
         if (screenMode.value == secondTab) StatsTab(activity, localDBManager, db, showBanner)
-        if (screenMode.value == thirdTab) SettingsSection(activity, localDBManager)
+        // As in the home list: the header above the opened settings, scrolling to end above the navigation bar.
+        if (screenMode.value == thirdTab) LazyColumn(contentPadding = navigationBarRoom) { item { SettingsSection(activity, localDBManager) } }
         // The selected tab's button reports itself on every layout pass: only a change of tab leaves the home's Apps or Routines page.
         NavigationBar(screenMode.value) { tab: CategoryAction?, _, _ -> if (tab != null) { if (tab != screenMode.value) homePage.value = null; screenMode.value = tab } else touchGrassOpen.value = true }
         TouchGrass(touchGrassOpen, pendingAction.value?.takeIf { !it.isUnlocked }, activity)

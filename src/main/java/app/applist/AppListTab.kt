@@ -38,6 +38,8 @@ import components.drawRoutineCard
 import app.ui.sheet.AppBottomSheet
 import app.flow.AppListScreen
 import app.flow.navigationBarRoom
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
 import app.mitaria.RoutineManager
 import com.calbetix.touchgrass.ui.MainActivity
 import app.mitaria.RoutineEditorWrapper
@@ -196,10 +198,13 @@ fun AppListTab(activity: Activity, appLockStore: AppLockStore, userData: UserDat
             lockedInCategory.intValue = if (unlocking && !selectionMode.value) {
                 AppLockStore.appInfos.values.count { it.appCategory == dialogApp.appCategory && LockManager.isPermanentLock(it.appLockState) }
             } else 0
+            // A window of its own (as the routine sheet), so it lies over the navigation bar.
+            Dialog({ lockDialogVisible.value = false }, DialogProperties(usePlatformDefaultWidth = false)) {
             LockDialogContent(
                 unlocking, lockDialogVisible, applyToCategory, dialogApp, lockedInCategory,
                 if (unlocking) (0..7).toList() else (0..6).toList(), chosenDuration
             )()
+            }
         }
 
         // The app's details page (AppListScreen): its lock button opens the lock dialog, its sheets

@@ -66,6 +66,7 @@ fun AppListScreen(
         // Fills the whole screen, so the header box drawn next overlaps the top of the list.
         LazyColumn(
             modifier = Modifier.fillMaxSize(),
+            contentPadding = navigationBarRoom,
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally,
             content = AppListLazyContent(

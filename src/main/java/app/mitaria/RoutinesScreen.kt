@@ -190,11 +190,15 @@ fun LockState.RoutineEditor(isNew: Boolean, routine: Routine?, usageRoutine: Usa
     val suggesting = remember { mutableStateOf<Boolean?>(false) }
     LaunchedEffect(shown.value) { if (!shown.value) onDismiss() }
 
+    // A window of its own, so the sheet's lower buttons lie over the navigation bar; the save reads the activity, not the window's context.
+    val activity = LocalContext.current
+    Dialog({ shown.value = false }, DialogProperties(usePlatformDefaultWidth = false)) {
     RoutineEditContent(
         days, shown, editingStart, startAmPm, startText, endAmPm, endText, {}, {}, picking, apps, appsShown,
-        onConfirm, 0, dayList, name, step, LocalContext.current, false, if (isNew) "New routine" else "Copy of ${name.value}",
+        onConfirm, 0, dayList, name, step, activity, false, if (isNew) "New routine" else "Copy of ${name.value}",
         repeat, mode, limitMinutes, strict, startMinutes, rangeSet, wrap, loading, endMinutes, done, result,
         remember { mutableIntStateOf(0) }, usageResult, saved, saving, detail, suggesting,
         remember { mutableStateOf<String?>(null) }, remember { mutableStateOf<Boolean?>(null) },
     )
+    }
 }
