@@ -431,10 +431,9 @@ class AppLockStore(val appContext: Context, val dataSource: RoutineManager) {
             if (isThirdPartyApp(key)) {
                 // A package removed after launcherPackages was built (or left there by a usage
                 // collection that refills it from the last appInfos) is skipped.
-                if (runCatching { appContext.packageManager.getPackageInfo(key, 0) }.isFailure) return@forEach
-                val info = appContext.packageManager.getPackageInfo(
+                val info = runCatching { appContext.packageManager.getPackageInfo(
                     key, 0
-                )
+                ) }.getOrNull() ?: return@forEach
                 val title = info.applicationInfo?.loadLabel(appContext.packageManager).toString()
                 val category = info.applicationInfo?.category ?: -1
 
