@@ -5,7 +5,6 @@ import android.content.pm.PackageManager
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import app.camera.TouchGrass
 import app.flow.HomeScreenLambda
 import com.calbetix.touchgrass.ui.MainActivity
 import app.lock.AppLockStore
@@ -28,7 +27,8 @@ fun HomeScreen(
     verificationViewModel: VerificationViewModel, routines: VerificationController, store: AppLockStore, activity: Activity,
     settings: SettingsStore, signInClient: SignInClient, onShowDialog: NavigationController,
 ) {
-    val touchGrassOpen = remember { mutableStateOf<Any?>(false) }
+    // The action button opens the touch-grass flow that the root draws over the navigation bar (MainAppView).
+    val touchGrassOpen = (activity as MainActivity).touchGrassOpen
     val statusDialog = remember { mutableStateOf(false) }
     val selected = remember { mutableStateOf<Any?>(null) }
     val expanded = remember { mutableStateOf<Any?>(false) }
@@ -38,6 +38,4 @@ fun HomeScreen(
         1, touchGrassOpen, statusDialog, onAppClick, selected, routines as RoutineManager, expanded, onShowDialog, settings,
         camera, usageAccess, 0
     )()
-    // The action button opens the touch-grass flow over the home tab.
-    TouchGrass(touchGrassOpen, null, activity as MainActivity)
 }

@@ -67,9 +67,9 @@ fun MainAppView(
     // Raised when an activation needs more Gra$h than there is (RoutineCreateHandler), by the paywall, or by the skip
     // sheet's "Get more Gra$h" (TouchGrass, on any tab, hence the activity's): the store shows.
     val storeShown = activity.storeShown
-    // The navigation bar's touch-grass button opens the photo check; it unlocks the pending app
-    // (the one last tapped or named by an unlock notification) when that app is locked.
-    val touchGrassOpen = remember { mutableStateOf<Any?>(false) }
+    // The navigation bar's touch-grass button opens the photo check (the home's and the stats tab's too: the activity's state,
+    // so that the check lies over the bar); it unlocks the pending app (the one last tapped or named by an unlock notification) when that app is locked.
+    val touchGrassOpen = activity.touchGrassOpen
     LaunchedEffect(Unit) {
         val check = PeriodicCheckCoroutine(
             localDBManager, mitaRiaManager, null, rewarded, activity, pendingAction, hasPendingAction, tickCounter, adReady, adShown,

@@ -20,6 +20,7 @@ import app.lock.LockManager
 import app.mitaria.UnlockScreenLambda
 import app.flow.HomeActionHandler
 import app.grass.SnoozePresets
+import app.grass.screenWidthDp
 import app.grass.UiAction
 import app.lock.AppData
 import com.calbetix.touchgrass.ui.MainActivity
@@ -81,7 +82,8 @@ fun TouchGrass(open: MutableState<Any?>, app: AppData?, activity: MainActivity) 
     } else if (skipSheet.value) {
         UnlockScreenLambda(sheetAction, busy, infoShown, 1).invoke(currentComposer, 0)
     } else {
-        drawCaptureScreen(activity, 0f, false, app, 0, true, null, {}, {}) { action ->
+        // The capture button's offset is this scale less half its width: half the screen centres it (at 0 it stood half off the screen).
+        drawCaptureScreen(activity, screenWidthDp() / 2f, false, app, 0, true, null, {}, {}) { action ->
             if (action == Actions.Idle) {
                 skipSheet.value = true
             } else {

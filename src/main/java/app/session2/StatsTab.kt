@@ -25,7 +25,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.account.SignInScreen
-import app.camera.TouchGrass
 import app.flow.StatsItemContent
 import app.flow.navigationBarRoom
 import app.game.UserDataRepository
@@ -47,8 +46,7 @@ import theme.AppColors
 @Composable
 fun StatsTab(activity: MainActivity, store: AppLockStore, repository: UserDataRepository?, showPromo: MutableState<Boolean>) {
     val page = remember { mutableIntStateOf(0) }
-    val touchGrassOpen = remember { mutableStateOf<Any?>(false) }
-    val onTouchGrass = { touchGrassOpen.value = true }
+    val onTouchGrass = { activity.touchGrassOpen.value = true } // the root's check, over the navigation bar (MainAppView)
     // Opening the tab marks the stats as seen (AppLockStore.openedStats, saved with the store).
     val seen = remember { mutableStateOf(false) }
     LaunchedEffect(Unit) { DelayedFlagSetter(seen).invoke(this) }
@@ -62,7 +60,6 @@ fun StatsTab(activity: MainActivity, store: AppLockStore, repository: UserDataRe
             item { StatsContentLambda(0, onSelect, showPromo).invoke(this, currentComposer, 0) }
         }
     }
-    TouchGrass(touchGrassOpen, null, activity)
 }
 
 /** The last seven days' minutes (UsageStatsCollector's results, today last) and the top apps. */

@@ -48,6 +48,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import org.json.JSONObject
@@ -110,6 +111,18 @@ class TouchGrassTest : PhotoCheckSteps() {
     /** The text shown right after [label] (a stats card row is its label, then its value). */
     private fun shownAfter(label: String) = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), useUnmergedTree = true)
         .fetchSemanticsNodes().flatMap { node -> node.config[SemanticsProperties.Text].map { it.text } }.let { it[it.indexOf(label) + 1] }
+
+    // On a 411 x 891 dp screen the home's round touch-grass button opens the check over the navigation bar, as the bar's
+    // own button does: the capture button lies on the screen, centred over the bar, and takes the photo.
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun theHomesTouchGrassButtonOpensTheCheckOverTheNavigationBar() {
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+        compose.onNode(hasClickAction() and hasContentDescription("Touch grass")).performClick()
+        compose.waitUntil(10_000) { buttons(100).size == 1 }
+        assertEquals(411f / 2, buttons(100)[0].boundsInRoot.center.x, 1f) // where the bar lies below it
+        takePhotoOf(Color.rgb(40, 160, 40))
+    }
 
     @Test
     fun aGrassPhotoIsApprovedUnlocksTheCheckedAppAndCountsTheTouch() {

@@ -86,6 +86,8 @@ class MainActivity : ComponentActivity() {
     lateinit var database: UserDataRepository
     /** Whether the store shows over the app (MainAppView); the screens that open it, the skip sheet's among them, raise it. */
     val storeShown = androidx.compose.runtime.mutableStateOf(false)
+    /** Whether the photo check shows (MainAppView's, over the navigation bar); the navigation bar's, the home's and the stats tab's touch-grass buttons raise it. */
+    val touchGrassOpen = androidx.compose.runtime.mutableStateOf<Any?>(false)
 
     companion object{
         var pendingSignInKey: String = ""
