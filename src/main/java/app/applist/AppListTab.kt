@@ -271,10 +271,13 @@ fun AppListTab(activity: Activity, appLockStore: AppLockStore, userData: UserDat
             }
         }
 
-        // The hidden-apps dialog (DispatchLambda kind 4): a tap outside its card closes it.
+        // The hidden-apps dialog (DispatchLambda kind 4): a tap outside its card closes it. A window of its own (as the lock
+        // dialog), so its backdrop lies over the navigation bar.
         if (showHidden.value) {
             val hidden = remember { mutableStateOf<List<*>>(AppLockStore.hiddenApps.mapNotNull { AppLockStore.appInfos[it] }) }
+            Dialog({ showHidden.value = false }, DialogProperties(usePlatformDefaultWidth = false)) {
             DispatchLambda(showHidden, hidden, appLockStore, 4)(currentComposer, 0)
+            }
         }
     }
 

@@ -7,6 +7,10 @@ import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasParent
@@ -181,6 +185,22 @@ class AppListTabTest {
         rule.onNodeWithText("Unhide").performClick()
         rule.onNodeWithText("No hidden apps").assertExists()
         assertEquals("[]", hidden())
+    }
+
+    // On a 411 x 891 dp screen the hidden-apps dialog's backdrop lies over the navigation bar: a tap where the bar lies
+    // closes the dialog (under the backdrop the bar took it and opened the stats tab).
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun theHiddenAppsDialogsBackdropLiesOverTheNavigationBar() {
+        startWithApps(1)
+        val bar = rule.onAllNodes(hasClickAction() and hasContentDescription("") and hasParent(hasClickAction()))[0].fetchSemanticsNode().parent!!
+        openAppList()
+        rule.onNodeWithText("Hidden apps").performClick()
+        val backdrop = rule.onAllNodes(hasClickAction() and hasAnyDescendant(hasText("No hidden apps"))).fetchSemanticsNodes().maxBy { it.size.height }
+        val barOnScreen = bar.boundsInRoot.translate(bar.positionOnScreen - bar.positionInRoot)
+        rule.onNode(SemanticsMatcher("backdrop") { it.id == backdrop.id }).performTouchInput { click(barOnScreen.center - backdrop.positionOnScreen) }
+        rule.onNodeWithText("No hidden apps").assertDoesNotExist()
+        rule.onNodeWithText("Hidden apps").assertExists()
     }
 
     @Test
