@@ -76,11 +76,14 @@ class AppListTabTest {
         scenario = ActivityScenario.launch(MainActivity::class.java)
     }
 
-    /** Each test starts as a new process would: no apps or locks left in AppLockStore's companion. */
+    /** Each test starts as a new process would: no apps, locks or saved state left in AppLockStore's companion. */
     @Before
     fun newProcess() {
         AppLockStore.appInfos.clear()
         AppLockStore.lockStates.clear()
+        // A new test's data dir has no saved file, so the start keeps these: an earlier test's locks came back
+        AppLockStore.savedState = null
+        AppLockStore.hasSavedState = false
     }
 
     /** The home list's "Apps" opens the app list in the home's place. */
@@ -113,6 +116,21 @@ class AppListTabTest {
         val bar = rule.onAllNodes(hasClickAction() and hasContentDescription("") and hasParent(hasClickAction()))[0].fetchSemanticsNode().parent!!
         val rows = rule.onAllNodes(hasClickAction() and hasAnyAncestor(hasScrollToIndexAction())).fetchSemanticsNodes()
         assertEquals(emptyList<Any>(), rows.map { it.boundsInRoot }.filter { it.bottom > bar.boundsInRoot.top })
+    }
+
+    // The lock dialog is a window over the floating navigation bar: at the host's default size its
+    // lowest row shown, 'Until midnight', lies in the bar's place and takes the tap (in the main
+    // window the bar took it, and nothing was locked).
+    @Test
+    fun theLockDialogsLowestRowTakesATapOverTheNavigationBar() {
+        startWithApps(1)
+        openAppList()
+        rule.onNodeWithText("App One").performClick()
+        rule.onNodeWithText("Lock").performClick()
+        rule.onNodeWithText("Until midnight").performClick()
+        rule.waitForIdle()
+        val db = JSONObject(File(WidgetHelper.getDataDir(context), "localDB.txt").readText())
+        assertEquals("midnight", db.getJSONObject("lockedStates").getJSONArray("org.example.one").getString(0))
     }
 
     @Test
