@@ -57,6 +57,7 @@ class SettingsTest {
         pm.addIntentFilterForActivity(ComponentName(app.packageName, "Main"), IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
         compose.activityRule.scenario.recreate()
         val before = AppLockStore.minimalistMode
+        val state = AppLockStore.savedState to AppLockStore.hasSavedState
         val lettersShown = { compose.onAllNodes(hasText("Z")).fetchSemanticsNodes().isNotEmpty() }
         assertEquals(before, lettersShown())
         // The navigation bar's settings tab, then back to the home
@@ -70,6 +71,8 @@ class SettingsTest {
         AppLockStore.minimalistMode = before
         compose.activityRule.scenario.recreate()
         assertEquals(!before, lettersShown())
+        // The restart read the mode back; the next suites' starts would read it too (the lock dialog's icon grew)
+        AppLockStore.minimalistMode = before; AppLockStore.savedState = state.first; AppLockStore.hasSavedState = state.second
     }
 
     @Test
