@@ -49,6 +49,11 @@ abstract class PhotoCheckSteps {
     /** The check's "Unlock <app>", then [duration] in the unlock dialog that it opens. */
     protected fun unlockFor(duration: String) {
         compose.onAllNodes(hasText("Unlock ", substring = true)).onLast().performClick()
+        pick(duration)
+    }
+
+    /** [duration] in the open lock or unlock dialog. */
+    protected fun pick(duration: String) {
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("15 minutes")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasScrollToIndexAction() and hasAnyDescendant(hasText("15 minutes")), useUnmergedTree = true).performScrollToIndex(app.flow.DurationListContent.durationLabels.indexOf(duration)).also { compose.onNodeWithText(duration).performClick() }
         compose.waitForIdle()

@@ -28,6 +28,8 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeUp
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.grass.SnoozePresets
@@ -50,8 +52,18 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import org.json.JSONObject
+import android.provider.Settings
+import app.time.startTimeServer
+import localservers.TimeServer
+import provider.ContextProvider
+import java.time.Clock
+import java.time.Duration
+import java.time.ZoneId
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /** The photo check from the app's start: the navigation bar's camera button, a photo and the model's answer, or the skip sheet. */
 @RunWith(RobolectricTestRunner::class)
@@ -122,6 +134,78 @@ class TouchGrassTest : PhotoCheckSteps() {
         compose.waitUntil(10_000) { buttons(100).size == 1 }
         assertEquals(411f / 2, buttons(100)[0].boundsInRoot.center.x, 1f) // where the bar lies below it
         takePhotoOf(Color.rgb(40, 160, 40))
+    }
+
+    // Joined on the leaderboards page (signed in, accessibility on), Videos locked indefinitely from
+    // the app list and unlocked after a grass photo: with the time service 10 minutes off at the
+    // unlock the lock is not sent; in step it beats the board's empty place and the page shows it.
+    @Test
+    fun anIndefiniteLockUnlockedAfterAGrassPhotoGoesToTheLongestLockBoardWithTheTimeInStep() {
+        val saved = AppLockStore.accessibilityInterrupted to UserDataRepository.longestLocks.toMap()
+        val touches = AppLockStore.totalTouched to AppLockStore.currentConsecutiveStreak // the grass photos raise them
+        val state = AppLockStore.savedState to AppLockStore.hasSavedState
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, "com.example.touchgrass/com.calbetix.touchgrass.misc.AppBlockAccessibilityService")
+        var server: TimeServer? = null
+        fun timeService(clock: Clock) { server?.stop(); server = startTimeServer(clock) }
+        try {
+            val uid = signInWith(0).key
+            val board = FirebaseDatabase.getInstance().getReference("leaderboard/longest_locked/org@example@videos")
+            board.setValue("0,-,-") // Videos' place on the board, empty
+            AppLockStore.savedState = JSONObject() // as a new process: no lock left by the tests before
+            scenario = ActivityScenario.launch(MainActivity::class.java)
+            compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); UserDataRepository.currentUserState != null && AppLockStore.appInfos.containsKey(videos) }
+            fun tab(index: Int) = tabButtons()[index].let { tab -> compose.onNode(SemanticsMatcher("tab") { it.id == tab.id }).performClick() }
+            fun leaderboards() {
+                tab(1)
+                compose.onNode(hasScrollToIndexAction()).performTouchInput { repeat(10) { swipeUp() } } // the card above the navigation bar
+                compose.onNodeWithText("Leaderboards").performClick()
+            }
+            leaderboards()
+            compose.onNodeWithText("Join").performClick()
+            tab(0)
+            fun lockIndefinitely() {
+                timeService(Clock.systemDefaultZone())
+                listOf("Apps", videos, "Lock").forEach { compose.onNodeWithText(it).performClick() }
+                pick("Indefinitely")
+                compose.waitUntil(20_000) { videos in AppLockStore.eligibleApps } // after the time check
+                Thread.sleep(1_000) // the lock outlasts the board's 0 s
+            }
+            fun unlockWithTheServiceOff(minutes: Long) {
+                val off = Clock.offset(Clock.systemDefaultZone(), Duration.ofMinutes(minutes))
+                val asked = CountDownLatch(1)
+                timeService(object : Clock() {
+                    override fun getZone() = off.zone
+                    override fun withZone(zone: ZoneId?) = this
+                    override fun instant() = off.instant().also { asked.countDown() }
+                })
+                listOf(videos, "Unlock").forEach { compose.onNodeWithText(it).performClick() }
+                takePhotoOf(Color.rgb(40, 160, 40))
+                VerificationState.lastCheckTime = 0 // in place of the two seconds between checks
+                clickRightmost(100)
+                compose.waitUntil(10_000) { compose.onAllNodes(hasText("Unlock ", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+                unlockFor("1 hour")
+                assertTrue(asked.await(20, TimeUnit.SECONDS))
+            }
+            lockIndefinitely()
+            unlockWithTheServiceOff(10)
+            lockIndefinitely() // the unlock's check has answered long before
+            assertEquals("0,-,-", board.get().result.value)
+            assertFalse(ShadowToast.showedToast("Leaderboards updated"))
+            unlockWithTheServiceOff(0)
+            compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); board.get().result.value.toString().endsWith(",grassfan,$uid") }
+            leaderboards()
+            compose.waitUntil(10_000) { compose.onAllNodes(hasText(" · grassfan", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        } finally {
+            server?.stop()
+            ContextProvider.appContext = context
+            AppLockStore.accessibilityInterrupted = saved.first
+            UserDataRepository.longestLocks.clear()
+            UserDataRepository.longestLocks.putAll(saved.second)
+            AppLockStore.totalTouched = touches.first
+            AppLockStore.currentConsecutiveStreak = touches.second
+            AppLockStore.savedState = state.first
+            AppLockStore.hasSavedState = state.second
+        }
     }
 
     @Test
@@ -222,7 +306,13 @@ class TouchGrassTest : PhotoCheckSteps() {
     }
 
     /** Signs in an account with [grash] Gra\$h and a skip cost of 5, then opens the check; its profile loads at the start. */
-    private fun openCheckSignedInWith(grash: Long): DatabaseReference {
+    private fun openCheckSignedInWith(grash: Long): DatabaseReference = signInWith(grash).also {
+        openCheck()
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); UserDataRepository.currentUserState != null }
+    }
+
+    /** Signs in an account named grassfan with [grash] Gra\$h and a skip cost of 5; its profile loads at the next start. */
+    private fun signInWith(grash: Long): DatabaseReference {
         FirebaseApp.clearInstancesForTest() // a new process, whose start loads this account's profile
         FirebaseApp.initializeApp(context)
         FirebaseAuth.getInstance().signInAnonymously()
@@ -234,8 +324,6 @@ class TouchGrassTest : PhotoCheckSteps() {
             "lastSubReplenishDate" to java.time.LocalDate.now(java.time.ZoneOffset.UTC).atStartOfDay().toEpochSecond(java.time.ZoneOffset.UTC)))
         File(context.getDir("dataDirectory", 0), "emailAndUsername.txt").writeText("fan@mail.example|grassfan|false")
         UserDataRepository.currentUserState = null
-        openCheck()
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); UserDataRepository.currentUserState != null }
         return user
     }
 

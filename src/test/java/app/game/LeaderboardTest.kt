@@ -22,10 +22,8 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeUp
 import androidx.test.core.app.ApplicationProvider
 import app.lock.AppLockStore
-import app.lockstate.LockState
 import app.profile.setProfileIcon
 import app.util.AppUtils
-import app.time.startTimeServer
 import com.calbetix.touchgrass.ui.MainActivity
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
@@ -43,12 +41,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import provider.ContextProvider
 import theme.AppColors
-import java.time.Clock
-import java.time.Duration
 import java.time.LocalDateTime
 import kotlin.math.abs
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class LeaderboardTest {
@@ -128,30 +122,6 @@ class LeaderboardTest {
         openLeaderboards()
         compose.onNodeWithContentDescription("Profile picture").assertExists()
         compose.onNodeWithText("amy").assertExists()
-    }
-
-    // A longer lock goes to the longest-locked board only after the time check: with the time
-    // service's clock 10 minutes off, 3600 s are not sent; in step, 1800 s are (had the 3600 gone
-    // up, 1800 would no longer beat the record).
-    @Test
-    fun aLongestLockAfterAFailedTimeCheckIsNotSent() {
-        board.child("longest_locked/org@example@videos").setValue("60,-,-")
-        val user = signIn("amy", 0)
-        fun submitAfterTheTimeCheck(seconds: Long, serverClock: Clock) {
-            val server = startTimeServer(serverClock)
-            val checked = CountDownLatch(1)
-            val submit = LockStatusHandler(compose.activity.database, "org.example.videos", seconds, user)
-            LockState.schedule(0) { passed, time -> submit(passed, time); checked.countDown() }
-            checked.await(20, TimeUnit.SECONDS)
-            shadowOf(Looper.getMainLooper()).idle()
-            server.stop()
-        }
-        submitAfterTheTimeCheck(3600, Clock.offset(Clock.systemDefaultZone(), Duration.ofMinutes(10)))
-        assertEquals("60,-,-", stored("longest_locked/org@example@videos"))
-        submitAfterTheTimeCheck(1800, Clock.systemDefaultZone())
-        // The upload's listener records it in the board the app holds.
-        waitFor { UserDataRepository.longestLocks["org.example.videos"]?.first == 1800L }
-        assertEquals("1800,amy,${user.uid}", stored("longest_locked/org@example@videos"))
     }
 
     // Touches yesterday and today make a streak of 2, which becomes the longest streak: the user's

@@ -45,7 +45,7 @@ class NetworkTimeTest {
     }
 
     // The check asks the address service, then the time service for that address, and passes
-    // only when the service's time is within 180 s of the device's (the failing side: LeaderboardTest).
+    // only when the service's time is within 180 s of the device's (the failing side: TouchGrassTest's longest lock).
     @Test
     fun clockInStepPassesWithTheServiceTime() {
         server = startTimeServer(Clock.systemDefaultZone())
