@@ -153,10 +153,17 @@ public class FirebaseDatabase {
     }
 
     // What the service's database holds before any user: the boards with three empty places each
-    // (a score must beat a place to enter) and the user count. The guest account's password is
-    // whatever the data file holds under guest_password: none is made here.
+    // (a score must beat a place to enter), an empty longest-lock place for each app that the app
+    // knows (AppConfig.appDomains; the app only raises a place that is there), and the user count.
+    // The guest account's password is whatever the data file holds under guest_password: none is made here.
     static final String SEED = "{\"leaderboard\": {\"most_touches\": \"0|-|-,0|-|-,0|-|-\", "
-            + "\"most_streaks\": \"0|-|-,0|-|-,0|-|-\"}, \"3day_data\": {\"userCount\": 0}}";
+            + "\"most_streaks\": \"0|-|-,0|-|-,0|-|-\", \"longest_locked\": {"
+            + "\"com@facebook@katana\": \"0,-,-\", \"com@instagram@android\": \"0,-,-\", \"com@whatsapp\": \"0,-,-\", "
+            + "\"com@snapchat@android\": \"0,-,-\", \"com@twitter@android\": \"0,-,-\", \"com@tiktok@android\": \"0,-,-\", "
+            + "\"com@google@android@youtube\": \"0,-,-\", \"com@netflix@mediaclient\": \"0,-,-\", \"com@reddit@frontpage\": \"0,-,-\", "
+            + "\"com@spotify@music\": \"0,-,-\", \"com@discord\": \"0,-,-\", \"com@tinder\": \"0,-,-\", "
+            + "\"com@amazon@mShop@android@shopping\": \"0,-,-\", \"com@roblox@client\": \"0,-,-\", \"com@linkedin@android\": \"0,-,-\""
+            + "}}, \"3day_data\": {\"userCount\": 0}}";
 
     private static Object load(File file) {
         try {
