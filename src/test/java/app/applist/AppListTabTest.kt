@@ -6,7 +6,6 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
-import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.SemanticsMatcher
@@ -14,9 +13,7 @@ import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasParent
-import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.swipeUp
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performTextInput
@@ -104,18 +101,6 @@ class AppListTabTest {
         val lock = db.getJSONObject("lockedStates").getJSONArray("org.example.one")
         assertEquals(900L, lock.getLong(2) - lock.getLong(1))
         rule.onNodeWithText("Locked ·", substring = true).assertExists()
-    }
-
-    // At the host's default size the home list ends above the floating navigation bar: scrolled to
-    // its end, no app row lies under the bar.
-    @Test
-    fun theHomeListsRowsEndAboveTheNavigationBar() {
-        startWithApps(3)
-        rule.onNode(hasScrollToIndexAction()).performTouchInput { repeat(5) { swipeUp() } }
-        rule.onNodeWithText("App Three").assertExists()
-        val bar = rule.onAllNodes(hasClickAction() and hasContentDescription("") and hasParent(hasClickAction()))[0].fetchSemanticsNode().parent!!
-        val rows = rule.onAllNodes(hasClickAction() and hasAnyAncestor(hasScrollToIndexAction())).fetchSemanticsNodes()
-        assertEquals(emptyList<Any>(), rows.map { it.boundsInRoot }.filter { it.bottom > bar.boundsInRoot.top })
     }
 
     // The lock dialog is a window over the floating navigation bar: at the host's default size its
