@@ -55,7 +55,7 @@ class NavigationBarTest {
         assertEquals(screen, emptyList<Any>(), under.filter { SemanticsActions.OnClick in it.config && it.layoutInfo.isPlaced && it.boundsInRoot.overlaps(bounds) }.map { "${it.config}, ${it.boundsInRoot}" })
     }
 
-    /** Six apps (the home list and the app list run on below the bar), the blocking service on (the routines tab's list), then each tab from the start. */
+    /** Six apps (the home list and the app list run on below the bar), the blocking service on (the routines tab's list), then each tab from the start (and an app's details page). */
     private fun walkTheTabs() {
         val context = ApplicationProvider.getApplicationContext<Context>()
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, "com.example.touchgrass/com.calbetix.touchgrass.misc.AppBlockAccessibilityService")
@@ -68,6 +68,8 @@ class NavigationBarTest {
         ActivityScenario.launch(MainActivity::class.java).use {
             compose.onNodeWithText("Apps").performClick()
             nothingTappableUnderTheBar("apps")
+            listOf("App 1", "App details").forEach { compose.onNodeWithText(it).performClick() }
+            nothingTappableUnderTheBar("app details")
             tab(1).performClick()
             nothingTappableUnderTheBar("stats")
             tab(0).performClick()
