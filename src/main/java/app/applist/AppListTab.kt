@@ -196,7 +196,7 @@ fun AppListTab(activity: Activity, appLockStore: AppLockStore, userData: UserDat
         if (lockDialogVisible.value && dialogApp != null) {
             val unlocking = if (selectionMode.value) multiLockMode.value == SnoozePresets.alertLevelG1 else !dialogApp.isUnlocked
             lockedInCategory.intValue = if (unlocking && !selectionMode.value) {
-                AppLockStore.appInfos.values.count { it.appCategory == dialogApp.appCategory && LockManager.isPermanentLock(it.appLockState) }
+                permanentLocksInCategoryOf(dialogApp)
             } else 0
             // A window of its own (as the routine sheet), so it lies over the navigation bar.
             Dialog({ lockDialogVisible.value = false }, DialogProperties(usePlatformDefaultWidth = false)) {
@@ -331,6 +331,9 @@ private fun optionState(state: MutableState<Any?>): MutableState<AlertLevel?> = 
 
 @Suppress("UNCHECKED_CAST")
 private fun boolState(state: MutableState<Any?>): MutableState<Boolean> = state as MutableState<Boolean>
+
+/** How many apps of [app]'s category are locked for good (the unlock dialog's lockedInCategory). */
+fun permanentLocksInCategoryOf(app: AppData) = AppLockStore.appInfos.values.count { it.appCategory == app.appCategory && LockManager.isPermanentLock(it.appLockState) }
 
 /** The lock state of the lock dialog's choice [index]: a lock, or an unlock when [unlocking]. */
 fun durationState(index: Int, unlocking: Boolean): NamedString = when {

@@ -10,13 +10,12 @@ import androidx.compose.runtime.remember
 import app.account.SignInScreen
 import androidx.lifecycle.MutableLiveData
 import app.applist.durationState
+import app.applist.permanentLocksInCategoryOf
 import app.card.Navigator
 import app.flow.AppLockStateHandler
 import app.flow.LockDialogContent
 import app.game.VerificationState
 import app.grass.CheckStages
-import app.lock.AppLockStore
-import app.lock.LockManager
 import app.mitaria.UnlockScreenLambda
 import app.flow.HomeActionHandler
 import app.grass.SnoozePresets
@@ -69,7 +68,7 @@ fun TouchGrass(open: MutableState<Any?>, app: AppData?, activity: MainActivity) 
         if (skipResult.value == SnoozePresets.adRewardSelection) skipSheet.value = false
     }
     if (unlockShown.value && app != null) {
-        val lockedInCategory = remember { mutableIntStateOf(AppLockStore.appInfos.values.count { it.appCategory == app.appCategory && LockManager.isPermanentLock(it.appLockState) }) }
+        val lockedInCategory = remember { mutableIntStateOf(permanentLocksInCategoryOf(app)) }
         LockDialogContent(true, remember { mutableStateOf(true) }, applyToCategory, app, lockedInCategory, (0..7).toList(), chosen)()
         LaunchedEffect(chosen.value) {
             if (chosen.value < 0) return@LaunchedEffect

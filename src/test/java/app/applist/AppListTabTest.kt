@@ -31,6 +31,7 @@ import app.lock.Routine
 import app.mitaria.RoutineManager
 import app.remote.WidgetHelper
 import com.calbetix.touchgrass.ui.MainActivity
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -88,17 +89,21 @@ class AppListTabTest {
         rule.onNodeWithText("Apps").performClick()
     }
 
-    @Test
-    fun locksOneAppForFifteenMinutesFromItsDialog() {
-        startWithApps(3)
+    /** App One's Lock in the app list, then [row] in its lock dialog: the lock saved for App One. */
+    private fun lockAppOneWith(row: String): JSONArray {
         openAppList()
         rule.onNodeWithText("App One").performClick()
         rule.onNodeWithText("Lock").performClick()
-        rule.onNodeWithText("15 minutes").performClick()
+        rule.onNodeWithText(row).performClick()
         rule.waitForIdle()
-
         val db = JSONObject(File(WidgetHelper.getDataDir(context), "localDB.txt").readText())
-        val lock = db.getJSONObject("lockedStates").getJSONArray("org.example.one")
+        return db.getJSONObject("lockedStates").getJSONArray("org.example.one")
+    }
+
+    @Test
+    fun locksOneAppForFifteenMinutesFromItsDialog() {
+        startWithApps(3)
+        val lock = lockAppOneWith("15 minutes")
         assertEquals(900L, lock.getLong(2) - lock.getLong(1))
         rule.onNodeWithText("Locked ·", substring = true).assertExists()
     }
@@ -109,13 +114,7 @@ class AppListTabTest {
     @Test
     fun theLockDialogsLowestRowTakesATapOverTheNavigationBar() {
         startWithApps(1)
-        openAppList()
-        rule.onNodeWithText("App One").performClick()
-        rule.onNodeWithText("Lock").performClick()
-        rule.onNodeWithText("Until midnight").performClick()
-        rule.waitForIdle()
-        val db = JSONObject(File(WidgetHelper.getDataDir(context), "localDB.txt").readText())
-        assertEquals("midnight", db.getJSONObject("lockedStates").getJSONArray("org.example.one").getString(0))
+        assertEquals("midnight", lockAppOneWith("Until midnight").getString(0))
     }
 
     @Test
