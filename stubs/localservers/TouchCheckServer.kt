@@ -1,14 +1,14 @@
 // Stand-in for the photo check's model service (a chat-completions server), run on 127.0.0.1 for
 // runs and tests. It really looks at the picture it is sent: "yes" when at least a quarter of its
 // pixels are grass green, else "no", in the chat-completions reply shape. The app sends WEBP, which
-// ImageIO reads through the served imageio-webp reader (pom.xml).
+// libwebp reads: Debian's dwebp (package webp) turns it into a PNG for ImageIO.
 package localservers
 
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import org.json.JSONArray
 import org.json.JSONObject
-import java.io.ByteArrayInputStream
+import java.io.File
 import java.net.InetSocketAddress
 import java.util.Base64
 import javax.imageio.ImageIO
@@ -58,8 +58,17 @@ class TouchCheckServer(port: Int) {
     }
 
     private fun decode(dataUrl: String): java.awt.image.BufferedImage? {
-        val bytes = Base64.getDecoder().decode(dataUrl.substringAfter("base64,"))
-        return ImageIO.read(ByteArrayInputStream(bytes))
+        val webp = File.createTempFile("photo", ".webp")
+        val png = File(webp.path + ".png")
+        try {
+            webp.writeBytes(Base64.getDecoder().decode(dataUrl.substringAfter("base64,")))
+            val dwebp = ProcessBuilder("dwebp", "-quiet", webp.path, "-o", png.path).redirectErrorStream(true).start()
+            dwebp.inputStream.readBytes()
+            return if (dwebp.waitFor() == 0) ImageIO.read(png) else null
+        } finally {
+            webp.delete()
+            png.delete()
+        }
     }
 
     private fun reply(exchange: HttpExchange, status: Int, json: JSONObject) {

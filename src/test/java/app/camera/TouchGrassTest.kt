@@ -215,7 +215,7 @@ class TouchGrassTest : PhotoCheckSteps() {
         val redirect = AppLockStore.redirectToApp
         try {
             // "Open the app after unlocking it" off (after the start, which loads the saved switch)
-            checkPhotoOf(Color.rgb(40, 160, 40)) { compose.onNode(row("Locked")).assertExists(); AppLockStore.redirectToApp = false }
+            checkPhotoOf(Color.rgb(50, 170, 60)) { compose.onNode(row("Locked")).assertExists(); AppLockStore.redirectToApp = false }
             compose.waitUntil(10_000) { compose.onAllNodes(hasText("Unlock ", substring = true)).fetchSemanticsNodes().isNotEmpty() }
             unlockFor("1 hour")
         } finally { AppLockStore.redirectToApp = redirect }
