@@ -3,6 +3,7 @@
 // finds it. No server: the tree is this device's own. Only the members the app calls.
 package com.google.firebase.database;
 
+import app.grass.AppConfig;
 import com.google.firebase.FirebaseApp;
 
 import org.json.JSONArray;
@@ -157,19 +158,21 @@ public class FirebaseDatabase {
     // knows (AppConfig.appDomains; the app only raises a place that is there), and the user count.
     // The guest account's password is whatever the data file holds under guest_password: none is made here.
     static final String SEED = "{\"leaderboard\": {\"most_touches\": \"0|-|-,0|-|-,0|-|-\", "
-            + "\"most_streaks\": \"0|-|-,0|-|-,0|-|-\", \"longest_locked\": {"
-            + "\"com@facebook@katana\": \"0,-,-\", \"com@instagram@android\": \"0,-,-\", \"com@whatsapp\": \"0,-,-\", "
-            + "\"com@snapchat@android\": \"0,-,-\", \"com@twitter@android\": \"0,-,-\", \"com@tiktok@android\": \"0,-,-\", "
-            + "\"com@google@android@youtube\": \"0,-,-\", \"com@netflix@mediaclient\": \"0,-,-\", \"com@reddit@frontpage\": \"0,-,-\", "
-            + "\"com@spotify@music\": \"0,-,-\", \"com@discord\": \"0,-,-\", \"com@tinder\": \"0,-,-\", "
-            + "\"com@amazon@mShop@android@shopping\": \"0,-,-\", \"com@roblox@client\": \"0,-,-\", \"com@linkedin@android\": \"0,-,-\""
-            + "}}, \"3day_data\": {\"userCount\": 0}}";
+            + "\"most_streaks\": \"0|-|-,0|-|-,0|-|-\", \"longest_locked\": {}}, \"3day_data\": {\"userCount\": 0}}";
+
+    /** SEED with the longest-lock places of AppConfig.appDomains' apps, under their keys on the board (dots as "@"). */
+    private static JSONObject seed() throws JSONException {
+        JSONObject seed = new JSONObject(SEED);
+        JSONObject places = seed.getJSONObject("leaderboard").getJSONObject("longest_locked");
+        for (Object app : AppConfig.appDomains.keySet()) places.put(app.toString().replace('.', '@'), "0,-,-");
+        return seed;
+    }
 
     private static Object load(File file) {
         try {
             boolean fresh = !file.exists() || file.length() == 0;
-            String text = fresh ? SEED : new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-            return normalize(fromJson(new JSONObject(text)));
+            JSONObject json = fresh ? seed() : new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+            return normalize(fromJson(json));
         } catch (IOException | JSONException e) {
             throw new DatabaseException("Could not read the database: " + e.getMessage());
         }
