@@ -1,5 +1,6 @@
 package app.camera
 
+import android.Manifest
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -15,15 +16,28 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.test.core.app.ApplicationProvider
+import androidx.lifecycle.MutableLiveData
+import app.game.VerificationState
+import app.grass.SnoozePresets
 import app.remote.WidgetHelper
 import camera.DeviceCamera
+import localservers.LocalServers
 import org.junit.Rule
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /** The open photo check's steps, shared by the tests that unlock an app through it: a photo, its buttons, the unlock dialog's duration. */
 abstract class PhotoCheckSteps {
     @get:Rule val compose = createEmptyComposeRule()
     protected val context = ApplicationProvider.getApplicationContext<Application>()
+
+    /** The check as a new process finds it: the local services running, no check under way, the camera allowed. */
+    protected fun readyTheCheck() {
+        LocalServers.start(context)
+        VerificationState.statusLiveData = MutableLiveData(SnoozePresets.IDLE)
+        VerificationState.lastCheckTime = 0
+        shadowOf(context).grantPermissions(Manifest.permission.CAMERA)
+    }
 
     /** Takes a photo of [color] with the open check's camera. */
     protected fun takePhotoOf(color: Int) {

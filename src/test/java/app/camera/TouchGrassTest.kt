@@ -1,6 +1,5 @@
 package app.camera
 
-import android.Manifest
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
@@ -73,10 +72,7 @@ class TouchGrassTest : PhotoCheckSteps() {
 
     @Before
     fun setUp() {
-        LocalServers.start(context)
-        VerificationState.statusLiveData = MutableLiveData(SnoozePresets.IDLE) // as in a new process
-        VerificationState.lastCheckTime = 0
-        shadowOf(context).grantPermissions(Manifest.permission.CAMERA)
+        readyTheCheck()
         val main = ComponentName(videos, "$videos.Main")
         shadowOf(context.packageManager).addActivityIfNotPresent(main)
         shadowOf(context.packageManager).addIntentFilterForActivity(main, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })

@@ -183,10 +183,7 @@ class RoutinesTest : app.camera.PhotoCheckSteps() {
      */
     private fun blockedAfterUnlockingIn(strictRoutine: Boolean): Boolean {
         setClock(10)
-        LocalServers.start(context)
-        app.game.VerificationState.statusLiveData = androidx.lifecycle.MutableLiveData(app.grass.SnoozePresets.IDLE) // as in a new process
-        app.game.VerificationState.lastCheckTime = 0
-        shadowOf(context).grantPermissions(android.Manifest.permission.CAMERA)
+        readyTheCheck()
         val scenario = startOnRoutinesTab()
         createRoutine("Daily", "Work", strict = strictRoutine)
         AppLockStore.bypassRoutines = true
