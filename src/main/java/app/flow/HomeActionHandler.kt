@@ -54,7 +54,7 @@ internal class HomeActionHandler(
             adController.subtractGrash(UserDataRepository.currentUserState!!.grashSkipCost, true, ViewActionLambda(activity, onAdFinished, adReady, tickCounter, isBusy, 7)::invoke)
         } else if (p1 == SnoozePresets.actionWatchAd) {
             // At most 5 ads a day: on a new day the count starts again from 0. Once five are
-            // watched, only a toast is shown and busy is left as it was.
+            // watched, only a toast is shown.
             if (AppLockStore.adsWatchedDay != LocalDate.now().toEpochDay()) { AppLockStore.adsWatchedDay = LocalDate.now().toEpochDay(); AppLockStore.adsWatchedToday = 0 }
             if (AppLockStore.adsWatchedToday >= 5) {
                 Toast.makeText(
@@ -81,9 +81,10 @@ internal class HomeActionHandler(
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                // Busy is cleared as soon as show() returns or fails, not when the reward arrives.
-                ImageComposables.setBusy(isBusy, false)
             }
+            // Busy is cleared after the toast, or as soon as show() returns or fails, not when the
+            // reward arrives.
+            ImageComposables.setBusy(isBusy, false)
         } else if (p1 == SnoozePresets.actionDismiss) {
             ImageComposables.setBusy(isBusy, false)
         }

@@ -61,8 +61,8 @@ class PhotoCheckRulesTest {
         LocalServers.stop()
     }
 
-    private fun skipSheet(skipped: androidx.compose.runtime.MutableState<Boolean>) = HomeActionHandler(
-        {}, activity.database, activity, activity.sessionHelper, mutableStateOf(false), mutableStateOf(false), mutableStateOf(true),
+    private fun skipSheet(skipped: androidx.compose.runtime.MutableState<Boolean>, busy: androidx.compose.runtime.MutableState<Boolean> = mutableStateOf(true)) = HomeActionHandler(
+        {}, activity.database, activity, activity.sessionHelper, mutableStateOf(false), mutableStateOf(false), busy,
         mutableStateOf(false), {}, skipped, mutableIntStateOf(0),
     )
 
@@ -89,9 +89,12 @@ class PhotoCheckRulesTest {
         AppLockStore.adsWatchedToday = 5
         AppLockStore.adsWatchedDay = today
         val skipped = mutableStateOf(false)
-        skipSheet(skipped)(SnoozePresets.actionWatchAd)
+        val busy = mutableStateOf(true) // raised by the sheet's tap
+        skipSheet(skipped, busy)(SnoozePresets.actionWatchAd)
         assertEquals(context.getString(com.calbetix.touchgrass.R.string.more_instant_pass), ShadowToast.getTextOfLatestToast())
         assertFalse(skipped.value)
+        assertFalse(busy.value) // lowered, so the sheet's scrim and buttons reach the handler again
+        assertEquals(5, AppLockStore.adsWatchedToday)
 
         AppLockStore.adsWatchedDay = today - 1 // the five were yesterday's
         skipSheet(skipped)(SnoozePresets.actionWatchAd)
