@@ -24,6 +24,7 @@ import camera.DeviceCamera
 import localservers.LocalServers
 import org.junit.Rule
 import org.robolectric.Shadows.shadowOf
+import android.os.Looper
 import java.io.File
 
 /** The open photo check's steps, shared by the tests that unlock an app through it: a photo, its buttons, the unlock dialog's duration. */
@@ -60,8 +61,9 @@ abstract class PhotoCheckSteps {
         compose.onNode(SemanticsMatcher("button") { it.id == id }, useUnmergedTree = true).performClick()
     }
 
-    /** The check's "Unlock <app>", then [duration] in the unlock dialog that it opens. */
+    /** The check's "Unlock <app>" once it shows, then [duration] in the unlock dialog that it opens. */
     protected fun unlockFor(duration: String) {
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasText("Unlock ", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodes(hasText("Unlock ", substring = true)).onLast().performClick()
         pick(duration)
     }

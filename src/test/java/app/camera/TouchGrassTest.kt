@@ -178,7 +178,6 @@ class TouchGrassTest : PhotoCheckSteps() {
                 takePhotoOf(Color.rgb(40, 160, 40))
                 VerificationState.lastCheckTime = 0 // in place of the two seconds between checks
                 clickRightmost(100)
-                compose.waitUntil(10_000) { compose.onAllNodes(hasText("Unlock ", substring = true)).fetchSemanticsNodes().isNotEmpty() }
                 unlockFor("1 hour")
                 assertTrue(asked.await(20, TimeUnit.SECONDS))
             }
@@ -212,7 +211,6 @@ class TouchGrassTest : PhotoCheckSteps() {
         try {
             // "Open the app after unlocking it" off (after the start, which loads the saved switch)
             checkPhotoOf(Color.rgb(50, 170, 60)) { compose.onNode(row("Locked")).assertExists(); AppLockStore.redirectToApp = false }
-            compose.waitUntil(10_000) { compose.onAllNodes(hasText("Unlock ", substring = true)).fetchSemanticsNodes().isNotEmpty() }
             unlockFor("1 hour")
         } finally { AppLockStore.redirectToApp = redirect }
         assertFalse(generateSequence { shadowOf(context).nextStartedActivity }.any { it.component?.packageName == videos })
@@ -231,7 +229,6 @@ class TouchGrassTest : PhotoCheckSteps() {
         val redirect = AppLockStore.redirectToApp
         try {
             checkPhotoOf(Color.rgb(40, 160, 40), fromAppList = true) { AppLockStore.redirectToApp = true } // after the start, which loads the saved switch
-            compose.waitUntil(10_000) { compose.onAllNodes(hasText("Unlock ", substring = true)).fetchSemanticsNodes().isNotEmpty() }
             unlockFor("1 hour")
         } finally { AppLockStore.redirectToApp = redirect }
         assertEquals(1, LocalServers.touchCheck!!.requests)
@@ -261,7 +258,6 @@ class TouchGrassTest : PhotoCheckSteps() {
         clickRightmost(100, rightmost = false) // X: retake
         takePhotoOf(Color.rgb(40, 160, 40))
         clickRightmost(100) // check the new photo
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Unlock ", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         unlockFor("1 hour")
         assertEquals(1, LocalServers.touchCheck!!.requests)
         assertTrue(AppLockStore.appInfos[videos]!!.isUnlocked)
@@ -297,7 +293,6 @@ class TouchGrassTest : PhotoCheckSteps() {
     private fun skipWith(option: String) {
         compose.onNodeWithText("Skip").performClick()
         compose.onNodeWithText(option).performClick()
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasText("Unlock ", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         unlockFor("1 hour")
     }
 

@@ -192,7 +192,6 @@ class RoutinesTest : app.camera.PhotoCheckSteps() {
         listOf("Apps", "Video", "Unlock").forEach { compose.onNodeWithText(it).performClick() }
         takePhotoOf(android.graphics.Color.rgb(40, 160, 40))
         clickRightmost(100) // check the photo
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Unlock ", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         unlockFor("1 hour")
         return serviceBlocks("com.example.video")
     }
