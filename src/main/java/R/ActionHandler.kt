@@ -56,7 +56,7 @@ class ActionHandler(val context: Context, val kind: Int) : Lambda<Any?>(1),
                 val action = p1 as UiAction
                 val callback = ActionHandler(context, 3)
 
-                // Any failure below is only printed, and then no toast is shown at all.
+                // Any failure below is printed and reported with a "Copy failed" toast.
                 try {
                     if (!context.getDebugLogsFile().exists()) {
                         // A missing log file reports failure, which shows the "Nothing to copy"
@@ -95,6 +95,7 @@ class ActionHandler(val context: Context, val kind: Int) : Lambda<Any?>(1),
                     callback(true)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    Toast.makeText(context, "Copy failed", Toast.LENGTH_LONG).show()
                 }
 
                 return Unit
