@@ -95,7 +95,7 @@ class AppListUpdater(
                     (counter as Function2<Any?, Any?, Any?>).invoke(currentAction, null)
                     counterState.setCount(1L)
                 } else {
-                    counterState.setCount(counterValue)
+                    counterState.setCount(counterValue + 1L)
                 }
                 Log.d("", "AppListScreen: $counterValue")
                 (loading as MutableState<Boolean>).value = false
