@@ -55,6 +55,8 @@ class MultiTypeHandler : AnalyticsSink, GameController, DataSink, Sink, DataNode
     EventSink, ComponentFactory, PaywallSink, SurfaceInsetsListener, PurchaseSink, OnCompleteListener<Any>, SuccessContinuation<Any, Any>,
     ListenerSink {
 
+    private val kind: Int
+
     /**
      * The config is not read; this instance always has kind 8.
      */
@@ -168,6 +170,8 @@ class MultiTypeHandler : AnalyticsSink, GameController, DataSink, Sink, DataNode
      */
     override fun get(): Any = throw IllegalStateException()
 
+    companion object {
         private const val SQL_SELECT_ALL =
             "SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id"
+    }
 }
