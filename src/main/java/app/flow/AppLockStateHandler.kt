@@ -114,7 +114,7 @@ class AppLockStateHandler(
                     // NEW_TASK is added because the target app's launcher activity is started from
                     // here.
                     launchIntent?.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    activity.startActivity(launchIntent)
+                    if (launchIntent != null) activity.startActivity(launchIntent)
                 } else {
                     navigator.show(
                         MultiActionRunnable(
