@@ -69,6 +69,7 @@ class LockActionHandler private constructor(
                     lockManager.updateLocalStates()
                     val multiLock = lockModeState.value as AlertLevel? == SnoozePresets.alertLevelG1
                     val activity = target as Activity
+                    var shownCount = (selectedAppsState.value as List<*>).size
                     if (multiLock) {
                         val targetApps = mutableListOf<String>()
                         var lockedCount = 0
@@ -90,6 +91,7 @@ class LockActionHandler private constructor(
                         } else {
                             // Locking stops once the lock limit is reached; unlocking is not limited
                             var totalHarmfulApps = AppLockStore.lockedCount
+                            shownCount = 0
                             (selectedAppsState.value as List<String>).forEach { app ->
                                 if (totalHarmfulApps < AppLockStore.lockLimit || !LockManager.isPermanentLock(
                                         state
@@ -97,12 +99,15 @@ class LockActionHandler private constructor(
                                 ) {
                                     lockManager.setLockState(app, state, true)
                                     totalHarmfulApps++
+                                    shownCount++
                                 }
                             }
                             // Saved once after the loop rather than per app.
                             lockManager.saveState("setLockState")
                         }
                     } else {
+                        // setLockStates locks only as many apps as the limit has room for
+                        if (LockManager.isPermanentLock(state)) shownCount = (AppLockStore.lockLimit - AppLockStore.lockedCount).coerceIn(0L, shownCount.toLong()).toInt()
                         lockManager.setLockStates(
                             selectedAppsState.value as List<String>, state, true,
                             StateSetterLambda(
@@ -110,15 +115,15 @@ class LockActionHandler private constructor(
                             )
                         )
                     }
-                    // The count shown is the size of the whole selection.
+                    // The count shown is the selection size, or the number of apps changed when the limit applies.
                     if (LockManager.isPermanentLock(state)) {
                         Toast.makeText(
-                            activity, "${(selectedAppsState.value as List<*>).size} app(s) locked",
+                            activity, "$shownCount app(s) locked",
                             Toast.LENGTH_LONG
                         ).show()
                     } else {
                         Toast.makeText(
-                            activity, "${(selectedAppsState.value as List<*>).size} app(s) " + "unlocked",
+                            activity, "$shownCount app(s) " + "unlocked",
                             Toast.LENGTH_LONG
                         ).show()
                     }
