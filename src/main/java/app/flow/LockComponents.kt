@@ -521,7 +521,7 @@ fun PremiumFeatureCard(description: String, callToAction: String,
 fun ProgressStep(hour: Int, minute: Int, isAm: Boolean, onProceed: (Pair<Int, Int>?) -> Unit ) {
     var isLoading by remember { mutableStateOf(false) }
     // Converts the 12-hour value to the picker's 24-hour value
-    val initialHour = if (isAm) hour else if (hour == 12) 23 else 12 + hour
+    val initialHour = if (isAm) hour % 12 else hour % 12 + 12
     val timePickerState = rememberTimePickerState(
         initialHour = initialHour,
         initialMinute = minute,
