@@ -10,8 +10,6 @@ import java.time.ZoneOffset
  */
 object BorderHelpers {
     val accountCreationTime: Long get() = LocalDateTime.now().toEpochSecond(ZoneOffset.UTC)
-    /** Now, local wall-clock time taken as UTC */
-    val timestamp: Long get() = LocalDateTime.now().toEpochSecond(ZoneOffset.UTC)
     val defaultReplenishDate: Long get() = LocalDate.now().atStartOfDay().toEpochSecond(ZoneOffset.UTC)
 
     fun allowList(vararg packages: String): Set<String> = setOf(*packages)

@@ -12,10 +12,10 @@ import app.mitaria.RoutineManager
 import app.ui.state.IntCounterState
 import com.google.android.play.core.review.ReviewInfo
 import com.calbetix.touchgrass.ui.MainActivity
+import core.CoreUtils
 import java.time.LocalDateTime
 import java.time.ZoneOffset
 import app.billing.BillingManager
-import app.border.BorderHelpers
 import app.coroutines.CoroutineBuilders
 import app.coroutines.DispatcherHolder
 import app.ui2.ImageComposables
@@ -78,7 +78,7 @@ internal class PeriodicCheckCoroutine(
             LockManager.lastUpdate = LocalDateTime.now().toEpochSecond(ZoneOffset.UTC)
             appState5.requestAppData(false, false, NoopLambda.requestCallback)
             if (!AppLockStore.reviewCompleted && AppLockStore.totalTouched >= 2) {
-                if (BorderHelpers.timestamp >= BorderHelpers.timestamp + 86400 && reviewManager != null) {
+                if (LockManager.lastUpdate >= CoreUtils.installEpochSecond + 86400 && reviewManager != null) {
                     activityHolder.launchReviewFlow(activity, reviewManager).addOnCompleteListener(ReviewCompleteListener(3))
                 }
             }
