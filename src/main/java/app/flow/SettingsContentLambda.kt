@@ -79,9 +79,9 @@ fun SettingsContent(
             // This repeats the showFree test, so the free layout and the clickable state always
             // agree.
             if (BillingManager.planTier != 3 && !UserDataRepository.isSignedIn) {
-                // The limit comes first, then the locked count. With lockLimit 5 and lockedCount 2
-                // this reads "5/2".
-                val freeLabel = "${AppLockStore.lockLimit}/${AppLockStore.lockedCount}"
+                // The locked count comes first, then the limit. With lockLimit 5 and lockedCount 2
+                // this reads "2/5".
+                val freeLabel = "${AppLockStore.lockedCount}/${AppLockStore.lockLimit}"
                 Text(freeLabel, color = AppColors.TINT.copy(alpha = 0.7f), fontSize = 14.sp, fontWeight = s1.y_2.X)
                 val freeIcon = painterResource(R.drawable.ic_free)
                 Icon(

@@ -41,8 +41,8 @@ class StoreTest {
 
     @Test
     fun theStoreShowsThePricesAndBuyingTheMonthlyPlanEndsUnpaidGrantingNothing() {
-        // The home list's settings header: the lock counter (limit/locked) opens the store
-        compose.onNodeWithText("${AppLockStore.lockLimit}/${AppLockStore.lockedCount}").performClick()
+        // The home list's settings header: the lock counter (locked/limit) opens the store
+        compose.onNodeWithText("${AppLockStore.lockedCount}/${AppLockStore.lockLimit}").performClick()
         waitForText("Buy for \$2.99")
         compose.onNodeWithText("Buy for \$0.99").assertExists()
         val before = listOf(AppLockStore.lockLimit, BillingManager.planTier, grash())
@@ -56,7 +56,7 @@ class StoreTest {
         FirebaseAuth.getInstance().signInAnonymously()
         BillingManager.grassPerksActive = false
         AppLockStore.reasonSubmitted = false
-        compose.onNodeWithText("${AppLockStore.lockLimit}/${AppLockStore.lockedCount}").performClick()
+        compose.onNodeWithText("${AppLockStore.lockedCount}/${AppLockStore.lockLimit}").performClick()
         compose.onNodeWithText("Close").performClick()
         waitForText("The price was too high.")
         compose.onNodeWithText("The price was too high.").performClick()
