@@ -18,7 +18,8 @@ class LeaderboardSubmitAction(
     override fun invoke() {
         when (mode) {
             0 -> {
-                // Stays true when the score beats no cached entry, and then nothing is uploaded.
+                // Stays true when the score beats no cached entry and the list has no room, and then
+                // nothing is uploaded.
                 var append = true
                 for (i in pendingAchievements.indices) {
                     // Entries are checked from the top, so the first one beaten decides the
@@ -34,10 +35,10 @@ class LeaderboardSubmitAction(
                                 }
                             }
                         } else {
-                            // A new user keeps only the first two entries, so the list holds three
-                            // after the add.
+                            // A new user keeps at most the first two entries, so the list holds at
+                            // most three after the add.
                             pendingAchievements =
-                                pendingAchievements.subList(0, 2) as MutableList<Triple<Long, String, String>>
+                                pendingAchievements.subList(0, minOf(2, pendingAchievements.size)) as MutableList<Triple<Long, String, String>>
                         }
                         pendingAchievements.add(
                             Triple(
@@ -49,6 +50,16 @@ class LeaderboardSubmitAction(
                         append = false
                         break
                     }
+                }
+                if (append && pendingAchievements.size < 3 && !pendingUploads.contains(item.uid)) {
+                    pendingAchievements.add(
+                        Triple(
+                            (currentUserState!!.totalGrassTouched),
+                            (currentUserState!!.username),
+                            item.uid
+                        )
+                    )
+                    append = false
                 }
                 // Higher scores come first and identical triples collapse to one. With 900, 500
                 // and 100 cached and a new 600, the result is 900, 600, 500.
@@ -92,7 +103,7 @@ class LeaderboardSubmitAction(
                                 }
                             }
                         } else {
-                            pendingFeedback = pendingFeedback.subList(0, 2) as MutableList<Triple<Long, String, String>>
+                            pendingFeedback = pendingFeedback.subList(0, minOf(2, pendingFeedback.size)) as MutableList<Triple<Long, String, String>>
                         }
                         pendingFeedback.add(
                             Triple(
@@ -104,6 +115,10 @@ class LeaderboardSubmitAction(
                         append = false
                         break
                     }
+                }
+                if (append && pendingFeedback.size < 3 && !pendingStreaks.contains(item.uid)) {
+                    pendingFeedback.add(Triple((currentUserState!!.maxStreak), (currentUserState!!.username), item.uid))
+                    append = false
                 }
                 pendingFeedback =
                     pendingFeedback.sortedWith(comparator = { p0: Triple<Long, String, String>, p1: Triple<Long, String, String> -> if (p0.first < p1.first) 1 else -1 })
