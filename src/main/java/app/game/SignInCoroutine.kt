@@ -89,10 +89,10 @@ suspend fun signInCoroutine(authContext: SignInContext, input: String, callback:
                     } catch (e: GoogleIdTokenParsingException) {
                         // Thrown when the credential data can't be parsed as a Google ID token
                         AnalyticsLogger.logEvent(activity,  "google id token error..." + e.message,"sign up")
-                        // This path only logs, so the callback never fires and signedIn is not
-                        // set.
+                        // This path reports -1 like any other exception.
                         Log.d("ContentValues", "SignIn: error on catch")
                         e.printStackTrace()
+                        fail(-1)
                     }
                 } else {
                     AnalyticsLogger.logEvent(
