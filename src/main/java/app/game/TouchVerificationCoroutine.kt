@@ -14,7 +14,7 @@ suspend fun touchVerificationCoroutine(response: HttpResponse, verifier: GameCon
 
     Log.d("", "TouchVerification: got actual response")
     // The whole body is read and the response closed before parsing; a null body throws here.
-    val resStr = response.body!!.source().readUtf8().also {response.close()}
+    val resStr = try { response.body!!.source().readUtf8() } finally { response.close() }
     Log.d("", "TouchVerification: raw $resStr")
 
 
