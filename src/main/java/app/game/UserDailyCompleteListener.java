@@ -45,13 +45,15 @@ public final class UserDailyCompleteListener implements OnCompleteListener {
 
     @Override
     public final void onComplete(Task task) {
-        // The task result is never checked, so a failed write still moves the chain on.
+        // A failed write still moves the chain on; the cached balances are only reset after success.
         switch (this.mode) {
             case 0: {
                 // These cached balances were just written into userDailyData by
                 // UserDailyDataWriter, so they are reset to zero here.
-                AppLockStore.cachedGrash = 0L;
-                AppLockStore.dailySubCachedGrash = 0L;
+                if (task.isSuccessful()) {
+                    AppLockStore.cachedGrash = 0L;
+                    AppLockStore.dailySubCachedGrash = 0L;
+                }
                 Log.d("ContentValues", "DBLog: userDaily created");
                 UserDataRepository repository = this.repository;
                 DatabaseReference usersRef = repository.usersRef;
