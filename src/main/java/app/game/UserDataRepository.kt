@@ -314,15 +314,19 @@ class UserDataRepository(databaseHandle: FirebaseDatabase, context: Context) {
             if (imageBitmap != null) {
                 // WEBP_LOSSY exists only from API 30 (R); older devices use the plain WEBP format.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    imageBitmap.compress(
-                        Bitmap.CompressFormat.WEBP_LOSSY,
-                        100, FileOutputStream(destinationFile)
-                    )
+                    FileOutputStream(destinationFile).use { out ->
+                        imageBitmap.compress(
+                            Bitmap.CompressFormat.WEBP_LOSSY,
+                            100, out
+                        )
+                    }
                 } else {
-                    imageBitmap.compress(
-                        Bitmap.CompressFormat.WEBP,
-                        100, FileOutputStream(destinationFile)
-                    )
+                    FileOutputStream(destinationFile).use { out ->
+                        imageBitmap.compress(
+                            Bitmap.CompressFormat.WEBP,
+                            100, out
+                        )
+                    }
                 }
             }
 
@@ -349,7 +353,10 @@ class UserDataRepository(databaseHandle: FirebaseDatabase, context: Context) {
             // UploadResponseListener on OkHttp's thread. The catch above covers only building the
             // request.
             client.newCall(request).enqueue(UploadResponseListener(13,callback, destinationFile))
-        } catch (e: Exception) { e.printStackTrace() }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            onDone()
+        }
     }
 
     /**
@@ -373,12 +380,14 @@ class UserDataRepository(databaseHandle: FirebaseDatabase, context: Context) {
             val goals = AchievementCatalog.dailyGoals.map { it.key to it.reward } +
                 AchievementCatalog.milestones.map { it.key to it.reward } +
                 AchievementCatalog.consistencyAchievements.map { it.key to it.reward }
+            var totalReward = 0L
             for ((key, reward) in goals) {
                 if (AchievementCatalog.getProgress(key) >= 100f && AppLockStore.earnedAchievements.add(key)) {
                     AppLockStore.pendingAchievements.add(key)
-                    if (reward > 0) addGrash(true, reward.toLong(), true, false) {}
+                    if (reward > 0) totalReward += reward.toLong()
                 }
             }
+            if (totalReward > 0) addGrash(true, totalReward, true, false) {}
             store.saveState("touch grass verified")
             // A signed-in user's new totals go to their daily data, and from there to the boards.
             val user = currentUser()
