@@ -8,7 +8,7 @@ object AchievementCatalog {
      * The named arguments leave reward at DailyGoal's default. The same holds for dailyGoal3.
      */
     val dailyGoal1 =
-        DailyGoal(target = 0, key = "t1", requirement = "Normie meets outside", achieved = "‘What Is This Strange Green Substance?’")
+        DailyGoal(target = 1, key = "t1", requirement = "Normie meets outside", achieved = "‘What Is This Strange Green Substance?’")
     val dailyGoal3 = DailyGoal(
         target = 3,
         key = "t3",
