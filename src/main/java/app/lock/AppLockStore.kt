@@ -130,9 +130,7 @@ class AppLockStore(val appContext: Context, val dataSource: RoutineManager) {
             // usageTimes keeps whatever is in memory and apps fall back to 0.
             requestAppData(fetchNew = true, getUntetheredUsage = true, onComplete = {})
         }
-        CoroutineScope(Dispatchers.IO).launch {
-            AppStateLoader()
-        }
+        AppStateLoader()
 
 
 
@@ -519,7 +517,7 @@ class AppLockStore(val appContext: Context, val dataSource: RoutineManager) {
 
         var count = 0
 
-        // Every key takes the year from now(), including days reached by stepping back from today.
+        // Each key takes the year of its own day, including days reached by stepping back from today.
         var streakKey = localDate.dayOfYear.toString() + "|" + LocalDateTime.now().year.toString()
         // Built from the same date as the first key, so a missing entry for today never ends the
         // walk. The count then continues from the previous day.
@@ -552,7 +550,7 @@ class AppLockStore(val appContext: Context, val dataSource: RoutineManager) {
                 localDate.toEpochSecond(ZoneOffset.UTC) -
                         86400 * daysBack, 0, ZoneOffset.UTC
             )
-                .dayOfYear.toString() + "|" + LocalDateTime.now().year.toString()
+                .let { it.dayOfYear.toString() + "|" + it.year.toString() }
         }
     }
 
@@ -694,6 +692,9 @@ class AppLockStore(val appContext: Context, val dataSource: RoutineManager) {
         val newLock = LockManager.createLockWindow(
             lockState
         )
+        // Counted toward the limit as updateLocalStates counts: a lock, or a timed unlock (it ends in a lock).
+        val counted = { s: NamedString? -> s != null && (LockManager.isPermanentLock(s) || s in SnoozePresets.unmuteOptions && s != SnoozePresets.unmuteIndefinitely) }
+        val wasCounted = counted(lockStates[app]?.lockState)
         lockStates[app] = newLock
         if (appInfos.containsKey(app)) {
             appInfos[app]!!.appLockState = newLock.lockState
@@ -710,12 +711,13 @@ class AppLockStore(val appContext: Context, val dataSource: RoutineManager) {
                 // leaves a permanent lock.
                 persistentLockStartTime[app] = newLock.start
                 unlockedAppsBypassingRoutines.remove(app)
-                // Incremented per call with no check for an app that was already locked.
+                // Incremented only when the app was not already counted.
                 // updateLocalStates recounts it from scratch.
-                lockedCount++
+                if (!wasCounted) lockedCount++
             } else {
                 AnalyticsLogger.logEvent(appContext, "unlocking " + app, "setLockState")
                 persistentLockStartTime.remove(app)
+                if (wasCounted != counted(lockState)) lockedCount += if (wasCounted) -1 else 1
                 eligibleApps.remove(app)
                 if (inActiveRoutine && bypassRoutines) {
                     // Bypass entries are stored only when unlocking an app inside an active
