@@ -402,13 +402,13 @@ object LockManager {
 
             appLockedState == unmute1h -> Triple(
                 s7.D_2.D().getString(R.string.mode_1h_lock_title),
-                s7.D_2.D().getString(R.string.mode_15m_lock_message),
+                s7.D_2.D().getString(R.string.mode_1h_lock_message),
                 "⌛"
             )
 
             appLockedState == unmute3h -> Triple(
                 s7.D_2.D().getString(R.string.mode_3h_lock_title),
-                s7.D_2.D().getString(R.string.mode_30m_lock_message),
+                s7.D_2.D().getString(R.string.mode_3h_lock_message),
                 "\u23f2\ufe0f"
             )
 
