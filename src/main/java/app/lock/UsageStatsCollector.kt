@@ -5,7 +5,9 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import app.grass.AppUtils
 import kotlinx.coroutines.delay
+import java.time.Instant
 import java.time.LocalDateTime
+import java.time.ZoneId
 import java.time.ZoneOffset
 import java.util.ArrayList
 import java.util.Calendar
@@ -150,14 +152,14 @@ suspend fun collectUsageStats(useDelay: Boolean, appLockStore: AppLockStore, loc
                     // Drop the first entry in sort order and keep the next 14
                     AppLockStore.categoryCachedUsages = AppLockStore.categoryCachedUsages
                         .toList()
-                        .sortedBy { it.first }
+                        .sortedBy { it.first.split("-").map { part -> part.toInt() }.let { (y, m, d) -> y * 10000 + m * 100 + d } }
                         .subList(1, 15)
                         .toMap()
                         .toMutableMap()
                 }
 
                 // The map was trimmed to 14 entries first, so it holds at most 15 after this
-                // insert. The trim sorts keys as strings, so the smallest string is dropped.
+                // insert. The trim sorts keys by date, so the oldest date is dropped.
                 val adjustedLocks: MutableMap<String, Long> = LinkedHashMap()
                 for (category in locks.keys) {
                     adjustedLocks[category.toString()] = locks[category]!!
@@ -166,10 +168,10 @@ suspend fun collectUsageStats(useDelay: Boolean, appLockStore: AppLockStore, loc
             }
         }
 
-        // retrieve cached data, keyed by the UTC date ten seconds before each range ends
-        val endDate = LocalDateTime.ofEpochSecond(endTime / 1000 - 10, 0, ZoneOffset.UTC)
+        // retrieve cached data, keyed by the local date ten seconds before each range ends
+        val endDate = LocalDateTime.ofInstant(Instant.ofEpochSecond(endTime / 1000 - 10), ZoneId.systemDefault())
         val dateKey = endDate.getYear().toString() + "-" + endDate.getMonthValue() + "-" + endDate.getDayOfMonth()
-        val endDateNew = LocalDateTime.ofEpochSecond(endTimeNew / 1000 - 10, 0, ZoneOffset.UTC)
+        val endDateNew = LocalDateTime.ofInstant(Instant.ofEpochSecond(endTimeNew / 1000 - 10), ZoneId.systemDefault())
         val dateKeyNew = endDateNew.getYear().toString() + "-" + endDateNew.getMonthValue() + "-" + endDateNew.getDayOfMonth()
         // A non-empty cached entry for this date replaces both the live total and the category
         // map.
@@ -186,17 +188,15 @@ suspend fun collectUsageStats(useDelay: Boolean, appLockStore: AppLockStore, loc
             totalScreenTime[i] = fullUsage
         }
 
-        // This runs after the block above, so when both dates are cached, categoryMap[i] ends up
-        // with the older window's categories.
+        // This runs after the block above and sets only timeUnlocked[i]; categoryMap[i] keeps
+        // the recent window's categories.
         if (AppLockStore.categoryCachedUsages
                 .containsKey(dateKeyNew) && !AppLockStore.categoryCachedUsages[dateKeyNew]!!
                 .isEmpty()
         ) {
             var fullUsage: Long = 0
-            locks = LinkedHashMap()
             for (entry in AppLockStore.categoryCachedUsages[dateKeyNew]!!.entries) {
                 fullUsage += entry.value
-                locks[entry.key.toInt()] = entry.value
             }
 
             timeUnlocked[i] = fullUsage
