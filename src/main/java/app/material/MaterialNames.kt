@@ -21,6 +21,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
@@ -61,7 +62,8 @@ object TextComposables {
         fun default(i: Int) = defaults and (1 shl i) != 0
         Text(
             text, modifier ?: Modifier, color, textUnit(fontSize), fontStyle, fontWeight, fontFamily, textUnit(letterSpacing),
-            textDecoration, textAlign, textUnit(lineHeight), if (default(11)) TextOverflow.Clip else TextOverflow.Ellipsis,
+            textDecoration, textAlign, textUnit(lineHeight),
+            if (default(11)) TextOverflow.Clip else listOf(TextOverflow.Clip, TextOverflow.Ellipsis, TextOverflow.Visible)[overflow - 1],
             default(12) || softWrap, if (default(13)) Int.MAX_VALUE else maxLines, if (default(14)) 1 else minLines,
             onTextLayout = onTextLayout ?: {}, style = style ?: LocalTextStyle.current
         )
@@ -99,8 +101,11 @@ object OutlinedField {
         OutlinedTextField(
             value, onValueChange, modifier, default(3) || enabled, !default(4) && readOnly, textStyle, slot(label),
             slot(placeholder), slot(leadingIcon), slot(trailingIcon), slot(prefix), slot(suffix), slot(supportingText),
-            !default(13) && isError, keyboardOptions = keyboardOptions, keyboardActions = keyboardActions,
-            singleLine = singleLine, maxLines = if (default(18) || singleLine) 1 else maxLines, shape = shape, colors = colors
+            !default(13) && isError,
+            visualTransformation = visualTransformation as? VisualTransformation ?: VisualTransformation.None,
+            keyboardOptions = keyboardOptions, keyboardActions = keyboardActions,
+            singleLine = singleLine, maxLines = if (singleLine) 1 else if (default(18)) Int.MAX_VALUE else maxLines,
+            shape = shape, colors = colors
         )
     }
 }
