@@ -16,6 +16,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import java.io.File
 import java.time.LocalDateTime
+import java.time.ZoneId
 import java.time.ZoneOffset
 
 /**
@@ -314,7 +315,7 @@ class RoutineManager(private val context: Context) {
      */
     fun computeUsageMinutes(specificApps: List<String>): Long {
         if (!NavigableIndex.hasUsageStatsPermission(context)) return 0
-        // The window runs from local midnight (read as UTC) to 24 h later, in milliseconds.
+        // The window runs from local midnight to 24 h later, in milliseconds.
         val now = LocalDateTime.now()
         // start of today in epoch milliseconds
         val startOfDayEpochSeconds = LocalDateTime.of(
@@ -325,7 +326,7 @@ class RoutineManager(private val context: Context) {
             0,
             0,
             0,
-        ).toEpochSecond(ZoneOffset.UTC) * 1000L
+        ).atZone(ZoneId.systemDefault()).toEpochSecond() * 1000L
         var totalMinutes = 0L
         val usageStatsManager =
             context.getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager
@@ -466,11 +467,14 @@ class RoutineManager(private val context: Context) {
                             val dayTotime = dailyRoutines[id]!!.daysToLock.first()
                             val totalDays = dayTotime
                             dailyRoutines[id]!!.projectedLockEndMinutes =
-                                (totalDays * 86400) + dailyRoutines[id]!!.routineDuration.end + startOfTodayEpoch
+                                (totalDays * 1440) + dailyRoutines[id]!!.routineDuration.end + startOfTodayEpoch
                         } else {
                             // Example: end = 600 gives startOfTodayEpoch + 600.
                             dailyRoutines[id]!!.projectedLockEndMinutes =
                                 startOfTodayEpoch + dailyRoutines[id]!!.routineDuration.end
+                            if (dailyRoutines[id]!!.projectedLockEndMinutes < epochMinutesNow) {
+                                dailyRoutines[id]!!.projectedLockEndMinutes += 1440
+                            }
                         }
                     }
                     activeRoutineCount++
@@ -529,7 +533,7 @@ class RoutineManager(private val context: Context) {
                     } else {
                         dailyRoutines[routine.value.id]!!.daysToLock.contains(LocalDateTime.now().dayOfWeek.value)
                     }
-                localActiveRoutineCount++
+                if (routine.value.isActive) localActiveRoutineCount++
             }
             // The window rolls forward whether or not the routine is active, using the same
             // today/tomorrow rule as loading.

@@ -50,11 +50,11 @@ class UsageRecordLambda(
                 if (!(mode.value == LockManager.totalUsageRoutineKey)) {
                     val endMs = when {
                         // A forced flag takes precedence over the weekly and daily rules. Weekly
-                        // multiplies E0's Int result by 86400 before adding clock.g(), and only
-                        // then widens to Long.
+                        // multiplies E0's Int result by 1440 (minutes a day) before adding
+                        // clock.g(), and only then widens to Long.
                         LockState.isForced(flag) -> Long.MAX_VALUE
                         mode.value == LockManager.weeklyRoutineKey ->
-                            ((s7.m_2.E0(days.value) as Int) * 86400 + clock.g()).toLong()
+                            ((s7.m_2.E0(days.value) as Int) * 1440 + clock.g()).toLong()
                         else -> clock.g().toLong()
                     }
                     // An empty name is written back into frequency as "Weekly" or "Daily", so the
@@ -137,7 +137,7 @@ class UsageRecordLambda(
                     val endMs = when {
                         LockState.isForced(flag) -> Long.MAX_VALUE
                         mode.value == LockManager.weeklyRoutineKey ->
-                            ((s7.m_2.E0(days.value) as Int) * 86400 + clock.g()).toLong()
+                            ((s7.m_2.E0(days.value) as Int) * 1440 + clock.g()).toLong()
                         else -> clock.g().toLong()
                     }
                     frequency.value = if (frequency.value.length == 0)
