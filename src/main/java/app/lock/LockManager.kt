@@ -552,9 +552,9 @@ object LockManager {
             s2_Hour += 12
         }
         // A range that crosses midnight moves the end to the next day. "10:00|PM" to "06:00|AM"
-        // gives hours 22 and 30, so base + 79200 and base + 108000. Only hours are compared, so
-        // equal hours never shift.
-        if (s1_Hour > s2_Hour) {
+        // gives hours 22 and 30, so base + 79200 and base + 108000. An end a few minutes before
+        // the start in the same hour shifts too; equal times never shift.
+        if (s1_Hour * 60 + s1_Min > s2_Hour * 60 + s2_Min) {
             s2_Hour += 24
         }
 

@@ -46,12 +46,12 @@ class RoutineTimeCommit(
             val isPm = endAmPmState.value == "PM"
             val hoursIn24 = if (isPm) hour + 12 else hour
 
-            // An end hour before the start hour rolls over into the next day
+            // An end time before the start time rolls over into the next day
             if (isEnabledState.value) {
-                wrapState.value = (durationState.intValue / 60) > hoursIn24
+                wrapState.value = durationState.intValue > hoursIn24 * 60 + minute
             }
 
-            // Start 22:00 (1320) and end "06:00" AM: 22 > 6 sets wrap, so the end is (6 + 24) * 60
+            // Start 22:00 (1320) and end "06:00" AM: 1320 > 360 sets wrap, so the end is (6 + 24) * 60
             // = 1800.
             val totalHours = if (isEnabledState.value && wrapState.value) {
                 hoursIn24 + 24
