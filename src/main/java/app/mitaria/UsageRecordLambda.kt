@@ -65,9 +65,10 @@ class UsageRecordLambda(
                     // now() reads the system zone, but the midnight fields are then converted as
                     // UTC.
                     val today = LocalDateTime.now()
-                    // Midnight in epoch seconds, divided by 60, plus endMs. For example, midnight
+                    // Midnight in epoch seconds, divided by 60, plus endMs, unless endMs is
+                    // Long.MAX_VALUE, which is kept as is. For example, midnight
                     // at second 86,400 gives 1,440, and with endMs 90 endTs is 1,530.
-                    val endTs = LocalDateTime.of(today.year, today.month,
+                    val endTs = if (endMs == Long.MAX_VALUE) endMs else LocalDateTime.of(today.year, today.month,
                         today.dayOfMonth, 0, 0, 0, 0).toEpochSecond(ZoneOffset.UTC) / 60L + endMs
                     val duration = MitaRiaDuration(mode.value, intervalCounter.g(), clock.g())
                     // Each element joins its two fields with "|".
@@ -144,7 +145,7 @@ class UsageRecordLambda(
                         (if (mode.value == LockManager.weeklyRoutineKey) "Weekly" else "Daily")
                     else frequency.value
                     val today = LocalDateTime.now()
-                    val endTs = LocalDateTime.of(today.year, today.month,
+                    val endTs = if (endMs == Long.MAX_VALUE) endMs else LocalDateTime.of(today.year, today.month,
                         today.dayOfMonth, 0, 0, 0, 0).toEpochSecond(ZoneOffset.UTC) / 60L + endMs
                     val duration = MitaRiaDuration(mode.value, intervalCounter.g(), clock.g())
                     val timeRange = s7.n_2.d0(arrayOf(
