@@ -74,9 +74,7 @@ class ActionHandler(val context: Context, val kind: Int) : Lambda<Any?>(1),
 
                     // Appending the timestamp before the copy means the copied file ends with the
                     // time it was taken.
-                    fos.write(("\n\n\n COPIED AT -: $time\n").toByteArray())
-
-                    fos.close()
+                    fos.use { it.write(("\n\n\n COPIED AT -: $time\n").toByteArray()) }
 
                     FileUtils.copyFile(
                         context.getDebugLogsFile(),

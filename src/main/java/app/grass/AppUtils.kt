@@ -124,17 +124,16 @@ object AppUtils {
     fun readJsonFile(file: File): JSONObject? {
         try {
             val inputStream = FileInputStream(file)
-            val reader = BufferedReader(InputStreamReader(inputStream))
-            var line = reader.readLine()
             var content = ""
-            while (line != null) {
-                // Lines are concatenated with no separator. An empty file gives null, as does a
-                // read or parse failure.
-                content += line
-                line = reader.readLine()
+            BufferedReader(InputStreamReader(inputStream)).use { reader ->
+                var line = reader.readLine()
+                while (line != null) {
+                    // Lines are concatenated with no separator. An empty file gives null, as does
+                    // a read or parse failure.
+                    content += line
+                    line = reader.readLine()
+                }
             }
-            inputStream.close()
-            reader.close()
             if (content.isNotEmpty()) {
                 return JSONObject(content)
             }
@@ -329,18 +328,14 @@ fun updateAccessibilityFlags(context: Context, flag: Boolean) {
     if (dbFile != null) {
         if (dbFile.has("accessibilityInterrupted")) {
             val updated = replaceValue(dbFile, "accessibilityInterrupted", flag)
-            val outputStream = FileOutputStream(WidgetHelper.getLocalDbFile(context))
-            outputStream.write(updated.toString().toByteArray(Charsets.UTF_8))
-            outputStream.close()
+            FileOutputStream(WidgetHelper.getLocalDbFile(context)).use { outputStream -> outputStream.write(updated.toString().toByteArray(Charsets.UTF_8)) }
         }
     }
 
     if (lockedApps != null) {
         if (lockedApps.has("accessibilityInterrupted")) {
             val updated = replaceValue(lockedApps, "accessibilityInterrupted", flag)
-            val outputStream = FileOutputStream(WidgetHelper.getQuickAccessLockedAppsFile(context))
-            outputStream.write(updated.toString().toByteArray(Charsets.UTF_8))
-            outputStream.close()
+            FileOutputStream(WidgetHelper.getQuickAccessLockedAppsFile(context)).use { outputStream -> outputStream.write(updated.toString().toByteArray(Charsets.UTF_8)) }
         }
     }
 }

@@ -562,17 +562,16 @@ class AppLockStore(val appContext: Context, val dataSource: RoutineManager) {
         try {
             val fis = FileInputStream(getLocalDbFile(appContext))
             val isr = InputStreamReader(fis)
-            val bufferedReader = BufferedReader(isr)
-            var line: String? = bufferedReader.readLine()
             var fileContents = ""
-            while (line != null) {
-                // Lines are joined without separators. That is harmless for JSON but would merge
-                // any newline inside a stored string.
-                fileContents += line
-                line = bufferedReader.readLine()
+            BufferedReader(isr).use { bufferedReader ->
+                var line: String? = bufferedReader.readLine()
+                while (line != null) {
+                    // Lines are joined without separators. That is harmless for JSON but would
+                    // merge any newline inside a stored string.
+                    fileContents += line
+                    line = bufferedReader.readLine()
+                }
             }
-            fis.close()
-            bufferedReader.close()
             if (fileContents.length > 0) {
                 savedState = JSONObject(fileContents)
                 hasSavedState = true

@@ -76,14 +76,14 @@ abstract class WidgetHelper {
         /**
          * Overwrites any existing content and writes UTF-8.
          */
-        @JvmStatic fun writeTextToFile(file: File, value: String) { val stream = FileOutputStream(file); val bytes = value.toByteArray(Charsets.UTF_8); stream.write(bytes); stream.close() }
+        @JvmStatic fun writeTextToFile(file: File, value: String) { FileOutputStream(file).use { stream -> val bytes = value.toByteArray(Charsets.UTF_8); stream.write(bytes) } }
         /**
          * Returns null when the file is missing or empty; the line terminator is dropped.
          */
         @JvmStatic fun readFirstLine(file: File): String? {
             if (!file.exists()) return null
             val stream = FileInputStream(file); val reader = InputStreamReader(stream); val buf = BufferedReader(reader)
-            val s: String? = buf.readLine(); stream.close(); buf.close(); return s
+            val s: String? = buf.use { it.readLine() }; return s
         }
         /**
          * Reading through the state object inside composition subscribes the caller, so a change
@@ -258,7 +258,7 @@ abstract class WidgetHelper {
                         val dateLabel = date.dayOfWeek.name.lowercase(locale).capitalize(locale) + ", " + date.dayOfMonth + ' ' +
                             date.month.name.lowercase(locale).capitalize(locale) + ' ' + date.year + (if (isToday) ". Today" else "")
                         val touched = CalendarUi.containsDay(daysGrassTouched, getSelectedDay(selectedDay))
-                        val beforeInstall = LocalDateTime.ofEpochSecond(CoreUtils.installEpochSecond, 0, offset).dayOfYear > getSelectedDay(selectedDay)
+                        val beforeInstall = LocalDateTime.ofEpochSecond(CoreUtils.installEpochSecond, 0, offset).toLocalDate().isAfter(date.toLocalDate())
                         Column(
                             Modifier
                                 .fillMaxWidth()

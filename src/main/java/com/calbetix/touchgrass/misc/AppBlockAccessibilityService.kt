@@ -154,18 +154,14 @@ class AppBlockAccessibilityService : AccessibilityService() {
                     val replacedPackageValue = existingData.replaceValue("lockedStates", replacedLockedStateValue)
 
                     if (replacedPackageValue.has("lockedStates")) {
-                        val fos = FileOutputStream(WidgetHelper.getLocalDbFile(applicationContext))
-                        fos.write(replacedPackageValue.toString().toByteArray())
-                        fos.close()
+                        FileOutputStream(WidgetHelper.getLocalDbFile(applicationContext)).use { fos -> fos.write(replacedPackageValue.toString().toByteArray()) }
 
                         // The quick-access file gets the same lockedStates only if it already
                         // exists and parses. Otherwise only the main database is updated.
                         val file = readJsonFile(WidgetHelper.getQuickAccessLockedAppsFile(applicationContext))
                         val replacedNamedValue = file?.replaceValue("lockedStates", replacedPackageValue.getStringOrEmpty("lockedStates"))
                         if (replacedNamedValue != null) {
-                            val fos2 = FileOutputStream(WidgetHelper.getQuickAccessLockedAppsFile(applicationContext))
-                            fos2.write(replacedNamedValue.toString().toByteArray())
-                            fos2.close()
+                            FileOutputStream(WidgetHelper.getQuickAccessLockedAppsFile(applicationContext)).use { fos2 -> fos2.write(replacedNamedValue.toString().toByteArray()) }
                         }
                     }
                     Log.d("", "DBUpdate: updated database from service")
@@ -200,9 +196,7 @@ class AppBlockAccessibilityService : AccessibilityService() {
             val bufferedReader = BufferedReader(reader)
             // Only the first line is read, so the file must hold single-line JSON, as written by
             // toString().
-            val json = bufferedReader.readLine()
-            inputStream.close()
-            bufferedReader.close()
+            val json = bufferedReader.use { it.readLine() }
 
             if (json != null) {
                 val dbObj = JSONObject(json)
