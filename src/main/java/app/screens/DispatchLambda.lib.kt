@@ -12,7 +12,12 @@ import platform.LinkHandler
 import platform.LocalProviders
 import platform.NodeOwner
 
-class DispatchLambdaLib {
+class DispatchLambdaLib(
+    private val caseIndex: Int,
+    private val first: Any?,
+    private val second: Any?,
+    private val third: Any?,
+) {
     fun invoke(arg1: Any?, arg2: Any?) {
         when (caseIndex) {
             0 -> showScreenContent(arg1 as ComposerImpl, (arg2 as Number).toInt())
