@@ -53,7 +53,7 @@ class AppTaskHandler : OnCompleteListener<Any?> {
                 val repository: UserDataRepository = primary as UserDataRepository
                 val reason: String = tertiary as String
                 val onDone: Action = secondary as Action
-                // On failure, the error is only logged and onDone is never invoked.
+                // On failure, the error is logged and onDone is invoked.
                 if (task.isSuccessful) {
                     val exists: Boolean = (task.result as DataNode).exists()
                     val reasonCounts = repository.reasonsRef
@@ -72,12 +72,13 @@ class AppTaskHandler : OnCompleteListener<Any?> {
                         "ContentValues",
                         "DBLog: " + task.exception?.message
                     )
+                    onDone.invoke()
                 }
                 return
             }
 
             11 -> {
-                if (task.isSuccessful) {
+                if (task.isSuccessful && (task.result as DataNode).exists()) {
                     // The pending balance is added before it is reset to 0 below; reversing the
                     // order would lose it.
                     val grashBalance: Long = (task.result as DataNode).child("grashBalance").value()
@@ -148,7 +149,7 @@ class AppTaskHandler : OnCompleteListener<Any?> {
                 val onFailure: Action = tertiary as Action
                 // A failed task or a missing node both go to onFailure.
                 if (successful && (task.result as DataNode).exists()) {
-                    val grashBalance: Long = (task.result as DataNode).child("grashBalance").value().toString().toLong()
+                    val grashBalance: Long = (task.result as DataNode).child("grashBalance").value().toString().toLong() + GameState.pendingBalance
                     val subscription: String = (task.result as DataNode).child("subscription").value().toString()
                     val skipCost: Long = (task.result as DataNode).child("skipCost").value().toString().toLong()
                     val totalGrassTouched: Long =
@@ -159,8 +160,8 @@ class AppTaskHandler : OnCompleteListener<Any?> {
                     val lastSubReplenishDate: Long =
                         (task.result as DataNode).child("lastSubReplenishDate").value().toString().toLong()
 
-                    // Unlike mode 11, the pending balance is reset without being added to
-                    // grashBalance.
+                    // As in mode 11, the pending balance is added to grashBalance before it is
+                    // reset.
                     GameState.pendingBalance = 0L
                     GameState.pendingDelta = 0L
 
