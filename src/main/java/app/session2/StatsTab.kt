@@ -57,7 +57,7 @@ fun StatsTab(activity: MainActivity, store: AppLockStore, repository: UserDataRe
         else -> LazyColumn(Modifier.fillMaxSize(), contentPadding = navigationBarRoom) {
             item { WidgetHelper.GrassCalendar(AppLockStore.dailyStreaks, false) {} }
             item { ScreenTimeWeek() }
-            item { StatsContentLambda(0, onSelect, showPromo).invoke(this, currentComposer, 0) }
+            item { StatsContentLambda(2, onSelect, showPromo).invoke(this, currentComposer, 0) }
         }
     }
 }
