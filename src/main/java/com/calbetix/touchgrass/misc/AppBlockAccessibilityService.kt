@@ -42,7 +42,9 @@ import java.io.BufferedReader
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.InputStreamReader
+import java.time.LocalDate
 import java.time.LocalDateTime
+import java.time.ZoneId
 import java.time.ZoneOffset
 import java.util.Calendar
 
@@ -109,6 +111,7 @@ class AppBlockAccessibilityService : AccessibilityService() {
      * In minutes, compared against the summed screen time.
      */
     private var screenTimeThresholdMinutes = 180L
+    private var screenTimeThresholdDate: LocalDate? = null
 
     override fun onDestroy() {
         val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
@@ -378,10 +381,10 @@ class AppBlockAccessibilityService : AccessibilityService() {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
                 val screentime = if (NavigableIndex.hasUsageStatsPermission(this)) {
                     val now = LocalDateTime.now()
-                    // The local wall-clock midnight is converted with a UTC offset, so the query
-                    // window starts at that clock reading taken as UTC and spans exactly 24 hours
+                    // The local wall-clock midnight is converted in the device time zone, so the
+                    // query window starts at local midnight and spans exactly 24 hours
                     // (86400000 ms).
-                    val todayMidnightMillis = LocalDateTime.of(now.year, now.month, now.dayOfMonth, 0, 0, 0, 0).toEpochSecond(ZoneOffset.UTC) * 1000
+                    val todayMidnightMillis = LocalDateTime.of(now.year, now.month, now.dayOfMonth, 0, 0, 0, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
                     val endMillis = todayMidnightMillis + 86400000
 
                     val usageStats = (getSystemService(USAGE_STATS_SERVICE) as UsageStatsManager).queryUsageStats(UsageStatsManager.INTERVAL_BEST, todayMidnightMillis, endMillis)
@@ -404,6 +407,12 @@ class AppBlockAccessibilityService : AccessibilityService() {
 
                     foregroundTimeMillis
                 } else 0L
+
+                val thresholdToday = LocalDate.now()
+                if (thresholdToday != screenTimeThresholdDate) {
+                    screenTimeThresholdMinutes = 180L
+                    screenTimeThresholdDate = thresholdToday
+                }
 
                 // Both values are in minutes. The default of 180 means the first notice comes at 3
                 // hours.
@@ -445,7 +454,8 @@ class AppBlockAccessibilityService : AccessibilityService() {
                     }.build()
                     notificationManager.notify(5, notification)
                     // Each notice raises the bar by two hours (180, then 300, then 420). The value
-                    // lives only in this instance, so a new service instance starts again at 180.
+                    // lives only in this instance and starts again at 180 each day and in each new
+                    // service instance.
                     screenTimeThresholdMinutes += 120L
                 }
             }
