@@ -350,11 +350,12 @@ suspend fun runCaptureFlow(
     // recomposition.
     val recomposer = Recomposer(parentScope.coroutineContext + sessionJob + clockContext)
     val composition = Composition(z2.b_2(root), recomposer)
+    var stateJob: Job? = null
     try {
         scope.launch(frameClock) {
             recomposer.runRecomposeAndApplyChanges()
         }
-        scope.launch {
+        stateJob = scope.launch {
             recomposer.currentState.collect { state ->
                 if (state == Recomposer.State.Idle) uiReady.value = true
             }
@@ -369,6 +370,7 @@ suspend fun runCaptureFlow(
         composition.dispose()
         frameClock.a()
         snapshotJob.cancel()
+        stateJob?.cancel()
         recomposer.cancel()
     }
 }
@@ -730,7 +732,7 @@ fun readPreferencesBundle(
     val bundle = Bundle()
 
     for (i in 0 until array.length()) {
-        val entry: JSONObject = array.optJSONObject(i)
+        val entry: JSONObject = array.optJSONObject(i) ?: continue
         val bundleKey = entry.optString("bk")
         val sharedKey = entry.optString("sk")
         val prefType = entry.optInt("type", -1)
