@@ -68,6 +68,10 @@ public class FirebaseDatabase {
     // A null or empty value removes the node and any parent left empty, as the service does.
     synchronized void write(List<String> path, Object value) {
         open();
+        if (value instanceof ServerValue.Increment) {
+            Object stored = read(path);
+            value = (stored instanceof Number ? ((Number) stored).longValue() : 0L) + ((ServerValue.Increment) value).delta;
+        }
         root = put(root, path, 0, normalize(value));
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
