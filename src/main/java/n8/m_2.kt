@@ -12,7 +12,7 @@ import androidx.glance.layout.fillMaxWidth
 object m_2 {
     /** Rethrows the failure a resumed coroutine was handed, if any. */
     @JvmStatic fun W(result: Any?) {
-        if (result is Result<*>) result.getOrThrow()
+        if (result is Result<*>) result.getOrThrow() else Result.success(result).getOrThrow()
     }
 
     @JvmStatic fun q(modifier: GlanceModifier): GlanceModifier = modifier.fillMaxWidth()
