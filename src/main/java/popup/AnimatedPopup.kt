@@ -6,6 +6,8 @@ import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
@@ -29,6 +31,6 @@ fun AnimatedPopup(
         Box(
             Modifier.fillMaxSize().background(AppColors.scrim).clickable { if (dismissOnOutside) onDismiss() },
             contentAlignment = Alignment.Center,
-        ) { content() }
+        ) { Box(Modifier.pointerInput(Unit) { detectTapGestures {} }) { content() } }
     }
 }
