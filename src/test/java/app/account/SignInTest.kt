@@ -21,6 +21,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ActivityScenario
 import app.game.UserDataRepository
+import app.lock.AppLockStore
 import com.calbetix.touchgrass.ui.MainActivity
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
@@ -90,6 +91,25 @@ class SignInTest {
         UserDataRepository.currentUserState = null
         compose.activityRule.scenario.recreate()
         waitFor { UserDataRepository.currentUserState?.username == "guest64" }
+    }
+
+    // Gra$h bought while no profile was loaded waits in the device's cache; the next start's
+    // profile load adds it to the account's balance.
+    @Test
+    fun theNextStartAddsCachedGrashToTheBalance() {
+        openSignIn()
+        signInAsGuest()
+        signedInAs()
+        val user = FirebaseDatabase.getInstance().getReference("users/" + FirebaseAuth.getInstance().currentUser!!.uid)
+        waitFor { user.child("user3dayData").get().result.value != null }
+        val stored = user.child("userDailyData/grashBalance").get().result.value as Long
+        AppLockStore.cachedGrash = 100L
+        compose.activity.localDBManager.saveState("grash bought")
+        UserDataRepository.currentUserState = null
+        compose.activityRule.scenario.recreate()
+        waitFor { UserDataRepository.currentUserState != null }
+        assertEquals(stored + 100L, UserDataRepository.currentUserState!!.grashBalance)
+        assertEquals(0L, AppLockStore.cachedGrash)
     }
 
     // The stats tab's leaderboards page asks to sign in; right after the sign-in it no longer does.

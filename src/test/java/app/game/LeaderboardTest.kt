@@ -95,6 +95,17 @@ class LeaderboardTest {
         compose.onAllNodes(hasText("2. amy"))[0].assertExists()
     }
 
+    // Boards that hold one place each: a new user whose touches beat none of them takes a free
+    // place below it, and one whose streak beats it goes above it.
+    @Test
+    fun aNewUserJoinsBoardsOfOnePlace() {
+        board.child("most_touches").setValue("9|zed|z1")
+        board.child("most_streaks").setValue("0|zed|z1")
+        val uid = signIn("amy", 2).uid
+        compose.activity.database.recordTouchResult(1) {}
+        waitFor { stored("most_touches") == "9|zed|z1,3|amy|$uid" && stored("most_streaks").endsWith("|amy|$uid,0|zed|z1") }
+    }
+
     // Signed out, the page's Sign in button is a green pill whose label is drawn in a colour of its
     // own: the middle of the pill holds pixels far from the pill's green.
     @Test
