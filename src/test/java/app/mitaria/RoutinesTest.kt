@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder
 import java.io.File
 import java.time.LocalDate
 import java.time.LocalDateTime
+import java.time.ZoneId
 import java.time.ZoneOffset
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
@@ -202,11 +203,11 @@ class RoutinesTest : app.camera.PhotoCheckSteps() {
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun anAppUnlockedInsideAStrictRoutineIsStillBlocked() = assertEquals(true, blockedAfterUnlockingIn(strictRoutine = true))
 
-    /** [minutes] of [app] in the foreground today, as UsageStatsManager reports it (the app's day: local midnight taken as UTC). */
-    private fun used(app: String, minutes: Long) {
-        val noon = LocalDate.now().atStartOfDay().toEpochSecond(ZoneOffset.UTC) * 1000 + 12 * 3_600_000
+    /** [minutes] of [app] in the foreground today at [hour] local time, as UsageStatsManager reports it (the app's day: from local midnight). */
+    private fun used(app: String, minutes: Long, hour: Int = 12) {
+        val at = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond() * 1000 + hour * 3_600_000
         shadowOf(context.getSystemService(UsageStatsManager::class.java)).addUsageStats(UsageStatsManager.INTERVAL_BEST,
-            UsageStatsBuilder.newBuilder().setPackageName(app).setFirstTimeStamp(noon).setLastTimeStamp(noon).setTotalTimeInForeground(minutes * 60_000).build())
+            UsageStatsBuilder.newBuilder().setPackageName(app).setFirstTimeStamp(at).setLastTimeStamp(at).setTotalTimeInForeground(minutes * 60_000).build())
     }
 
     @Test
@@ -218,6 +219,18 @@ class RoutinesTest : app.camera.PhotoCheckSteps() {
         used("com.example.chat", 29)
         assertEquals(false, serviceBlocks("com.example.video"))
         used("com.example.video", 2)
+        assertEquals(true, serviceBlocks("com.example.video"))
+    }
+
+    // Five hours ahead of UTC, 31 minutes used at 1 AM are today's: the day's window starts at local midnight, not at
+    // midnight's clock reading taken as UTC (5 AM here), which left them out.
+    @Test
+    fun aUsageLimitCountsTheUseSinceLocalMidnightInAZoneAheadOfUtc() {
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+05:00"))
+        shadowOf(context.getSystemService(AppOpsManager::class.java)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), context.packageName, AppOpsManager.MODE_ALLOWED)
+        startOnRoutinesTab()
+        createRoutine("Usage limit", "Half an hour", limitSteps = 2)
+        used("com.example.chat", 31, hour = 1)
         assertEquals(true, serviceBlocks("com.example.video"))
     }
 
