@@ -10,6 +10,7 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.provider.Settings
 import android.view.accessibility.AccessibilityEvent
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -114,14 +115,15 @@ class RoutinesTest : app.camera.PhotoCheckSteps() {
         return ActivityScenario.launch(MainActivity::class.java).also { compose.onNodeWithText("Routines").performClick() }
     }
 
-    /** The editor from "Create new routine" to Save: [kind] with Chat and Video ([drop] picked and dropped again), 9 AM - 5 PM for a time range. */
-    private fun createRoutine(kind: String, name: String, strict: Boolean = false, limitSteps: Int = 0, drop: String? = null) {
+    /** The editor from "Create new routine" to Save: [kind] with Chat and Video ([drop] picked and dropped again), 9 AM - 5 PM for a time range, Repeat unticked if [once]. */
+    private fun createRoutine(kind: String, name: String, strict: Boolean = false, limitSteps: Int = 0, drop: String? = null, once: Boolean = false) {
         compose.onNode(hasText("Create new routine") or hasText("Create another routine")).performClick()
         compose.onNodeWithTag(kind).performClick()
         compose.onNodeWithTag("routineName").performTextInput(name)
         if (kind != "Usage limit") compose.onNodeWithTag("9 AM - 5 PM").performClick()
         repeat(limitSteps) { compose.onNodeWithTag("-").performClick() }
         if (strict) compose.onNodeWithTag("strict").performClick()
+        if (once) compose.onNode(isToggleable() and !hasTestTag("strict")).performClick() // Repeat
         compose.onNodeWithTag("Apps (0)").performClick()
         compose.onNodeWithText("Chat").performClick()
         compose.onNodeWithText("Video").performClick()
@@ -158,6 +160,18 @@ class RoutinesTest : app.camera.PhotoCheckSteps() {
         assertEquals("[\"09:00|AM\",\"05:00|PM\"]", routine.getJSONArray("timeRange").toString())
         // The first activation is free: the routine starts switched on.
         assertEquals(true, routine.getBoolean("isActive"))
+    }
+
+    // A weekly routine that does not repeat ends within the week (its end is counted in minutes, a day is 1440 of
+    // them): with 86400 a day it ended two months later.
+    @Test
+    fun aWeeklyRoutineThatDoesNotRepeatEndsWithinTheWeek() {
+        startOnRoutinesTab()
+        createRoutine("Weekly", "Once", once = true)
+        val routine = savedRoutines().let { it.getJSONObject(it.keys().next()) }
+        assertEquals(false, routine.getBoolean("repeat"))
+        val minutesLeft = routine.getLong("projectedLockEndEpoch") - LocalDateTime.now().toEpochSecond(ZoneOffset.UTC) / 60
+        assertEquals(true, minutesLeft in 0..7 * 1440)
     }
 
     @Test
