@@ -2,8 +2,10 @@ package app.session2
 
 import android.app.AppOpsManager
 import android.app.usage.UsageStatsManager
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
@@ -28,8 +30,11 @@ import androidx.test.core.app.ApplicationProvider
 import app.grass.AchievementCatalog
 import app.lock.AppLockStore
 import app.lock.LockManager
+import app.lock.collectUsageStats
+import app.mitaria.RoutineManager
 import com.calbetix.touchgrass.ui.MainActivity
 import com.google.firebase.FirebaseApp
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -96,6 +101,33 @@ class StatsTabTest {
             }
             assertEquals(days.flatMap { it.toList() }, week)
             assertEquals(listOf("Alpha", "4h 40m", "Gamma", "2h 20m", "Beta", " 35m"), texts.subList(texts.indexOf("Top apps") + 1, texts.indexOf("Top apps") + 7))
+        }
+    }
+
+    // Yesterday's minutes are cached under its local date: west of UTC the next fetch must not
+    // show them for the day before yesterday (a UTC date of its window's end)
+    @Test
+    fun aSecondFetchWestOfUtcKeepsEachDaysOwnMinutes() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT-05:00"))
+        try {
+            val context = ApplicationProvider.getApplicationContext<Context>()
+            val main = ComponentName("org.alpha", "org.alpha.Main")
+            shadowOf(context.packageManager).addActivityIfNotPresent(main)
+            shadowOf(context.packageManager).addIntentFilterForActivity(main, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+            val midnight = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0) }.timeInMillis
+            for (day in 0..6) {
+                val used = midnight - 86400000L * (6 - day) + 7200000L
+                shadowOf(context.getSystemService(UsageStatsManager::class.java)).addUsageStats(UsageStatsManager.INTERVAL_BEST,
+                    UsageStatsBuilder.newBuilder().setPackageName("org.alpha").setFirstTimeStamp(used - 3600000L)
+                        .setLastTimeStamp(used).setLastTimeUsed(used).setTotalTimeInForeground(10L * (day + 1) * 60000L).build())
+            }
+            val store = AppLockStore(context, RoutineManager(context))
+            AppLockStore.categoryCachedUsages.clear()
+            runBlocking { repeat(2) { collectUsageStats(false, store, {}, false) } }
+            assertEquals((1..7).map { 10L * it }, AppLockStore.pendingBlocks)
+        } finally {
+            TimeZone.setDefault(zone)
         }
     }
 
