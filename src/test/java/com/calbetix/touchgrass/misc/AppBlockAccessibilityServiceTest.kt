@@ -1,9 +1,15 @@
 package com.calbetix.touchgrass.misc
 
+import android.Manifest
+import android.app.AppOpsManager
 import android.app.Application
+import android.app.Notification
 import android.app.NotificationManager
+import android.app.usage.UsageStatsManager
 import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
+import android.os.Process
 import android.view.accessibility.AccessibilityEvent
 import android.view.accessibility.AccessibilityNodeInfo
 import androidx.test.core.app.ApplicationProvider
@@ -29,8 +35,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowAccessibilityRecord
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder
+import java.time.LocalDate
 import java.time.LocalDateTime
+import java.time.ZoneId
 import java.time.ZoneOffset
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class AppBlockAccessibilityServiceTest {
@@ -119,6 +129,32 @@ class AppBlockAccessibilityServiceTest {
             val lock = JSONArray(JSONObject(JSONObject(file.readText()).getString("lockedStates")).getString(videos))
             assertEquals("15m", lock.getString(0))
             assertTrue(lock.getString(2).toLong() >= now + 850)
+        }
+    }
+
+    // East of UTC today's screen time counts from local midnight: 200 minutes by 04:00 bring the
+    // daily notice
+    @Test
+    fun screenTimeSinceLocalMidnightBringsTheDailyNoticeEastOfUtc() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+09:00"))
+        try {
+            // a launcher app, as the store's scan finds it (before usage access, so it starts no fetch)
+            shadowOf(context.packageManager).addIntentFilterForActivity(ComponentName(videos, "$videos.Main"),
+                IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+            AppLockStore(context, RoutineManager(context))
+            shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+            shadowOf(context.getSystemService(AppOpsManager::class.java))
+                .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.packageName, AppOpsManager.MODE_ALLOWED)
+            val used = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).plusHours(4).toInstant().toEpochMilli()
+            shadowOf(context.getSystemService(UsageStatsManager::class.java)).addUsageStats(UsageStatsManager.INTERVAL_BEST,
+                UsageStatsBuilder.newBuilder().setPackageName(videos).setFirstTimeStamp(used - 12000000L)
+                    .setLastTimeStamp(used).setLastTimeUsed(used).setTotalTimeInForeground(200 * 60000L).build())
+            connect().onAccessibilityEvent(windowOf("org.example.maps"))
+            val notice = shadowOf(context.getSystemService(NotificationManager::class.java)).getNotification(5)
+            assertEquals("Daily threshold reached", notice?.extras?.getCharSequence(Notification.EXTRA_TITLE)?.toString())
+        } finally {
+            TimeZone.setDefault(zone)
         }
     }
 
