@@ -3,8 +3,10 @@ package app.game
 import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import app.callbacks.SuspendAction
 import app.grass.AchievementCatalog
 import app.lock.AppLockStore
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.FirebaseApp
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.FirebaseDatabase
@@ -26,6 +28,27 @@ class UpdateCompleteListenerTest {
         AppLockStore.achievementsAndUsersEarned = before.second
         AppLockStore.pendingAchievements.clear()
         AppLockStore.pendingAchievements.addAll(before.third)
+    }
+
+    // A new user's userDailyData write that fails (offline, say) leaves the Gra$h earned before
+    // sign-in cached, for the next profile load to add
+    @Test
+    fun aFailedUserDailyWriteKeepsTheCachedBalances() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        FirebaseApp.initializeApp(context)
+        val repository = UserDataRepository(FirebaseDatabase.getInstance(), context)
+        val cached = AppLockStore.cachedGrash to AppLockStore.dailySubCachedGrash
+        AppLockStore.cachedGrash = 150L
+        AppLockStore.dailySubCachedGrash = 69L
+        try {
+            UserDailyCompleteListener(repository, "uid1", "grassfan", "fan@mail.example",
+                object : SuspendAction { override fun invoke(p1: Any?, p2: Any?): Any? = Unit }, 0)
+                .onComplete(Tasks.forException<Void>(Exception("offline")))
+            assertEquals(150L to 69L, AppLockStore.cachedGrash to AppLockStore.dailySubCachedGrash)
+        } finally {
+            AppLockStore.cachedGrash = cached.first
+            AppLockStore.dailySubCachedGrash = cached.second
+        }
     }
 
     @Test
