@@ -43,8 +43,7 @@ import theme.AppColors
 
 /**
  * The app's root: the current tab's screen under the navigation bar, and the 500 ms check that
- * runs while the app is open. The home tab is the first; the other tabs' screens join with their
- * issues.
+ * runs while the app is open. The home tab is the first, then the stats and the settings tabs.
  */
 @Composable
 fun MainAppView(

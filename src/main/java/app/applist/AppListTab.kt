@@ -131,7 +131,7 @@ fun AppListTab(activity: Activity, appLockStore: AppLockStore, userData: UserDat
         }, mutableStateOf(app), boolState(limitReached))()
     }
 
-    // The selection's menu hands its actions to the first commit's handler, AppVisibilityActions:
+    // The selection's menu hands its actions to AppVisibilityActions:
     // CallbackAction 26-29 their kind (lock all, unlock all, add to a routine, create a routine),
     // SelectionAction hide or pin. Lock and unlock open the lock dialog on the option they set.
     val menuOpen = remember { mutableStateOf(false) }

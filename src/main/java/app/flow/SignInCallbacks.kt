@@ -32,8 +32,7 @@ class SignInCallbacks(
  * The guest account (guest64, the tester's): after the entered password matched guest_password,
  * an anonymous account is signed in and its user node made under the guest name, as for any new
  * user; the tester sign-in (DispatchLambda kind 8) then saves the user, closes the dialog and runs
- * onFinished. Its captures are the first commit's for this step (repository, activity, onFinished,
- * dialog state).
+ * onFinished. It captures the repository, the activity, onFinished and the dialog state.
  */
 class GuestSignIn(
     private val repository: UserDataRepository,

@@ -49,7 +49,7 @@ public abstract class AppConfig {
      * that matter, such as m.youtube.com, are listed beside the base domain rather than implied by
      * it. One app may map to several unrelated domains, for example twitter.com and x.com.
      */
-    // No line of the first commit reads appDomains: the websites dialog starts from the app's own sites.
+    // The app's code does not read appDomains: the websites dialog starts from the app's own sites.
     public static final Map appDomains = s7.z_2.g0(new Pair[]{
             new Pair("com.facebook.katana", s7.n_2.d0(new String[]{"facebook.com", "m.facebook.com"})),
             new Pair("com.instagram.android", n8.d_2.K("instagram.com")),

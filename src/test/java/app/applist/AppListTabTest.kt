@@ -45,7 +45,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** Issue 3 from the app's start: the app list locks one app from its dialog, and a multi-select of two. */
+/** From the app's start: the app list locks one app from its dialog, and a multi-select of two. */
 @RunWith(RobolectricTestRunner::class)
 class AppListTabTest {
     @get:Rule
