@@ -7,7 +7,7 @@ import theme.AppColors.accent as Accent
 import theme.AppColors.onAccent as ButtonContent
 import theme.AppColors.primaryText as PrimaryText
 import r0.s0_2
-import t0.h0_2
+import androidx.compose.runtime.CompositionLocalMap
 import z2.c
 
 /**
@@ -97,7 +97,7 @@ class ScreenContent(
 
                     // Row node emitted inline: text on the left, icon on the right
                     val compoundKeyHash = composer.compoundKeyHash
-                    val localMap: h0_2 = composer.currentCompositionLocalMap
+                    val localMap: CompositionLocalMap = composer.currentCompositionLocalMap
                     val materializedModifier = F0.a_2.d(paddedModifier, composer)
                     val nodeConstructor = e1.f_2.b
                     if (composer.applier !is t0.f_2<*>) {

@@ -35,7 +35,7 @@ import app.mitaria.RoutineManager as BlockRepository
 import res.AppResources
 import s1.y_2
 import screens.ScreenStateAction
-import t0.a0_2
+import androidx.compose.runtime.MutableFloatState
 import t0.q_2
 import t0.G
 import t0.V
@@ -597,7 +597,7 @@ class SupportContent(
                                 progressState = t0.e_2.L(100.0F)
                                 composer.l0(progressState)
                             }
-                            val progress = progressState as a0_2
+                            val progress = progressState as MutableFloatState
                             // The track spans 90 percent of the screen width, and the fill is the
                             // stored percent of that track width.
                             val barWidth = UiUtils.percentOf(UiUtils.screenWidth(composer), 90.0F)

@@ -31,7 +31,7 @@ import res.AppResources
 import s1.y_2
 import screens.ScreenStateAction
 import t0.W_2
-import t0.a0_2
+import androidx.compose.runtime.MutableFloatState
 import t0.q_2
 import t0.w0_2
 import theme.AppColors

@@ -3,7 +3,7 @@ package app.ui.layout
 import c1.P_2
 import c1.Q_2
 import java.util.HashMap
-import t0.h0_2
+import androidx.compose.runtime.CompositionLocalMap
 import t0.l0_2
 
 object BoxHelpers {
@@ -32,7 +32,7 @@ object BoxHelpers {
         } else {
             val compositeKey = composer.P
             val composedModifier = F0.a_2.d(modifier, composer)
-            val localMap: h0_2 = composer.n()
+            val localMap: CompositionLocalMap = composer.n()
             val constructor = e1.f_2.b
             // The node is emitted only under a t0.f_2 applier. Under any other applier, t0.e_2.I()
             // is called instead.
