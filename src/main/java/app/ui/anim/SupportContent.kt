@@ -4,7 +4,11 @@ import android.app.Activity
 import android.content.Context
 import android.content.res.Configuration
 import android.widget.Toast
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.unit.Dp
 import androidx.work.D_2
 import com.calbetix.touchgrass.misc.AppBlockAccessibilityService
 import components.AppItemAction
@@ -23,13 +27,7 @@ import app.lock.Routine as AppGroup
 import app.lock.UsageRoutine as Schedule
 import model.UsageFormatter
 import n1.A_2
-import n1.b
-import n1.d
-import n1.e
-import n1.f
-import r0.b
 import t0.h
-import z1.a
 import r0.s0_2
 import app.mitaria.RoutineManager as BlockRepository
 import res.AppResources
@@ -206,9 +204,9 @@ class SupportContent(
                 composer, 100663686, 0, 130808
             )
             e0.b_2.a(androidx.compose.foundation.layout.c_2.d(25f, modifier), composer)
-            val builder = n1.c_2()
-            builder.b("Still not working? Contact us on ")
-            val linkStyle = builder.e(
+            val builder = AnnotatedString.Builder()
+            builder.append("Still not working? Contact us on ")
+            val linkStyle = builder.pushStyle(
                 A_2(
                     J_2.f(0, 0, 255), 0L, y_2.Z, null, null, null, null, 0L, null, null, null, 0L, null,
                     null, null, 65530
@@ -217,13 +215,13 @@ class SupportContent(
             // The style is closed in finally, so opening and closing stay paired even if the
             // append throws.
             try {
-                builder.b("Discord")
+                builder.append("Discord")
             } finally {
-                builder.d(linkStyle)
+                builder.pop(linkStyle)
             }
             // Only "Discord" is styled, but the click handler covers the whole full-width line.
             s0_2.c(
-                builder.f(),
+                builder.toAnnotatedString(),
                 androidx.compose.foundation.a_2.e(fillMaxWidth, false, null, ContextClickAction(context, 5), 7),
                 textColor,
                 0L, null, null, null,
@@ -323,7 +321,7 @@ class SupportContent(
                     val listModifier = androidx.compose.foundation.layout.b_2.h(10f, fillMaxSize)
                     val listContent = ListContent(8, thirdArg as W_2, fourthArg as Context)
                     W0.c_2.b(
-                        listModifier, firstArg as f0.y_2, null, false, null, null, null, false,
+                        listModifier, firstArg as LazyListState, null, false, null, null, null, false,
                         listContent, composer, 6, 252
                     )
                     val screenState = secondArg as W_2
@@ -432,8 +430,8 @@ class SupportContent(
                         T7.f_2.r(columnHash, composer, columnHash, setHash)
                     }
                     t0.e_2.W(setModifier, columnMaterialized, composer)
-                    val localColors = r0.l.a
-                    val titleColor = (composer.l(localColors) as r0.j_2).b()
+                    val localColors = LocalContentColor
+                    val titleColor = composer.l(localColors)
                     val titleSize = Q3.a_2.I(20)
                     val weight = y_2.Y
                     val centered = y1.i_2(3)
@@ -502,8 +500,8 @@ class SupportContent(
                     // settings.
                     if (AppBlockAccessibilityService.lastBlockedApp.value != null) {
                         composer.c0(-1545084436)
-                        val builder = n1.c_2()
-                        val boldName = builder.e(
+                        val builder = AnnotatedString.Builder()
+                        val boldName = builder.pushStyle(
                             A_2(
                                 0L, 0L, weight, null, null, null, null, 0L, null, null, null, 0L,
                                 null, null, null, 65531
@@ -511,41 +509,41 @@ class SupportContent(
                         )
                         try {
                             val blockedName = AppBlockAccessibilityService.lastBlockedApp.value as String?
-                            builder.b(blockedName ?: "")
+                            builder.append(blockedName ?: "")
                         } finally {
-                            builder.d(boldName)
+                            builder.pop(boldName)
                         }
-                        builder.b(" " + AppResources.get().getString(2131951880) + " ")
-                        val boldApp = builder.e(
+                        builder.append(" " + AppResources.get().getString(2131951880) + " ")
+                        val boldApp = builder.pushStyle(
                             A_2(
                                 0L, 0L, weight, null, null, null, null, 0L, null, null, null, 0L,
                                 null, null, null, 65531
                             )
                         )
                         try {
-                            builder.b("(" + app.name + ")")
+                            builder.append("(" + app.name + ")")
                         } finally {
-                            builder.d(boldApp)
+                            builder.pop(boldApp)
                         }
                         s0_2.c(
-                            builder.f(), null, (composer.l(localColors) as r0.j_2).b(), Q3.a_2.I(16), null, null,
+                            builder.toAnnotatedString(), null, composer.l(localColors), Q3.a_2.I(16), null, null,
                             null, 0L, null,
                             y1.i_2(3), 0L, 0, false, 0, 0, null, null, null, composer, 3072, 0, 261618
                         )
                         composer.s(false)
                     } else {
                         composer.c0(-1545083544)
-                        val builder = n1.c_2()
-                        val boldApp = builder.e(
+                        val builder = AnnotatedString.Builder()
+                        val boldApp = builder.pushStyle(
                             A_2(
                                 0L, 0L, weight, null, null, null, null, 0L, null, null, null, 0L,
                                 null, null, null, 65531
                             )
                         )
                         try {
-                            builder.b(app.name)
+                            builder.append(app.name)
                         } finally {
-                            builder.d(boldApp)
+                            builder.pop(boldApp)
                         }
                         val message = " " + AppResources.get().getString(2131951881)
                         // Always-blocked takes precedence over the limit type. Its text is joined
@@ -561,9 +559,9 @@ class SupportContent(
                                 ". " + AppResources.get().getString(2131952208)
                             }
                         }
-                        builder.b(message + suffix)
+                        builder.append(message + suffix)
                         s0_2.c(
-                            builder.f(), null, (composer.l(localColors) as r0.j_2).b(), Q3.a_2.I(16), null, null,
+                            builder.toAnnotatedString(), null, composer.l(localColors), Q3.a_2.I(16), null, null,
                             null, 0L, null,
                             y1.i_2(3), 0L, 0, false, 0, 0, null, null, null, composer, 3072, 0, 261618
                         )
@@ -656,7 +654,7 @@ class SupportContent(
                                     androidx.compose.foundation.layout.c_2.d(
                                         barHeight,
                                         androidx.compose.foundation.layout.c_2.m(
-                                            (fillWidth.getValue() as z1.e_2).a, modifier
+                                            (fillWidth.getValue() as Dp).value, modifier
                                         )
                                     ),
                                     UiUtils.roundedCorners(barRadius, composer, 0)
