@@ -11,8 +11,6 @@ import kotlin.coroutines.EmptyCoroutineContext
 
 // kotlinx.coroutines under its shrunk names
 
-typealias E_2 = CoroutineScope
-
 object G_2 {
     /** CoroutineScope(context) */
     @JvmStatic fun c(context: CoroutineContext): CoroutineScope = CoroutineScope(context)
