@@ -1,9 +1,7 @@
 package O7
 
-import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
@@ -20,9 +18,4 @@ object G_2 {
     fun z(scope: CoroutineScope, context: CoroutineContext?, start: CoroutineStart?, block: Any, defaults: Int): Job =
         @Suppress("UNCHECKED_CAST")
         scope.launch(context ?: EmptyCoroutineContext, start ?: CoroutineStart.DEFAULT, block as suspend CoroutineScope.() -> Unit)
-}
-
-object O_2 {
-    @JvmField val a: CoroutineDispatcher = Dispatchers.Default
-    @JvmField val b: CoroutineDispatcher = Dispatchers.IO
 }

@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.core.content.ContextCompat
 import app.applist.MultiActionLambda as ObjectListener
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.remote.WidgetHelper
 import java.io.File
@@ -29,6 +30,6 @@ class CameraCaptureLambda(
         // The quality value is truncated, not rounded: 85.9 becomes 85.
         val task = CaptureToFileCoroutine(capture, file, executor, listener, quality.toInt())
 
-        CoroutineScope(O7.O_2.b).launch(block = task)
+        CoroutineScope(Dispatchers.IO).launch(block = task)
     }
 }

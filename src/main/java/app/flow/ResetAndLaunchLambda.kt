@@ -2,6 +2,7 @@ package app.flow
 
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import model.HomeScreenConstants
 
@@ -19,7 +20,7 @@ class ResetAndLaunchLambda(
             onFinished()
             loadingState.value = true
         } else {
-            CoroutineScope(O7.O_2.b).launch(block = PreloadDataTask(onFinished, visibleState, loadingState))
+            CoroutineScope(Dispatchers.IO).launch(block = PreloadDataTask(onFinished, visibleState, loadingState))
         }
     }
 }

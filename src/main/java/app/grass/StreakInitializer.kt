@@ -2,6 +2,7 @@ package app.grass
 
 import B2.P_2
 import android.content.Context
+import kotlinx.coroutines.Dispatchers
 
 class StreakInitializer : P_2() {
 
@@ -10,7 +11,7 @@ class StreakInitializer : P_2() {
      */
     override suspend fun b(context: Context) {
         // Refreshes the widget data in the background, then provides the widget content
-        O7.G_2.z(O7.G_2.c(O7.O_2.b), null, null, StreakMessageJob(context, null), 3).join()
+        O7.G_2.z(O7.G_2.c(Dispatchers.IO), null, null, StreakMessageJob(context, null), 3).join()
 
         c6.b_2.U(this, B0.d_2(168861513, true, ScreenLayout(context, 2)))
     }
