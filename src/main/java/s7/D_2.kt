@@ -33,7 +33,7 @@ object D_2 {
     @Suppress("UNCHECKED_CAST")
     @JvmStatic fun d(
         apps: List<*>, routines: app.mitaria.RoutineManager, tab: app.grass.CategoryAction, filter: List<*>, readOnly: app.grass.CategoryAction,
-        typeCounts: r7.j_2, onCensorRequested: Function0<*>, onAppLongPressed: Function1<*, *>, onItemAction: Function2<*, *, *>,
+        typeCounts: Map<*, Int>, onCensorRequested: Function0<*>, onAppLongPressed: Function1<*, *>, onItemAction: Function2<*, *, *>,
         onDetailsAction: Function2<*, *, *>, onSelectionAction: Function1<*, *>, onAction: Function3<*, *, *, *>, composer: Composer, changed: Int, changed1: Int,
     ) = lowered(composer) {
         LazyColumn {

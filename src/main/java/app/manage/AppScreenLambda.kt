@@ -11,7 +11,7 @@ class AppScreenLambda(
     private val id: CategoryAction,
     private val filter: List<*>,
     private val isReadOnly: CategoryAction,
-    private val typeCounts: r7.j_2,
+    private val typeCounts: Map<*, Int>,
     private val onCensorRequested: Function0<*>,
     private val onAppLongPressed: Function1<*, *>,
     private val onItemAction: Function2<*, *, *>,
