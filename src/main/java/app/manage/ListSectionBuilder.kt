@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.unit.Density
 import app.billing.BillingManager
 import kotlin.jvm.internal.Lambda
 
@@ -35,7 +36,7 @@ class ListSectionBuilder private constructor(
     ) : this(0, content, columns, context, leftState, rightState, activity, extraState)
 
     /**
-     * In this form, state holds onSelect and extra holds the z1.b_2 value, which is not the
+     * In this form, state holds onSelect and extra holds the Density value, which is not the
      * parameter order.
      */
     constructor(
@@ -43,7 +44,7 @@ class ListSectionBuilder private constructor(
         content: (Any?) -> Any?,
         columns: Int,
         leftState: MutableState<Any?>,
-        extra: z1.b_2,
+        extra: Density,
         rightState: MutableState<Any?>,
         onSelect: (Any?) -> Any?
     ) : this(1, content, columns, billingManager, leftState, rightState, onSelect, extra)
@@ -62,7 +63,7 @@ class ListSectionBuilder private constructor(
                 val scope = p1 as LazyListScope
                 // Unchecked cast to a function type; a wrong type surfaces only when it is called.
                 val onSelect = state as (Any?) -> Any?
-                scope.a(composableLambdaInstance(-608962598, true, SettingsContent(source as BillingManager, content, columns, leftState, extra as z1.b_2, rightState, onSelect)))
+                scope.a(composableLambdaInstance(-608962598, true, SettingsContent(source as BillingManager, content, columns, leftState, extra as Density, rightState, onSelect)))
                 return Unit
             }
         }

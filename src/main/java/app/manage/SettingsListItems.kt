@@ -14,6 +14,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.applist.AppListHeader
@@ -66,7 +67,7 @@ fun SettingsContent(content: (Any?) -> Any?, columns: Int, context: Context, lef
     { _, composer, _ -> lowered(composer) { app.flow.SettingsContent(context, true) { content(it) } } }
 
 /** The settings header of ListSectionBuilder kind 1; its actions go to [onSelect]. */
-fun SettingsContent(billingManager: BillingManager, content: (Any?) -> Any?, columns: Int, leftState: MutableState<Any?>, density: z1.b_2, rightState: MutableState<Any?>, onSelect: (Any?) -> Any?): (Any?, Composer, Int) -> Unit =
+fun SettingsContent(billingManager: BillingManager, content: (Any?) -> Any?, columns: Int, leftState: MutableState<Any?>, density: Density, rightState: MutableState<Any?>, onSelect: (Any?) -> Any?): (Any?, Composer, Int) -> Unit =
     { _, composer, _ -> lowered(composer) { app.flow.SettingsContent(LocalContext.current, true) { onSelect(it) } } }
 
 /** The apps tab's section titles: 0 heads the locked apps, 1 is the gap after them, 2 heads the unlocked apps. */

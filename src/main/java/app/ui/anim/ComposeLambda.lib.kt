@@ -54,7 +54,7 @@ import theme.AppColors
             2 -> {
                 val composer = o2 as t0.q_2
                 composer.b0(1582736677)
-                val density = composer.l(f1.m0_2.f) as z1.b_2
+                val density = composer.l(f1.m0_2.f) as androidx.compose.ui.unit.Density
                 val fontResolver = composer.l(f1.m0_2.i) as s1.m_2
                 val layoutDirection = composer.l(f1.m0_2.l) as z1.k
                 val style = captured as n1.H_2
@@ -131,7 +131,7 @@ import theme.AppColors
                 val composer = o2 as t0.q_2
                 // b0 opens a group that s(false) closes before the return.
                 composer.b0(1980580247)
-                val density = composer.l(f1.m0_2.f) as z1.b_2
+                val density = composer.l(f1.m0_2.f) as androidx.compose.ui.unit.Density
                 var sizeValue = composer.Q()
                 if (sizeValue === empty) {
                     // IntSize(0L) is zero width and height; the state is created once and shared
