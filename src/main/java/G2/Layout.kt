@@ -9,10 +9,6 @@ import androidx.glance.layout.width
 
 // Glance layout names under their shrunk names
 
-typealias h_2 = androidx.glance.layout.ColumnScope
-
-typealias r_2 = androidx.glance.layout.RowScope
-
 fun u_2(width: Dp): GlanceModifier = GlanceModifier.width(width)
 
 fun n_2(height: Dp): GlanceModifier = GlanceModifier.height(height)

@@ -11,8 +11,6 @@ import c6.lowered
 
 // Glance modifiers, images and button colours under their shrunk names
 
-typealias r_2 = GlanceModifier
-
 object p_2 {
     @JvmField val b: GlanceModifier = GlanceModifier
 }

@@ -9,6 +9,7 @@ import theme.AppColors.primaryText as PrimaryText
 import r0.s0_2
 import androidx.compose.runtime.CompositionLocalMap
 import z2.c
+import androidx.glance.layout.ColumnScope
 
 /**
  * Kind 0 draws the title with the Touch Grass button. Any other kind draws the clickable Discord
@@ -23,7 +24,7 @@ class ScreenContent(
             0 -> {
                 // All three arguments are cast. The value of p2 is unused, but a non-Number still
                 // throws ClassCastException.
-                val columnScope = p0 as G2.h_2
+                val columnScope = p0 as ColumnScope
                 val composer = p1 as t0.q_2
                 (p2 as Number).toInt()
                 // Read at composition time, so the title shows whatever StreakInitializer.title

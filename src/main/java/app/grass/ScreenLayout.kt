@@ -3,6 +3,7 @@ package app.grass
 import android.content.Context
 import theme.AppColors.background as WidgetBackground
 import z2.c
+import androidx.glance.GlanceModifier
 
 /**
  * Nested widget layers: the default kind builds the outer box and hosts kind 1, which hosts kind
@@ -41,7 +42,7 @@ class ScreenLayout(
                     // The outer and inner layers both use 170f by 220f. This inner one adds 10f
                     // padding on every side.
                     val modifier = z2.p_2.b
-                    val widthModifier: z2.r_2 = G2.u_2(L2.c_2(170f))
+                    val widthModifier: GlanceModifier = G2.u_2(L2.c_2(170f))
                     val sizedModifier = widthModifier.c(G2.n_2(L2.c_2(220f)))
                     val padding = c6.b_2.Z(10f)
                     val paddedModifier = sizedModifier.c(G2.p_2(padding, padding, padding, padding))
@@ -78,7 +79,7 @@ class ScreenLayout(
                     composer.skipToGroupEnd()
                 } else {
                     val height = 220f
-                    val widthModifier: z2.r_2 = G2.u_2(L2.c_2(170f))
+                    val widthModifier: GlanceModifier = G2.u_2(L2.c_2(170f))
                     val sizedModifier = widthModifier.c(G2.n_2(L2.c_2(height)))
                     val backgroundModifier = sizedModifier.c(z2.c_2(L2.h_2(WidgetBackground)))
                     // Tapping the widget opens the app

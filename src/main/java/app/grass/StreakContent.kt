@@ -2,6 +2,9 @@ package app.grass
 
 import theme.AppColors.primaryText as PrimaryText
 import z2.c
+import androidx.glance.GlanceModifier
+import androidx.glance.layout.ColumnScope
+import androidx.glance.layout.RowScope
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -14,7 +17,7 @@ class StreakContent(
     override fun invoke(p0: Any?, p1: Any?, p2: Any?) {
         when (kind) {
             0 -> {
-                val rowScope = p0 as G2.r_2
+                val rowScope = p0 as RowScope
                 val composer = p1 as t0.q_2
                 (p2 as Number).toInt()
                 val streakText = StreakInitializer.streakDays.toString()
@@ -24,13 +27,13 @@ class StreakContent(
                 if (StreakInitializer.streakDays > 0) {
                     val icon = z2.a_2(2131230906)
                     val size = 20f
-                    val widthModifier: z2.r_2 = G2.u_2(L2.c_2(size))
+                    val widthModifier: GlanceModifier = G2.u_2(L2.c_2(size))
                     a.a_2.i(icon, "", widthModifier.c(G2.n_2(L2.c_2(size))), 0, composer, 56, 24)
                 }
             }
 
             else -> {
-                val columnScope = p0 as G2.h_2
+                val columnScope = p0 as ColumnScope
                 val composer = p1 as t0.q_2
                 (p2 as Number).toInt()
                 n8.d_2.d(null, 0, 0, AppRule.rowKey, composer, 3072, 7)
