@@ -5,6 +5,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Composer
+import app.callbacks.ActionHandler3
 import androidx.compose.ui.platform.LocalContext
 import app.grass.UiActions
 import app.lock.AppData
@@ -42,6 +43,6 @@ fun ItemListContent(apps: List<Any?>, selectedPkgs: MutableState<Any?>, selected
  * handed to [contentFactory]. In the compiled form (item scope, composer, changed) that
  * composableLambdaInstance takes.
  */
-fun ItemListContent(columnCount: Int, contentFactory: E7.f_2, leftState: MutableState<Any?>, listState: MutableState<Any?>): (Any?, Composer, Int) -> Unit = { _, composer, _ ->
+fun ItemListContent(columnCount: Int, contentFactory: ActionHandler3, leftState: MutableState<Any?>, listState: MutableState<Any?>): (Any?, Composer, Int) -> Unit = { _, composer, _ ->
     ScreenContentLambda(lowered(composer) { LocalContext.current }, { action: Any? -> contentFactory(action, null, null) }, 0).invoke(composer, 0)
 }

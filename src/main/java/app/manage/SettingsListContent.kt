@@ -4,6 +4,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.composableLambdaInstance
 import app.flow.ItemListContent
+import app.callbacks.ActionHandler3
 import app.grass.CategoryAction
 import app.grass.SnoozePresets
 import app.mitaria.RoutineManager
@@ -17,7 +18,7 @@ import kotlin.jvm.internal.Lambda
 class SettingsListContent(
     val tab: CategoryAction,
     val items: List<Any?>,
-    val contentFactory: E7.f_2,
+    val contentFactory: ActionHandler3,
     val columnCount: Int,
     val selected: MutableState<Any?>,
     val onItemClick: (Any?) -> Any?,

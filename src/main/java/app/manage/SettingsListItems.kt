@@ -19,6 +19,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.applist.AppListHeader
 import app.billing.BillingManager
+import app.callbacks.ActionHandler3
 import app.flow.listAction
 import app.grass.CategoryAction
 import app.grass.SnoozePresets
@@ -55,7 +56,7 @@ fun TabHeaderContent(tab: CategoryAction, onItemClick: (Any?) -> Any?, expanded:
     { _, composer, _ -> lowered(composer) { HomeTabs { onItemClick(it) } } }
 
 /** The apps tab's options: the app list's header (AppListTab's); "Hidden apps" asks [contentFactory] for the hidden-apps dialog. */
-fun TabOptionsContent(expanded: MutableState<Any?>, detailState: MutableState<Any?>, contentFactory: E7.f_2, columnCount: Int, toggleState: MutableState<Any?>, listState: MutableState<Any?>, leftState: MutableState<Any?>, rightState: MutableState<Any?>): (Any?, Composer, Int) -> Unit =
+fun TabOptionsContent(expanded: MutableState<Any?>, detailState: MutableState<Any?>, contentFactory: ActionHandler3, columnCount: Int, toggleState: MutableState<Any?>, listState: MutableState<Any?>, leftState: MutableState<Any?>, rightState: MutableState<Any?>): (Any?, Composer, Int) -> Unit =
     { _, composer, _ -> lowered(composer) { AppListHeader { contentFactory(SnoozePresets.showHiddenApps, null, null) } } }
 
 /** The settings header (app.flow.SettingsContent: SETTINGS, the lock counter, the usage-access prompt); its actions go to [onExpand]. */
@@ -81,7 +82,7 @@ fun SectionItemLambda(kind: Int, titleState: MutableState<Any?>): (Any?, Compose
  * list's AppRow; a tap, a long press or the status badge goes to [contentFactory] as AppListTab's
  * rows hand them to its reducer.
  */
-fun StatusItemsLambda(items: List<Any?>, leftState: MutableState<Any?>, contentFactory: E7.f_2, columnCount: Int, countState: MutableState<Any?>, titleState: MutableState<Any?>, mode: Int): (Any?, Int, Composer, Int) -> Unit = { _, index, composer, _ ->
+fun StatusItemsLambda(items: List<Any?>, leftState: MutableState<Any?>, contentFactory: ActionHandler3, columnCount: Int, countState: MutableState<Any?>, titleState: MutableState<Any?>, mode: Int): (Any?, Int, Composer, Int) -> Unit = { _, index, composer, _ ->
     val app = items[index] as AppData
     if (app.isUnlocked == (mode == 1)) lowered(composer) {
         AppRow(app) { action, data -> contentFactory(action.listAction(), data, null) }
@@ -94,7 +95,7 @@ fun StatusItemsLambda(items: List<Any?>, leftState: MutableState<Any?>, contentF
  * [selected] and opens [dialogState]). Mode / 2 is the block's place in [sections]: a block shows
  * while [filterState] holds its section (the first one while it holds none).
  */
-fun FilteredItemsLambda(list: List<Any?>, sections: List<Any?>, dialogState: MutableState<Any?>, contentFactory: E7.f_2, selected: MutableState<Any?>, otherSelected: MutableState<Any?>, filterState: MutableState<Any?>, mode: Int): (Any?, Int, Composer, Int) -> Unit = { _, index, composer, _ ->
+fun FilteredItemsLambda(list: List<Any?>, sections: List<Any?>, dialogState: MutableState<Any?>, contentFactory: ActionHandler3, selected: MutableState<Any?>, otherSelected: MutableState<Any?>, filterState: MutableState<Any?>, mode: Int): (Any?, Int, Composer, Int) -> Unit = { _, index, composer, _ ->
     if (sections.indexOf(filterState.value).coerceAtLeast(0) == mode / 2) {
         val routine = list[index]
         val id = (routine as? Routine)?.id ?: (routine as UsageRoutine).id
