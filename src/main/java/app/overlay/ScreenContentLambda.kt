@@ -5,6 +5,7 @@ import app.flow.ReviewLaunchContent as CanvasDrawLambda
 import app.ui2.NavigableIndex
 import theme.AppColors
 import androidx.compose.material.icons.filled.Add
+import androidx.compose.ui.text.style.TextAlign
 import t0.a
 import app.flow.InAppReviewRequester
 import app.mitaria.RoutineManager
@@ -112,7 +113,7 @@ class ScreenContentLambda(
                             e0.b_2.a(androidx.compose.foundation.layout.c_2.d(35f, modifier), composer)
                             r0.s0_2.b(
                                 com.google.android.gms.internal.ads.a_2.o(2131952112, "getString(...)"), null,
-                                AppColors.textSecondary, 0L, null, null, null, 0L, null, y1.i_2(3), 0L, 0, false, 0, 0,
+                                AppColors.textSecondary, 0L, null, null, null, 0L, null, TextAlign.Center, 0L, 0, false, 0, 0,
                                 null, null, composer, 0, 0, 130554
                             )
                             e0.b_2.a(androidx.compose.foundation.layout.c_2.d(10f, modifier), composer)

@@ -6,8 +6,11 @@ import android.content.res.Configuration
 import android.widget.Toast
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.material3.LocalContentColor
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.Dp
 import androidx.work.D_2
 import com.calbetix.touchgrass.misc.AppBlockAccessibilityService
@@ -183,7 +186,7 @@ class SupportContent(
             // Tapping the guide image runs ToggleAction on thirdArg, which controls the
             // full-screen preview below.
             val clickableImage = androidx.compose.foundation.a_2.e(imageModifier, false, null, expand as () -> Unit, 7)
-            val fit = c1.l.b
+            val fit = ContentScale.Fit
             u8.b_2.d(painter, "", clickableImage, null, fit, 0.0F, null, composer, 24632, 104)
             e0.b_2.a(androidx.compose.foundation.layout.c_2.d(padding, modifier), composer)
             val secondStep = AppResources.get().getString(2131952107)
@@ -199,7 +202,7 @@ class SupportContent(
                 androidx.compose.foundation.a_2.e(modifier, false, null, ContextClickAction(context, 4), 7),
                 u_2.h,
                 0L, null, null, null,
-                0L, y1.j_2.c, null,
+                0L, TextDecoration.Underline, null,
                 0L, 0, false, 0, 0, null, null,
                 composer, 100663686, 0, 130808
             )
@@ -225,7 +228,7 @@ class SupportContent(
                 androidx.compose.foundation.a_2.e(fillMaxWidth, false, null, ContextClickAction(context, 5), 7),
                 textColor,
                 0L, null, null, null,
-                0L, null, y1.i_2(3),
+                0L, null, TextAlign.Center,
                 0L, 0, false, 0, 0, null, null,
                 null, composer, 0, 0, 261624
             )
@@ -348,7 +351,7 @@ class SupportContent(
                         null,
                         y_2.Z,
                         null,
-                        0L, null, y1.i_2(3),
+                        0L, null, TextAlign.Center,
                         0L, 0, false, 0, 0, null, null,
                         composer, 199734, 0, 130512
                     )
@@ -434,7 +437,7 @@ class SupportContent(
                     val titleColor = composer.l(localColors)
                     val titleSize = Q3.a_2.I(20)
                     val weight = y_2.Y
-                    val centered = y1.i_2(3)
+                    val centered = TextAlign.Center
                     val lineHeight = Q3.a_2.I(28)
                     s0_2.b(
                         secondArg as String, null, titleColor, titleSize, null, weight, null,
@@ -528,7 +531,7 @@ class SupportContent(
                         s0_2.c(
                             builder.toAnnotatedString(), null, composer.l(localColors), Q3.a_2.I(16), null, null,
                             null, 0L, null,
-                            y1.i_2(3), 0L, 0, false, 0, 0, null, null, null, composer, 3072, 0, 261618
+                            TextAlign.Center, 0L, 0, false, 0, 0, null, null, null, composer, 3072, 0, 261618
                         )
                         composer.s(false)
                     } else {
@@ -563,7 +566,7 @@ class SupportContent(
                         s0_2.c(
                             builder.toAnnotatedString(), null, composer.l(localColors), Q3.a_2.I(16), null, null,
                             null, 0L, null,
-                            y1.i_2(3), 0L, 0, false, 0, 0, null, null, null, composer, 3072, 0, 261618
+                            TextAlign.Center, 0L, 0, false, 0, 0, null, null, null, composer, 3072, 0, 261618
                         )
                         composer.s(false)
                     }
