@@ -10,6 +10,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.random.Random;
 
 public final class StreakMessageJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context $context;
@@ -56,19 +57,19 @@ public final class StreakMessageJob extends SuspendLambda implements Function2<O
                 : i == 69 ? "Nice." : i == 100 ? "100 days of grass. You're free now." : (i >= 4 && i < 8) ? (String) s7.m_2.I0(s7.n_2.d0(new String[]{"You're not dying in sunlight anymore.",
                         "Hey, you're doing it!",
                         "Grass noticed you.",
-                        "More outside than usual."}), H7.d_2.a)
+                        "More outside than usual."}), Random.Default)
                         : (i >= 8 && i < 15) ? (String) s7.m_2.I0(s7.n_2.d0(new String[]{"You're kinda getting into this, huh?",
                                 "Grass is starting to like you.",
                                 "You touched it. Again.",
                                 "Lowkey proud of you.",
-                                "Solid streak. Keep it going."}), H7.d_2.a)
+                                "Solid streak. Keep it going."}), Random.Default)
                                 : (i >= 15 && i < 30) ? (String) s7.m_2.I0(s7.n_2.d0(new String[]{"Touching grass like a pro.",
                                         "You're not cringe anymore.",
-                                        "Respectable. Don't fumble it."}), H7.d_2.a)
+                                        "Respectable. Don't fumble it."}), Random.Default)
                                         : (String) s7.m_2.I0(s7.n_2.d0(new String[]{"You’re built different (in a grassy way).",
                                                 "Your phone fears your power.",
                                                 "Grass knight status unlocked.",
-                                                "Legend. Don’t stop now."}), H7.d_2.a);
+                                                "Legend. Don’t stop now."}), Random.Default);
         return Unit.INSTANCE;
     }
 }
