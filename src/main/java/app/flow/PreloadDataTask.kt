@@ -14,7 +14,7 @@ class PreloadDataTask(
 
     override suspend fun invoke(p1: CoroutineScope) {
         val apps = AppRegistry.appsByPackage
-        val source = s7.m_2.U0(AppUtils.queryApps(12, s7.u_2.a, true))
+        val source = s7.m_2.U0(AppUtils.queryApps(12, emptyList(), true))
         AppRegistry.appPackages = source
         itemsState.value = s7.m_2.S0(source)
 

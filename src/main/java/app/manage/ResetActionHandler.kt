@@ -19,7 +19,7 @@ class ResetActionHandler(
         when (classId) {
             0 -> {
                 // The state is reset before the action is forwarded.
-                state.value = s7.u_2.a
+                state.value = emptyList<Any?>()
                 action(itemAction, null, null)
             }
             else -> {

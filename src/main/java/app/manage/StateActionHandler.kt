@@ -16,11 +16,11 @@ class StateActionHandler(
         when (classId) {
             0 -> {
                 // The state is reset before forwarding, so the callback already sees it cleared.
-                callback.value = s7.u_2.a
+                callback.value = emptyList<Any?>()
                 onAction(action, appD, null)
             }
             else -> {
-                callback.value = s7.u_2.a
+                callback.value = emptyList<Any?>()
                 onAction(action, appD, null)
             }
         }
