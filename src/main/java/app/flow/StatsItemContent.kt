@@ -16,6 +16,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Info
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -156,7 +158,7 @@ class StatsItemContent(
                     // sets it back to false.
                     if (isServiceEnabled.value) {
                         Row(verticalAlignment = Alignment.CenterVertically) {
-                            Icon(G7.a_2.P(), "", tint = AppColors.onSurface())
+                            Icon(Icons.Filled.Info, "", tint = AppColors.onSurface())
                             Spacer(modifier = Modifier.width(5.dp))
                             Text(
                                 text = "Info",
@@ -232,7 +234,7 @@ class StatsItemContent(
                                 .padding(5.dp),
                             horizontalArrangement = Arrangement.End
                         ) {
-                            Icon(G7.a_2.P(), "", tint = AppColors.accent().copy(alpha = 0.7f))
+                            Icon(Icons.Filled.Info, "", tint = AppColors.accent().copy(alpha = 0.7f))
                             Spacer(modifier = Modifier.width(5.dp))
                             Text(
                                 text = "Learn more",

@@ -30,6 +30,7 @@ import app.resources.TextStyles
 import ui.Alignments
 import ui.ModifierMaterializer as ModifierFactory
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.Font
 import runtime.end
 import androidx.compose.material.icons.filled.KeyboardArrowDown
 import app.compose.runtime.currentLocals
@@ -117,7 +118,7 @@ class SelectItemContent(
                     ComposerUpdates.set(NodeOps.setModifier, rowModifier, composer)
                     val color = AppColors.text
                     val weight = TextStyles.bold
-                    val family = ResourceLoaders.fontFamily(G.g_2.J(2131296256))
+                    val family = ResourceLoaders.fontFamily(Font(2131296256))
                     // The label is clickable only while the flag in the state is not set.
                     val enabled = !LockState.isLocked(checked)
                     val handler = action

@@ -2,6 +2,7 @@ package app.ui.anim
 
 import actions.CallbackAction
 import android.content.res.Resources
+import androidx.compose.ui.text.font.Font
 import com.calbetix.touchgrass.ui.MainActivity
 import components.ActionIcons
 import components.SelectionAction
@@ -80,7 +81,7 @@ public class ComposeLambda : Lambda<Any?>, (Any?, Any?, Any?) -> Any? {
                     val weight = s1.y_2.Z
                     r0.s0_2.b(
                         "Manage selected apps", null, textColor, Q3.a_2.I(18), null, weight,
-                        C.d_2.g(G.g_2.J(2131296256)), 0L, null, null, 0L, 0, false, 0, 0, null, null, composer,
+                        C.d_2.g(Font(2131296256)), 0L, null, null, 0L, 0, false, 0, 0, null, null, composer,
                         199686, 0, 130962
                     )
                     // Spacers: 10 after the title, 5 between buttons, 55 after the last one.
