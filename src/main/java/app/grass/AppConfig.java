@@ -4,6 +4,7 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Holds only static constant tables and is never instantiated.
@@ -50,7 +51,7 @@ public abstract class AppConfig {
      * it. One app may map to several unrelated domains, for example twitter.com and x.com.
      */
     // The app's code does not read appDomains: the websites dialog starts from the app's own sites.
-    public static final Map appDomains = s7.z_2.g0(new Pair[]{
+    public static final Map appDomains = MapsKt.mapOf(new Pair[]{
             new Pair("com.facebook.katana", s7.n_2.d0(new String[]{"facebook.com", "m.facebook.com"})),
             new Pair("com.instagram.android", n8.d_2.K("instagram.com")),
             new Pair("com.whatsapp", s7.n_2.d0(new String[]{"whatsapp.com", "web.whatsapp.com"})),
@@ -72,7 +73,7 @@ public abstract class AppConfig {
      * pairs a running index with the answer. The indexes run 0 to 24 in declaration order, so a
      * new entry would take 25. Answers keep literal "\n\n" breaks and "**" markers as written.
      */
-    public static final Map faqItems = s7.z_2.g0(new Pair[]{
+    public static final Map faqItems = MapsKt.mapOf(new Pair[]{
 
             new Pair("What is Touch Grass?", new Pair(Integer.valueOf(0),
                     "Touch Grass is an app blocker that requires you to physically go outside and touch grass before unlocking your blocked apps. It helps reduce screen time and encourages outdoor breaks.")),

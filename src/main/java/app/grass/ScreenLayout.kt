@@ -4,6 +4,7 @@ import android.content.Context
 import theme.AppColors.background as WidgetBackground
 import z2.c
 import androidx.glance.GlanceModifier
+import androidx.glance.action.clickable
 
 /**
  * Nested widget layers: the default kind builds the outer box and hosts kind 1, which hosts kind
@@ -88,7 +89,7 @@ class ScreenLayout(
                     // marks an open from the widget.
                     composer.startReplaceGroup(-752811653)
                     val action = G7.a_2.J(openApp, composer)
-                    val clickModifier = backgroundModifier.c(A2.a_2(action))
+                    val clickModifier = backgroundModifier.c(GlanceModifier.clickable(action))
                     composer.endReplaceGroup()
                     a5.g_2.a(
                         clickModifier,
