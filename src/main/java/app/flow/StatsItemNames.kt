@@ -79,8 +79,3 @@ fun NavigableIndex.LeaderboardRow(color: Long, text: String, place: Int) {
 fun NavigableIndex.LeaderboardRowTimes(color: Long, text: String, place: Int) {
     Text("$place. $text times", color = Color(color.toULong()))
 }
-
-// The boards as TaskCallback kind 6 reads them: longest locks by app, most touches, longest streaks.
-val UserDataRepository.Companion.longestLocks get() = pendingWrites
-val UserDataRepository.Companion.mostTouches get() = pendingAchievements
-val UserDataRepository.Companion.longestStreaks get() = pendingFeedback
