@@ -62,6 +62,29 @@ class AppLockStoreTest {
     }
 
     @Test
+    fun anUnlockFreesItsSlotForTheNextLock() {
+        val store = newStore()
+        store.setLockStates(apps.take(5), SnoozePresets.snoozeIndefinitely, false) {}
+        store.setLockState(apps[0], SnoozePresets.unmuteIndefinitely, false)
+        var refused = false
+        store.setLockStates(apps.takeLast(1), SnoozePresets.snoozeIndefinitely, false) { refused = it }
+        assertFalse(refused)
+        assertEquals("indefinitely", JSONArray(saved().getString(apps.last())).getString(0))
+    }
+
+    @Test
+    fun aStreakOverNewYearCountsLastYearsDays() {
+        val store = newStore()
+        // a touch on each of the last 400 days, so the streak spans a new year
+        val days = (0L until 400L).map { LocalDate.now().minusDays(it) }.associate { "${it.dayOfYear}|${it.year}" to 1 }
+        AppLockStore.dailyStreaks.clear(); AppLockStore.dailyStreaks.putAll(days)
+        try {
+            store.saveStreak()
+            assertEquals(400, AppLockStore.currentConsecutiveStreak)
+        } finally { AppLockStore.dailyStreaks.clear() }
+    }
+
+    @Test
     fun untilMidnightEndsAtTheLastSecondOfToday() {
         // the window setLockState saves (read straight from it: the store's loaders run unawaited beside a new store)
         assertEquals(LocalDate.now().atTime(23, 59, 59).toEpochSecond(ZoneOffset.UTC), LockManager.createLockWindow(SnoozePresets.snoozeMidnight).end)
