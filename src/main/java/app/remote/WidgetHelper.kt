@@ -83,7 +83,7 @@ abstract class WidgetHelper {
         @JvmStatic fun readFirstLine(file: File): String? {
             if (!file.exists()) return null
             val stream = FileInputStream(file); val reader = InputStreamReader(stream); val buf = BufferedReader(reader)
-            val s: String? = buf.use { it.readLine() }; return s
+            return buf.use { it.readLine() }
         }
         /**
          * Reading through the state object inside composition subscribes the caller, so a change
