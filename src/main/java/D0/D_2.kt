@@ -16,7 +16,7 @@ import app.game.UserDataRepository as LoginFlags
 import session.SessionStore
 import t0.*
 import t0.Q_2
-import t0.W_2
+import androidx.compose.runtime.MutableState
 import theme.Theme
 
 /**
@@ -42,14 +42,14 @@ class D_2(@JvmField val captured: Any?, @JvmField val kind: Int) : Lambda<Any?>(
                             t0.e_2.O("Starting service", Q_2.f)
                         inner.l0(rememberedText)
                     }
-                    val buttonText = rememberedText as W_2<String>
+                    val buttonText = rememberedText as MutableState<String>
                     var rememberedEnabled: Any? = inner.Q()
                     if (rememberedEnabled === t0.n_2.a) {
                         rememberedEnabled =
                             t0.e_2.O(false, Q_2.f)
                         inner.l0(rememberedEnabled)
                     }
-                    val enabled = rememberedEnabled as W_2<Boolean>
+                    val enabled = rememberedEnabled as MutableState<Boolean>
                     Theme.AppTheme(
                         false,
                         B0.e_2.b(
@@ -137,7 +137,7 @@ class D_2(@JvmField val captured: Any?, @JvmField val kind: Int) : Lambda<Any?>(
                     val scrimColor = AppColors.Scrim
                     val rectangleShape = M0.J_2.a
                     val scrimModifier = androidx.compose.foundation.a_2.a(fillMaxSize, scrimColor, rectangleShape)
-                    val visibleState = captured as W_2<Boolean>
+                    val visibleState = captured as MutableState<Boolean>
                     // onDismiss is rebuilt only when visibleState changes or the slot is empty.
                     // Otherwise the remembered handler is reused.
                     val stateChanged = composer.g(visibleState)

@@ -1,6 +1,7 @@
 package app.dispatch2
 
 import android.util.Log
+import androidx.compose.runtime.MutableState
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ConsumeResponseListener
 import com.android.billingclient.api.Purchase
@@ -42,7 +43,7 @@ class MultiTaskHandler<T>(@JvmField val target: Any?, @JvmField val kind: Int) :
 
             else -> if (task.isSuccessful) {
                 val message = task.result as com.google.android.play.core.review.ReviewInfo
-                (target as t0.W_2<Any?>).value = message
+                (target as MutableState<Any?>).value = message
             }
         }
     }

@@ -2,15 +2,15 @@ package app.grass
 
 import com.calbetix.touchgrass.misc.StartServiceFromNotification
 import kotlinx.coroutines.delay
-import t0.W_2
+import androidx.compose.runtime.MutableState
 
 /**
  * Shows the service start progress, then closes the activity.
  */
 suspend fun startServiceSequence(
     service: StartServiceFromNotification,
-    statusText: W_2<String>,
-    isDone: W_2<Boolean>
+    statusText: MutableState<String>,
+    isDone: MutableState<Boolean>
 ) {
     // The activity finishes about five seconds after this starts.
     delay(2000)

@@ -5,11 +5,11 @@ import app.lock.LockManager
 import app.lockstate.LockState
 import app.ui.borders.BorderHelpers
 import D0.x_2
-import t0.W_2
+import androidx.compose.runtime.MutableState
 
 class AddEntriesLambda(
     private val entries: x_2<Any?>,
-    private val state: W_2<Boolean>,
+    private val state: MutableState<Boolean>,
     private val kind: Int,
 ) : () -> Any? {
     override fun invoke(): Any? {

@@ -2,11 +2,11 @@ package app.mitaria
 
 import app.flow.DelayedHideCoroutine
 import app.grass.SnoozePresets
-import t0.W_2
+import androidx.compose.runtime.MutableState
 
 class SetFlagLambda(
     private val action: () -> Any?,
-    private val state: W_2<Any?>,
+    private val state: MutableState<Any?>,
     private val kind: Int,
 ) : () -> Any? {
 

@@ -1,14 +1,14 @@
 package app.mitaria
 
-import t0.W_2
+import androidx.compose.runtime.MutableState
 
 class SetTimeRangeLambda(
     private val next: () -> Any?,
-    private val startHour: W_2<String>,
-    private val startPeriod: W_2<String>,
-    private val endHour: W_2<String>,
-    private val endPeriod: W_2<String>,
-    private val enabled: W_2<Boolean>,
+    private val startHour: MutableState<String>,
+    private val startPeriod: MutableState<String>,
+    private val endHour: MutableState<String>,
+    private val endPeriod: MutableState<String>,
+    private val enabled: MutableState<Boolean>,
     private val kind: Int,
 ) : () -> Any? {
 

@@ -7,11 +7,11 @@ import app.lock.LockManager
 import app.lockstate.LockState
 import app.game.VerificationState
 import app.grass.SnoozePresets
-import t0.W_2
+import androidx.compose.runtime.MutableState
 import t0.b0_2
 
 class StateSetupLambda(
-    private val state: W_2<Any?>,
+    private val state: MutableState<Any?>,
     private val counter: b0_2,
     private val kind: Int,
 ) : () -> Any? {

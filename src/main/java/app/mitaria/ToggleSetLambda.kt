@@ -1,9 +1,9 @@
 package app.mitaria
 
-import t0.W_2
+import androidx.compose.runtime.MutableState
 
 /**
- * The private constructor ties kind to the target type. A W_2<Set<Int>> target gets kind 0 and an
+ * The private constructor ties kind to the target type. A MutableState<Set<Int>> target gets kind 0 and an
  * i_2 target gets kind 1, so the casts in invoke hold.
  */
 class ToggleSetLambda private constructor(
@@ -12,13 +12,13 @@ class ToggleSetLambda private constructor(
     private val target: Any,
 ) : () -> Any? {
 
-    constructor(index: Int, target: W_2<Set<Int>>) : this(0, index, target)
+    constructor(index: Int, target: MutableState<Set<Int>>) : this(0, index, target)
 
     override fun invoke(): Any? {
         when (kind) {
             0 -> {
                 @Suppress("UNCHECKED_CAST")
-                val state = target as W_2<Set<Int>>
+                val state = target as MutableState<Set<Int>>
                 // Removes index if it is present and adds it otherwise. Set minus and plus assign
                 // a new set rather than mutating the old one.
                 if (state.value.contains(index))

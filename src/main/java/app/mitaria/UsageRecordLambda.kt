@@ -11,7 +11,7 @@ import app.lock.RoutineType
 import app.lock.UsageRoutine
 import app.lockstate.LockState
 import D0.x_2
-import t0.W_2
+import androidx.compose.runtime.MutableState
 import t0.b0_2
 import t0.c0_2
 import t0.g
@@ -21,23 +21,23 @@ import java.util.UUID
 
 class UsageRecordLambda(
     private val entries: x_2<Any?>,
-    private val mode: W_2<RoutineType>,
-    private val flag: W_2<Boolean>,
-    private val days: W_2<Set<Int>>,
+    private val mode: MutableState<RoutineType>,
+    private val flag: MutableState<Boolean>,
+    private val days: MutableState<Set<Int>>,
     private val clock: b0_2,
-    private val frequency: W_2<String>,
+    private val frequency: MutableState<String>,
     private val intervalCounter: b0_2,
-    private val prefix: W_2<String>,
-    private val suffix: W_2<String>,
-    private val prefix2: W_2<String>,
-    private val suffix2: W_2<String>,
-    private val paused: W_2<Boolean>,
-    private val result: W_2<Routine>,
+    private val prefix: MutableState<String>,
+    private val suffix: MutableState<String>,
+    private val prefix2: MutableState<String>,
+    private val suffix2: MutableState<String>,
+    private val paused: MutableState<Boolean>,
+    private val result: MutableState<Routine>,
     private val usageCounter: c0_2,
-    private val usageRecord: W_2<UsageRoutine>,
-    private val loading: W_2<Boolean>,
-    private val detail: W_2<UiAction>,
-    private val done: W_2<Boolean>,
+    private val usageRecord: MutableState<UsageRoutine>,
+    private val loading: MutableState<Boolean>,
+    private val detail: MutableState<UiAction>,
+    private val done: MutableState<Boolean>,
     private val kind: Int,
 ) : () -> Any? {
 

@@ -5,6 +5,7 @@ import app.flow.ReviewLaunchContent as CanvasDrawLambda
 import app.ui2.NavigableIndex
 import theme.AppColors
 import androidx.compose.material.icons.filled.Add
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.style.TextAlign
 import t0.a
 import app.flow.InAppReviewRequester
@@ -290,7 +291,7 @@ class ScreenContentLambda(
                         remembered = t0.e_2.O(null, t0.Q_2.f)
                         composer.l0(remembered)
                     }
-                    val state = remembered as t0.W_2<Any?>
+                    val state = remembered as MutableState<Any?>
                     val requester = first as InAppReviewRequester
                     val activity = second as MainActivity
                     // The effect key is Unit, a constant, so the key never changes between passes.

@@ -139,7 +139,7 @@ import theme.AppColors
                     sizeValue = t0.e_2.O(IntSize(0L), t0.Q_2.f)
                     composer.l0(sizeValue)
                 }
-                val size = sizeValue as t0.W_2
+                val size = sizeValue as androidx.compose.runtime.MutableState
                 val owner = captured as o0.G_2
                 val ownerChanged = composer.i(owner)
                 var ownerAction = composer.Q()

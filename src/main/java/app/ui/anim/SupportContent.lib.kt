@@ -30,7 +30,7 @@ import repository.BlockRepository
 import res.AppResources
 import s1.y_2
 import screens.ScreenStateAction
-import t0.W_2
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.MutableFloatState
 import t0.q_2
 import t0.w0_2

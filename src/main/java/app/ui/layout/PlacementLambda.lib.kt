@@ -3,7 +3,7 @@ import c1.P_2
 import c1.Q_2
 import component.RoutineItemContent
 import app.lock.Routine
-import t0.W_2
+import androidx.compose.runtime.MutableState
 
 // Library copy moved out of PlacementLambda: branch 0 and its constructor, Compose foundation's Column
 // placement of its children.
