@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.util.Log
 import androidx.compose.ui.Modifier as FillElement
 import ui.VerticalAlignElement
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import apps.*
 import apps.AppRegistry
@@ -68,7 +69,7 @@ class AuthScreenLambda : Lambda<Any?>, Function4<Any?, Any?, Any?, Any?, Any?> {
     constructor(
         listSource: x0.b_2,
         scope: D0.x_2<*>,
-        colorState: t0.c0_2,
+        colorState: MutableIntState,
         itemsState: MutableState<*>,
         biCallback: Function2<*, *, *>,
         flagState: MutableState<*>,
@@ -129,7 +130,7 @@ class AuthScreenLambda : Lambda<Any?>, Function4<Any?, Any?, Any?, Any?, Any?> {
                     val composed: FillElement = androidx.compose.foundation.layout.c_2.a
                     val onSelect = biCallback as Function2<*, *, *>
                     val itemFlag = flagState as MutableState<*>
-                    val counter = colorState as t0.c0_2
+                    val counter = colorState as MutableIntState
                     // All six captured values act as keys, and a change in any one of them
                     // rebuilds the click handler.
                     val keys = arrayOf<Any?>(holder, filter, counter, this.flagState, onSelect, itemFlag)

@@ -1,6 +1,6 @@
 package app.mitaria
 
-import t0.c0_2
+import androidx.compose.runtime.MutableIntState
 import t0.g
 import t0.h
 
@@ -8,7 +8,7 @@ import t0.h
  * Kind 0 decreases the counter by 15; every other kind increases it by 15.
  */
 class CounterStepAction(
-    private val counter: c0_2,
+    private val counter: MutableIntState,
     private val kind: Int,
 ) : () -> Any? {
     override fun invoke(): Any? {

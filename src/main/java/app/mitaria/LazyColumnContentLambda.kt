@@ -3,7 +3,7 @@ package app.mitaria
 import D0.x_2
 import app.mitaria.StateSlot as W_2
 import t0.b0_2
-import t0.c0_2
+import androidx.compose.runtime.MutableIntState
 import android.content.Context
 
 class LazyColumnContentLambda(
@@ -29,7 +29,7 @@ class LazyColumnContentLambda(
     private val visible: W_2<Any?>,
     private val repository: x_2<Any?>,
     private val lastSync: W_2<Any?>,
-    private val pageCount: c0_2,
+    private val pageCount: MutableIntState,
     private val rating: W_2<Any?>,
     private val label: W_2<Any?>,
     private val hint: W_2<Any?>,

@@ -13,7 +13,7 @@ import app.lockstate.LockState
 import D0.x_2
 import androidx.compose.runtime.MutableState
 import t0.b0_2
-import t0.c0_2
+import androidx.compose.runtime.MutableIntState
 import t0.g
 import java.time.LocalDateTime
 import java.time.ZoneOffset
@@ -33,7 +33,7 @@ class UsageRecordLambda(
     private val suffix2: MutableState<String>,
     private val paused: MutableState<Boolean>,
     private val result: MutableState<Routine>,
-    private val usageCounter: c0_2,
+    private val usageCounter: MutableIntState,
     private val usageRecord: MutableState<UsageRoutine>,
     private val loading: MutableState<Boolean>,
     private val detail: MutableState<UiAction>,

@@ -22,7 +22,7 @@ import screen.RoutineListItem
 import screen.RoutineListSingletons
 import screen.SaveRoutineTask
 import app.runtime.MutableState as W_2
-import t0.c0_2
+import androidx.compose.runtime.MutableIntState
 import app.game.UserDailyDataWriter as CreateUserDataTask
 import app.game.UserDailyFetchContinuation as LoadUserDataTask
 import app.game.UserDetails as UserData
@@ -115,7 +115,7 @@ class BoxDispatchLambda(
                 val weeks = (capturedB as D0.x_2<*>).toList()
                 val weekCount = weeks.size
                 val keyProvider = D0.a_2(weeks, 14)
-                val scrollState = capturedD as c0_2
+                val scrollState = capturedD as MutableIntState
                 val overlayVisible = capturedE as W_2
                 val decayMap = capturedC as D0.x_2<*>
                 val callback = capturedF as Function2<*, *, *>
