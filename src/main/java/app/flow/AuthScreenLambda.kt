@@ -7,6 +7,7 @@ import androidx.compose.ui.Modifier as FillElement
 import ui.VerticalAlignElement
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import apps.*
 import apps.AppRegistry
 import apps.AppUtils
@@ -68,7 +69,7 @@ class AuthScreenLambda : Lambda<Any?>, Function4<Any?, Any?, Any?, Any?, Any?> {
      */
     constructor(
         listSource: x0.b_2,
-        scope: D0.x_2<*>,
+        scope: SnapshotStateList<*>,
         colorState: MutableIntState,
         itemsState: MutableState<*>,
         biCallback: Function2<*, *, *>,
@@ -126,7 +127,7 @@ class AuthScreenLambda : Lambda<Any?>, Function4<Any?, Any?, Any?, Any?, Any?> {
                         composer.l0(itemsState)
                     }
                     val items = itemsState as MutableState<*>
-                    val selected = (holder as D0.x_2<*>).contains(filter)
+                    val selected = (holder as SnapshotStateList<*>).contains(filter)
                     val composed: FillElement = androidx.compose.foundation.layout.c_2.a
                     val onSelect = biCallback as Function2<*, *, *>
                     val itemFlag = flagState as MutableState<*>

@@ -4,11 +4,11 @@ import app.grass.SnoozePresets
 import app.lock.LockManager
 import app.lockstate.LockState
 import app.ui.borders.BorderHelpers
-import D0.x_2
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.MutableState
 
 class AddEntriesLambda(
-    private val entries: x_2<Any?>,
+    private val entries: SnapshotStateList<Any?>,
     private val state: MutableState<Boolean>,
     private val kind: Int,
 ) : () -> Any? {

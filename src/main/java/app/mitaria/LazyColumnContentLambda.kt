@@ -1,6 +1,6 @@
 package app.mitaria
 
-import D0.x_2
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.mitaria.StateSlot as W_2
 import t0.b0_2
 import androidx.compose.runtime.MutableIntState
@@ -27,7 +27,7 @@ class LazyColumnContentLambda(
     private val status: W_2<Any?>,
     private val progress: W_2<Any?>,
     private val visible: W_2<Any?>,
-    private val repository: x_2<Any?>,
+    private val repository: SnapshotStateList<Any?>,
     private val lastSync: W_2<Any?>,
     private val pageCount: MutableIntState,
     private val rating: W_2<Any?>,

@@ -10,7 +10,7 @@ import app.lock.Routine
 import app.lock.RoutineType
 import app.lock.UsageRoutine
 import app.lockstate.LockState
-import D0.x_2
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.MutableState
 import t0.b0_2
 import androidx.compose.runtime.MutableIntState
@@ -20,7 +20,7 @@ import java.time.ZoneOffset
 import java.util.UUID
 
 class UsageRecordLambda(
-    private val entries: x_2<Any?>,
+    private val entries: SnapshotStateList<Any?>,
     private val mode: MutableState<RoutineType>,
     private val flag: MutableState<Boolean>,
     private val days: MutableState<Set<Int>>,

@@ -23,6 +23,7 @@ import screen.RoutineListSingletons
 import screen.SaveRoutineTask
 import app.runtime.MutableState as W_2
 import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.game.UserDailyDataWriter as CreateUserDataTask
 import app.game.UserDailyFetchContinuation as LoadUserDataTask
 import app.game.UserDetails as UserData
@@ -112,12 +113,12 @@ class BoxDispatchLambda(
             // followed by a single footer item.
             2 -> {
                 val gridScope = o as f0.h_2
-                val weeks = (capturedB as D0.x_2<*>).toList()
+                val weeks = (capturedB as SnapshotStateList<*>).toList()
                 val weekCount = weeks.size
                 val keyProvider = D0.a_2(weeks, 14)
                 val scrollState = capturedD as MutableIntState
                 val overlayVisible = capturedE as W_2
-                val decayMap = capturedC as D0.x_2<*>
+                val decayMap = capturedC as SnapshotStateList<*>
                 val callback = capturedF as Function2<*, *, *>
                 val detailsVisible = capturedX as W_2
 
