@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.util.Log
 import androidx.compose.ui.Modifier as FillElement
 import ui.VerticalAlignElement
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
@@ -96,7 +97,7 @@ class AuthScreenLambda : Lambda<Any?>, Function4<Any?, Any?, Any?, Any?, Any?> {
         val holder = selection
         when (kind) {
             0 -> {
-                val boxScope = p1 as f0.b_2
+                val boxScope = p1 as LazyItemScope
                 val defaultValue = (p2 as Number).toInt()
                 val composer = p3 as t0.q_2
                 val changed = (p4 as Number).toInt()

@@ -7,6 +7,7 @@ import theme.AppColors.accent as Accent
 import theme.AppColors.onAccent as ButtonContent
 import theme.AppColors.primaryText as PrimaryText
 import r0.s0_2
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.CompositionLocalMap
 import z2.c
 import androidx.glance.layout.ColumnScope
@@ -57,7 +58,7 @@ class ScreenContent(
             }
 
             else -> {
-                val itemScope = p0 as f0.b_2
+                val itemScope = p0 as LazyItemScope
                 val composer = p1 as t0.q_2
                 val changed = (p2 as Number).toInt()
                 // 81 is 0b1010001. A result of 16 means only bit 4 is set among bits 0, 4 and 6,
