@@ -1,6 +1,7 @@
 package app.game
 
 import app.game.UserDataRepository.Companion.currentUserState
+import com.google.firebase.auth.FirebaseUser
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -9,7 +10,7 @@ import kotlinx.coroutines.launch
 // Uploads the user's grass total and max streak on the IO dispatcher
 fun DailyUploadLauncher(
     stats: GameController,
-    item: p6.l,
+    item: FirebaseUser,
     ttg: Ref.ObjectRef<Long>,
     ms: Ref.ObjectRef<Long>,
     onDone: () -> Unit

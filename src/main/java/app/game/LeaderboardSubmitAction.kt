@@ -7,10 +7,11 @@ import app.game.UserDataRepository.Companion.pendingFeedback
 import app.game.UserDataRepository.Companion.pendingStreaks
 import androidx.lifecycle.MutableLiveData
 import app.lock.LockManager
+import com.google.firebase.auth.FirebaseUser
 
 // Inserts the current user's score into the cached top list and uploads the list when the score beats an entry
 class LeaderboardSubmitAction(
-    private val item: p6.l,
+    private val item: FirebaseUser,
     private val stats: GameController,
     private val onDone: () -> Unit,
     private val mode: Int

@@ -7,6 +7,7 @@ import android.content.ContentValues.TAG
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import app.lock.LockManager
+import com.google.firebase.auth.FirebaseUser
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -17,7 +18,7 @@ class LockStatusHandler(
     private val stats: GameController,
     private val key: String,
     private val time: Long,
-    private val item: p6.l
+    private val item: FirebaseUser
 ) : (Boolean, LocalDateTime) -> Unit {
     /**
      * Nothing else needs to happen once the record upload finishes.
