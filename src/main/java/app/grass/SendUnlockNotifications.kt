@@ -14,8 +14,8 @@ import kotlin.random.Random
 import kotlinx.coroutines.delay
 
 suspend fun sendUnlockNotifications(context: Context) {
-    try {
-        while (true) {
+    while (true) {
+        try {
             // Each pass works on a list built from lockedStates at its start, so entries added
             // during the pass wait for the next one.
             val apps = AppBlockAccessibilityService.lockedStates.entries.map { (k, v) -> Pair(k, v) }.toList()
@@ -64,17 +64,17 @@ suspend fun sendUnlockNotifications(context: Context) {
                     }
                 }
             }
-            // Shorter delays poll more often: 3 s for 60, 15 s for 300, otherwise 30 s.
-            val interval: Long = when (AppBlockAccessibilityService.notificationDelaySeconds) {
-                60 -> 3000L
-                300 -> 15000L
-                else -> 30000L
-            }
-            delay(interval)
+        } catch (e: Exception) {
+            // A failed pass (an uninstalled app's lookup, say) is logged; the next pass runs.
+            Log.d("", "sendUnlockNotifications: ${e.printStackTrace()}")
+            e.printStackTrace()
         }
-    } catch (e: Exception) {
-        // Any failure ends the notification loop.
-        Log.d("", "sendUnlockNotifications: ${e.printStackTrace()}")
-        e.printStackTrace()
+        // Shorter delays poll more often: 3 s for 60, 15 s for 300, otherwise 30 s.
+        val interval: Long = when (AppBlockAccessibilityService.notificationDelaySeconds) {
+            60 -> 3000L
+            300 -> 15000L
+            else -> 30000L
+        }
+        delay(interval)
     }
 }

@@ -14,6 +14,7 @@ import android.view.accessibility.AccessibilityEvent
 import android.view.accessibility.AccessibilityNodeInfo
 import androidx.test.core.app.ApplicationProvider
 import app.grass.SnoozePresets
+import app.grass.sendUnlockNotifications
 import app.lock.AppLockStore
 import app.lock.LockDuration
 import app.mitaria.RoutineManager
@@ -41,6 +42,8 @@ import java.time.LocalDateTime
 import java.time.ZoneId
 import java.time.ZoneOffset
 import java.util.TimeZone
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 
 @RunWith(RobolectricTestRunner::class)
 class AppBlockAccessibilityServiceTest {
@@ -130,6 +133,16 @@ class AppBlockAccessibilityServiceTest {
             assertEquals("15m", lock.getString(0))
             assertTrue(lock.getString(2).toLong() >= now + 850)
         }
+    }
+
+    // A locked app uninstalled as its lock ends fails its label lookup; the notices go on polling
+    @Test
+    fun anUninstalledLockedAppLeavesTheUnlockNoticesRunning() {
+        val now = LocalDateTime.now().toEpochSecond(ZoneOffset.UTC)
+        AppBlockAccessibilityService.notificationDelaySeconds = 60; AppBlockAccessibilityService.unlockNotifications = true
+        AppBlockAccessibilityService.sessionCache.clear()
+        AppBlockAccessibilityService.lockedStates = mutableMapOf("org.example.gone" to LockDuration(SnoozePresets.snooze15m, now - 840, now + 30))
+        assertNull(runBlocking { withTimeoutOrNull(1500) { sendUnlockNotifications(context) } })
     }
 
     // East of UTC today's screen time counts from local midnight: 200 minutes by 04:00 bring the
