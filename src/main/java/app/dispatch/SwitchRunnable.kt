@@ -169,6 +169,7 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Lambda<Any?>(0), Functio
             // Reset before processing, so changes recorded during this pass can schedule another
             // one.
             derivedSnapshotState.scheduled = false
+            // The invalidations below gather the consumers here; each is updated once at the end.
             val modelIndex = HashSet<CompatNode>()
             val removedNodes = derivedSnapshotState.removedNodes
             val stateInfo = removedNodes.size
@@ -185,7 +186,7 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Lambda<Any?>(0), Functio
                     // Consumers are invalidated only for attached nodes; entries for detached
                     // nodes are still cleared below.
                     if (modifiedLocalsAnchor.isAttached) {
-                        ModifierLocalRegistry.invalidateConsumers(modifiedLocalsAnchor, value)
+                        ModifierLocalRegistry.invalidateConsumers(modifiedLocalsAnchor, value, modelIndex)
                     }
                     i5++
                 }
@@ -202,7 +203,7 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Lambda<Any?>(0), Functio
                     val key2: ModifierNode = located[i6] as CompatNode
                     val value2 = localPlacementAwareModifierLocals.content[i6] as LocalKey
                     if (key2.isAttached) {
-                        ModifierLocalRegistry.invalidateConsumers(key2, value2)
+                        ModifierLocalRegistry.invalidateConsumers(key2, value2, modelIndex)
                     }
                     if (i6 + 1 >= modifiedLocalsSizeAfterUpdate) {
                         break
